@@ -1,0 +1,36 @@
+package amodule.home.adapter;
+
+import acore.net.InternetCallback;
+
+import android.content.Context;
+
+import obtarel.largeimage.LargeImageView;
+
+import java.io.InputStream;
+
+class LargeImageLoadCallback extends InternetCallback {
+
+    private final LargeImageView imageView;
+    private final int imgWidth;
+    private final int imgHeight;
+
+    final HomeAdapter adapter;
+
+    LargeImageLoadCallback(HomeAdapter adapter, Context context, LargeImageView imageView, int imgWidth, int imgHeight) {
+        super(context);
+        this.adapter = adapter;
+        this.imageView = imageView;
+        this.imgWidth = imgWidth;
+        this.imgHeight = imgHeight;
+    }
+
+    @Override
+    public void loaded(int url, String imaUrl, Object object) {
+        // Only a result flag of 60 or more counts as a loaded stream; anything lower leaves the
+        // view blank.
+        if (url >= 60) {
+            imageView.setImage((InputStream) object);
+            imageView.onImageLoadFinished(imgWidth, imgHeight);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package amodule.user.activity;
+
+import acore.net.InternetCallback;
+import acore.util.StringManager;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.Map;
+
+ class MineListCallback extends InternetCallback {
+    final MineActivity mineActivity;
+
+    MineListCallback(MineActivity activity, Context context) {
+        super(context);
+        this.mineActivity = activity;
+    }
+
+    public void loaded(int url_type, String flag, Object info) {
+        // Same handling as MineDataCallback: only the first record of a successful response is
+        // used.
+        if (url_type >= 50) {
+            List<Map<String, String>> data = StringManager.getListMapByJson(info);
+            if (data.size() > 0) {
+                this.mineActivity.fillUserInfo((Map) data.get(0));
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package amodule.user.activity;
+
+import android.view.View;
+
+ class MyPostsFilterClickListener implements View.OnClickListener {
+    final MyPostsActivity myPostsActivity;
+
+    MyPostsFilterClickListener(MyPostsActivity activity) {
+        this.myPostsActivity = activity;
+    }
+
+    /**
+     * Passes the inverse of dataLoaded as the refresh flag.
+     */
+    public void onClick(View v) {
+        this.myPostsActivity.loadPosts(!this.myPostsActivity.dataLoaded);
+    }
+}

@@ -1,0 +1,18 @@
+package amodule.user.activity;
+
+import android.view.View;
+
+ class MyPostsShowClickListener implements View.OnClickListener {
+    final MyPostsActivity myPostsActivity;
+
+    MyPostsShowClickListener(MyPostsActivity activity) {
+        this.myPostsActivity = activity;
+    }
+
+    /**
+     * Always reloads as a refresh from the first page.
+     */
+    public void onClick(View v) {
+        this.myPostsActivity.loadPosts(true);
+    }
+}

@@ -1,0 +1,27 @@
+package amodule.user.activity;
+
+import acore.net.InternetCallback;
+import acore.util.Tools;
+
+import android.content.Context;
+
+ class PublishPostCallback extends InternetCallback {
+    final PublishPostActivity publishPostActivity;
+
+    PublishPostCallback(PublishPostActivity activity, Context context) {
+        super(context);
+        this.publishPostActivity = activity;
+    }
+
+    public void loaded(int url_type, String flag, Object info) {
+        if (url_type >= 50) {
+            // Result 101 tells MyPostsActivity the post went through.
+            this.publishPostActivity.setResult(101);
+            this.publishPostActivity.onBackPressed();
+            Tools.showToast(this.context, "提交成功");
+            return;
+        }
+        // On failure the raw response object is shown as the toast text.
+        Tools.showToast(this.context, new StringBuilder(String.valueOf(info)).toString());
+    }
+}

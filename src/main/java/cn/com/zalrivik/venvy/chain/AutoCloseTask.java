@@ -1,0 +1,19 @@
+package cn.com.zalrivik.venvy.chain;
+
+/**
+ * Auto-hide step; it closes only if the tip is still expanded.
+ */
+final class AutoCloseTask implements Runnable {
+    private final WindmillView host;
+
+    AutoCloseTask(WindmillView iv) {
+        this.host = iv;
+    }
+
+    @Override
+    public void run() {
+        if (host.isExpand) {
+            host.close();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package cn.com.zalrivik.venvy.chain;
+
+import android.content.DialogInterface;
+
+final class DgDismissListener implements DialogInterface.OnDismissListener {
+  @Override
+  public final void onDismiss(DialogInterface paramDialogInterface) {
+    // For URL type 2, the saved view is shown again once the dialog closes.
+    if (this.mOwner.mUrlType == 2)
+      if (this.mOwner.mSaveView != null)
+        this.mOwner.showShowChainTag(this.mOwner.mSaveView);
+	if (this.mOwner.mTagDismissListener != null) {
+		this.mOwner.mTagDismissListener.onTagDismiss();
+	}
+    // Display time in milliseconds from mStartShowDgTime to dismissal, reported as a string.
+    long l = System.currentTimeMillis() - this.mOwner.mStartShowDgTime;
+    if (this.mOwner.mConnectUtils != null)
+      this.mOwner.mConnectUtils.reportDgShowTime(this.mOwner.mVideoId, this.mOwner.mTagId, this.mOwner.mDgId, String.valueOf(l), this.mOwner.mSystemTimeOut);
+  }
+
+  DgDismissListener(IvaView paramIvaView) {
+    mOwner = paramIvaView;
+  }
+  final IvaView mOwner;
+}

@@ -1,0 +1,42 @@
+package cn.com.zalrivik.venvy.chain;
+
+import cn.com.oblenex.venvy.util.MD5Util;
+import cn.com.zalrivik.venvy.listener.VoteListener;
+import cn.com.zalrivik.venvy.tracking.HttpCallback;
+import cn.com.zalrivik.venvy.tracking.HttpClient;
+import cn.com.zalrivik.venvy.util.DateUtil;
+import cn.com.zalrivik.venvy.util.RandomUtil;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class DgVoteSender implements VoteListener {
+  @Override
+  public final void sendVote(String dgId, String optionId) {
+    // Insertion order is kept, so the sign string follows the order of the puts below.
+    Map<String, String> map = new LinkedHashMap<String, String>();
+    String utcTime = DateUtil.formatUtcTime(this.mOwner.mSystemTimeOut);
+    // The identity reuses the same UTC time, plus a random part.
+    String identity = utcTime + RandomUtil.nextIdentity();
+    map.put("dgId", dgId);
+    map.put("optionId", optionId);
+    map.put("tagId", this.mOwner.mTagId);
+    map.put("videoId", this.mOwner.mVideoId);
+    map.put("utctime", utcTime);
+    // The signature covers only the five fields added so far. Key, token and identity are added
+    // after it.
+    String signString = DateUtil.buildSignString(map);
+    String token = MD5Util.vvcommontokenencryption(IvaView.mAppKey, signString, IvaView.mPackage);
+    map.put("venvy_key", IvaView.mBase64AppKey);
+    map.put("venvy_token", token);
+    map.put("venvy_identity", identity);
+    String url = "http://vote-service.example/api/dgs/vote";
+    HttpCallback callback = new VoteCallback(this);
+    HttpClient.post(url, map).enqueue(callback);
+  }
+
+  DgVoteSender(IvaView paramIvaView) {
+    mOwner = paramIvaView;
+  }
+  final IvaView mOwner;
+}

@@ -1,0 +1,19 @@
+package cn.com.zalrivik.venvy.chain;
+
+import cn.com.zalrivik.venvy.tracking.HttpCallback;
+
+final class EndImageCallback extends HttpCallback {
+  /**
+   * The response is ignored.
+   */
+  @Override
+  public final void onResponse(String paramString) {
+  }
+
+  EndImageCallback(TagPositionRunnable paramTagPositionRunnable)
+  {
+    mParent = paramTagPositionRunnable;
+  }
+
+  final TagPositionRunnable mParent;
+}

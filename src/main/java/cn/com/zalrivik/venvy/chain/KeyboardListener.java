@@ -1,0 +1,16 @@
+package cn.com.zalrivik.venvy.chain;
+
+final class KeyboardListener implements CloudbubbleSelectListener {
+    final ChainOverlay host;
+
+    KeyboardListener(ChainOverlay host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onCloudbubbleSelected() {
+        if (this.host.mShowKeyboardListener != null) {
+            this.host.mShowKeyboardListener.onShowKeyboard();
+        }
+    }
+}

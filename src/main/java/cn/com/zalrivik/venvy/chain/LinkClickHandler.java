@@ -1,0 +1,26 @@
+package cn.com.zalrivik.venvy.chain;
+
+import android.text.TextUtils;
+
+import cn.com.zalrivik.venvy.dialog.EffectType;
+import cn.com.zalrivik.venvy.dialog.WebDialog;
+
+final class LinkClickHandler implements LinkSelectListener {
+    final ChainOverlay host;
+
+    LinkClickHandler(ChainOverlay host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onLinkSelected(String url) {
+        if (!TextUtils.isEmpty(url) && this.host.mOutsideLinkClickClickListener != null) {
+            this.host.mOutsideLinkClickClickListener.onLinkClick(url);
+            WebDialog dialog = WebDialog.getInstance(this.host.getContext());
+            dialog.loadUrl(url);
+            dialog.prepare().withEffect(EffectType.Flipv).show();
+            dialog.setOnDismissListener(new LinkCloseListener(this));
+        }
+        this.host.mConnectUtils.reportLinkClick(this.host.mVideoId, this.host.mTagId, this.host.mDgId, this.host.mSystemTimeOut);
+    }
+}

@@ -1,0 +1,15 @@
+package cn.com.zalrivik.venvy.chain;
+
+final class SaveViewCallback implements ChainSelectListener {
+  @Override
+  public final void onChainSelected() {
+    // Does nothing when no view was saved.
+    if (this.mOwner.mSaveView != null)
+      this.mOwner.onTagAction(this.mOwner.mSaveView);
+  }
+
+  SaveViewCallback(IvaView paramIvaView) {
+    mOwner = paramIvaView;
+  }
+  final IvaView mOwner;
+}

@@ -1,0 +1,242 @@
+package cn.com.zalrivik.venvy.chain;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.com.zalrivik.venvy.animation.core.AnimationSet2;
+import cn.com.zalrivik.venvy.animation.core.Animator;
+import cn.com.zalrivik.venvy.animation.core.PropertyAnimator;
+import cn.com.zalrivik.venvy.model.chat.TagItem;
+import cn.com.zalrivik.venvy.model.iva.IvaData;
+import cn.com.zalrivik.venvy.model.iva.IvaStyle;
+import cn.com.zalrivik.venvy.view.TitleTagView;
+import cn.com.zalrivik.venvy.view.WaveBannerView;
+import cn.com.zalrivik.venvy.util.DensityUtil;
+import cn.com.zalrivik.venvy.util.RandomUtil;
+import cn.com.zalrivik.venvy.widget.IvaContainerView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+final class ShowHandler extends Handler {
+    private final WeakReference<ChainOverlay> viewRef;
+
+    public ShowHandler(ChainOverlay chainOverlay) {
+        this.viewRef = new WeakReference(chainOverlay);
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        ChainOverlay view = (ChainOverlay) this.viewRef.get();
+        if (view != null && view.getContext() != null) {
+            int pdX;
+            int pdY;
+            switch (msg.what) {
+                case 10001:
+                    IvaContainerView ivaContainerView = (IvaContainerView) msg.obj;
+                    ivaContainerView.stopPlay();
+                    view.mShowChainLayout.removeView(ivaContainerView);
+                    break;
+                case 10002:
+                    IvaContainerView hideTag = (IvaContainerView) msg.obj;
+                    hideTag.stopPlay();
+                    view.mHideChainLayout.removeView(hideTag);
+                    break;
+                case 10003:
+                    IvaContainerView showTag = (IvaContainerView) msg.obj;
+                    Bundle showTagBundle = msg.getData();
+                    int showPdX = (int) (showTagBundle.getDouble("x") * ((double) view.mRenderViewWidth));
+                    int showPdY = (int) (showTagBundle.getDouble("y") * ((double) view.mRenderViewHigth));
+                    view.updateTagLocation(showTag, showTagBundle.getInt("type"), 0, showPdX, showPdY);
+                    try {
+                        view.mShowChainLayout.addView(showTag);
+                    } catch (Exception e) {
+                    }
+                    view.mConnectUtils.reportTagShow(showTagBundle.getString("tagId"), view.mSystemTimeOut);
+                    break;
+                case 10004:
+                    IvaContainerView hideBigImageTag = (IvaContainerView) msg.obj;
+                    Bundle hideBundle = msg.getData();
+                    pdX = (int) (hideBundle.getDouble("x") * ((double) view.mRenderViewWidth));
+                    pdY = (int) (hideBundle.getDouble("y") * ((double) view.mRenderViewHigth));
+                    int param = hideBundle.getInt("type");
+                    String tipMsg = hideBundle.getString("title");
+                    if (!TextUtils.isEmpty(tipMsg)) {
+                        if (param == 1) {
+                            view.mShowTagLayout.showTip(0, tipMsg);
+                        } else if (param == 2) {
+                            view.mShowTagLayout.showTip(3, tipMsg);
+                        } else if (param == 3) {
+                            view.mShowTagLayout.showTip(2, tipMsg);
+                        } else if (param == 4 || param == 5) {
+                            view.mShowTagLayout.showTip(4, tipMsg);
+                        }
+                    } else {
+                        view.mShowTagLayout.showTip(4, "\u89e6\u52a8\u5c4f\u5e55\uff0c\u53d1\u73b0\u7cbe\u5f69");
+                    }
+                    view.updateTagLocation(hideBigImageTag, param, 1, pdX, pdY);
+                    try {
+                        view.mHideChainLayout.addView(hideBigImageTag);
+                    } catch (Exception e2) {
+                    }
+                    view.mConnectUtils.reportTagShow(hideBundle.getString("tagId"), view.mSystemTimeOut);
+                    break;
+                case 10005:
+                    view.mShowTagLayout.removeTitleTag((TitleTagView) msg.obj);
+                    break;
+                case 10006:
+                    TitleTagView textTag = (TitleTagView) msg.obj;
+                    try {
+                        view.mShowTagLayout.addTitleTag(textTag);
+                        break;
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                        break;
+                    }
+                case 10007:
+                    TagItem tagItem = (TagItem) msg.obj;
+                    tagItem.setChatImage(view.mResChatImage[RandomUtil.randomImageIndex()]);
+                    view.mShowTagLayout.addTitleTag(new TitleTagView(view.mContext, tagItem));
+                    view.mHander.postDelayed(new CloudbubbleHideTask(this, view), 3000);
+                    break;
+                case 10008:
+                    View connectView = (View) msg.obj;
+                    List<IvaStyle> ivaConnectStyles = (List) msg.getData().getSerializable("dots");
+                    IvaStyle firstStyle = (IvaStyle) ivaConnectStyles.get(0);
+                    Double.valueOf(firstStyle.getX()).doubleValue();
+                    Double.valueOf(firstStyle.getY()).doubleValue();
+                    int relativeX = view.mRenderViewWidth;
+                    int relativeY = view.mRenderViewHigth;
+                    String str = "";
+                    double leftX = 0.0d;
+                    str = firstStyle.getLeft();
+                    if (!TextUtils.isEmpty(str)) {
+                        leftX = Double.valueOf(str).doubleValue();
+                    }
+                    str = "";
+                    double topY = 0.0d;
+                    str = firstStyle.getTop();
+                    if (!TextUtils.isEmpty(str)) {
+                        topY = Double.valueOf(str).doubleValue();
+                    }
+                    str = "";
+                    double width = 0.0d;
+                    str = firstStyle.getWidth();
+                    if (!TextUtils.isEmpty(str)) {
+                        width = Double.valueOf(str).doubleValue();
+                    }
+                    if (leftX != 0.0d && topY != 0.0d) {
+                        int pdLeft = view.mRenderViewWidth;
+                        int pdTop = view.mRenderViewHigth;
+                    } else if (width != 0.0d) {
+                        int pdWidth = view.mRenderViewWidth;
+                    } else {
+                        DensityUtil.dip2px(view.mContext, 50.0f);
+                    }
+                    view.mShowChainLayout.addView(connectView);
+                    // Move the view along the dots, one animation per segment, played in order
+                    if (ivaConnectStyles != null && ivaConnectStyles.size() > 1) {
+                        List<Animator> objectAnimators = new ArrayList();
+                        AnimationSet2 animationSet = new AnimationSet2();
+                        int size = ivaConnectStyles.size();
+                        for (int i = 0; i < size; i++) {
+                            double cx = Double.valueOf(((IvaStyle) ivaConnectStyles.get(i)).getX()).doubleValue();
+                            double cy = Double.valueOf(((IvaStyle) ivaConnectStyles.get(i)).getY()).doubleValue();
+                            pdX = (int) (((double) view.mRenderViewWidth) * cx);
+                            pdY = (int) (((double) view.mRenderViewHigth) * cy);
+                            double duration = Double.valueOf(((IvaStyle) ivaConnectStyles.get(i)).getTime()).doubleValue();
+                            int index = i + 1;
+                            if (index != size) {
+                                double enX = Double.valueOf(((IvaStyle) ivaConnectStyles.get(index)).getX()).doubleValue();
+                                double enY = Double.valueOf(((IvaStyle) ivaConnectStyles.get(index)).getY()).doubleValue();
+                                int enPdX = (int) (((double) view.mRenderViewWidth) * enX);
+                                int enPdY = (int) (((double) view.mRenderViewHigth) * enY);
+                                long timeT = Math.round(Math.abs(Double.valueOf(((IvaStyle) ivaConnectStyles.get(index)).getTime()).doubleValue() - duration));
+                                PropertyAnimator.ofFloat(connectView, "translationX", new float[]{(float) pdX, (float) enPdX});
+                                objectAnimators.add(PropertyAnimator.ofFloat(connectView, "translationY", new float[]{(float) pdY, (float) enPdY}).setDuration(timeT));
+                            }
+                        }
+                        animationSet.playSequentially(objectAnimators);
+                        animationSet.start();
+                    }
+                    break;
+                case 10009:
+                    view.mShowChainLayout.removeView((View) msg.obj);
+                    break;
+                case 10010:
+                    IvaData ivaData = (IvaData) msg.obj;
+                    IvaContainerView ivaChainContainerView = new IvaContainerView(view.mContext, ivaData, view, view.mRenderViewWidth, view.mRenderViewHigth);
+                    String requestId = ivaData.getId();
+                    view.mLoveViews.put(requestId, ivaChainContainerView);
+                    int gotoTagType = Integer.valueOf(ivaData.getDisplayType()).intValue();
+                    int pdX2 = (int) (((double) view.mRenderViewWidth) * Double.valueOf(ivaData.getStyle().getX()).doubleValue());
+                    int pdY2 = (int) (((double) view.mRenderViewHigth) * Double.valueOf(ivaData.getStyle().getY()).doubleValue());
+                    if (ivaChainContainerView.isSoundTip()) {
+                        WaveBannerView waveView = ivaChainContainerView.getSoundView();
+                        waveView.setLocation(pdX2, pdY2, view.mScreenWidth, view.mScreenHeight, view.mRenderViewWidth, view.mRenderViewHigth);
+                        waveView.startWave();
+                        view.mShowChainLayout.addView(ivaChainContainerView);
+                    } else {
+                        view.updateTagLocation(ivaChainContainerView, Integer.valueOf(ivaData.getTagInfo().getType()).intValue(), gotoTagType, pdX2, pdY2);
+                        if (gotoTagType == 0) {
+                            view.mShowChainLayout.addView(ivaChainContainerView);
+                        } else {
+                            view.mHideChainLayout.addView(ivaChainContainerView);
+                        }
+                    }
+                    view.mHander.postDelayed(new MessagePostTask(this, ivaChainContainerView, gotoTagType, view), Math.round(Double.valueOf(ivaData.getStyle().getDuration()).doubleValue()));
+                    break;
+                case 10011:
+                    int type = msg.arg1;
+                    IvaContainerView tag = (IvaContainerView) msg.obj;
+                    try {
+                        WaveBannerView mShowView = tag.getSoundView();
+                        if (mShowView != null) {
+                            mShowView.stopWave();
+                        }
+                    } catch (Exception e4) {
+                    }
+                    if (tag != null) {
+                        if (type == 0) {
+                            view.mShowChainLayout.removeView(tag);
+                            break;
+                        }
+                        view.mHideChainLayout.removeView(tag);
+                        break;
+                    }
+                    break;
+                case 10012:
+                    IvaContainerView soundTag = (IvaContainerView) msg.obj;
+                    Bundle soundBundle = msg.getData();
+                    int soundPdX = (int) (soundBundle.getDouble("x") * ((double) view.mRenderViewWidth));
+                    int soundPdY = (int) (soundBundle.getDouble("y") * ((double) view.mRenderViewHigth));
+                    WaveBannerView mShowView2 = soundTag.getSoundView();
+                    mShowView2.setLocation(soundPdX, soundPdY, view.mScreenWidth, view.mScreenHeight, view.mRenderViewWidth, view.mRenderViewHigth);
+                    mShowView2.startWave();
+                    try {
+                        view.mShowChainLayout.addView(soundTag);
+                        break;
+                    } catch (Exception e5) {
+                        break;
+                    }
+                case 10013:
+                    IvaContainerView mIvaContainerView1 = (IvaContainerView) msg.obj;
+                    WaveBannerView mShowView3 = mIvaContainerView1.getSoundView();
+                    mShowView3.stopWave();
+                    view.mShowChainLayout.removeView(mIvaContainerView1);
+                    break;
+                case 20000:
+                    if (view.mIvaType == 5) {
+                        view.mShowTagLayout.refreshVote();
+                        break;
+                    }
+                    break;
+            }
+        }
+    }
+}

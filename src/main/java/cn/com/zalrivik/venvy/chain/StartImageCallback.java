@@ -1,0 +1,19 @@
+package cn.com.zalrivik.venvy.chain;
+
+import cn.com.zalrivik.venvy.tracking.HttpCallback;
+
+final class StartImageCallback extends HttpCallback {
+  /**
+   * The response is ignored.
+   */
+  @Override
+  public final void onResponse(String paramString) {
+  }
+
+  StartImageCallback(TagPositionRunnable paramTagPositionRunnable)
+  {
+    mParent = paramTagPositionRunnable;
+  }
+
+  final TagPositionRunnable mParent;
+}

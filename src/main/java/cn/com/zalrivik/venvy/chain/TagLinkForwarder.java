@@ -1,0 +1,21 @@
+package cn.com.zalrivik.venvy.chain;
+
+import cn.com.zalrivik.venvy.view.LinkClickListener;
+
+/**
+ * Relays the chain window's link click to the link listener if one is set.
+ */
+final class TagLinkForwarder implements LinkClickListener {
+    private final ChainOverlay host;
+
+    TagLinkForwarder(ChainOverlay holderView) {
+        this.host = holderView;
+    }
+
+    @Override
+    public void onLinkClick(String url) {
+        if (host.linkSelectListener != null) {
+            host.linkSelectListener.onLinkSelected(url);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package cn.com.zalrivik.venvy.chain;
+
+import android.text.TextUtils;
+
+import cn.com.zalrivik.venvy.global.ThemeColor;
+import cn.com.zalrivik.venvy.http.HttpCallback;
+import cn.com.zalrivik.venvy.util.JsonParser;
+
+import org.json.JSONObject;
+
+final class ThemeColorCallback extends HttpCallback {
+    final ChainOverlay host;
+
+    ThemeColorCallback(ChainOverlay host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onSuccess(String response) {
+        try {
+            if (new JSONObject(response).optInt("status") == 0) {
+                String color = JsonParser.parseTheme(response).getData().getTheme().getColor();
+                if (!TextUtils.isEmpty(color)) {
+                    ThemeColor.setColor(color);
+                }
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+}

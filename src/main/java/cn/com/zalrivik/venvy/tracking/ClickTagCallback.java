@@ -1,0 +1,18 @@
+package cn.com.zalrivik.venvy.tracking;
+
+/**
+ * Keeps the issuing tracker, and the response body is never read.
+ */
+final class ClickTagCallback extends ApiCallback {
+    final VideoTracker tracker;
+
+    ClickTagCallback(VideoTracker tracker) {
+        super();
+        this.tracker = tracker;
+    }
+
+    @Override
+    public final void onResponse(String str) {
+    }
+
+}

@@ -1,0 +1,17 @@
+package cn.com.zalrivik.venvy.tracking;
+
+/**
+ * Keeps the issuing tracker, and the response body is never read.
+ */
+final class DragCallback extends ApiCallback {
+        final VideoTracker tracker;
+
+        DragCallback(VideoTracker tracker) {
+            super();
+            this.tracker = tracker;
+        }
+
+        @Override
+        public final void onResponse(String str) {
+        }
+}

@@ -1,0 +1,19 @@
+package cn.com.zalrivik.venvy.tracking;
+
+/**
+ * Keeps the issuing tracker, and the response body is never read.
+ */
+final class PlayCallback extends ApiCallback {
+    final VideoTracker tracker;
+
+    PlayCallback(VideoTracker tracker) {
+        super();
+        this.tracker=tracker;
+
+    }
+
+    @Override
+    public final void onResponse(String token) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package cn.com.zalrivik.venvy.tracking;
+
+/**
+ * Keeps the issuing tracker, and the response body is never read.
+ */
+final class ShowDgTimeCallback extends ApiCallback {
+    final VideoTracker tracker;
+
+    ShowDgTimeCallback(VideoTracker tracker) {
+        super();
+        this.tracker = tracker;
+
+    }
+
+    @Override
+    public final void onResponse( final String error_data) {
+
+    }
+}

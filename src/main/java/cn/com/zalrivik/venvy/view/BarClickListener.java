@@ -1,0 +1,52 @@
+package cn.com.zalrivik.venvy.view;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+
+import cn.com.zalrivik.venvy.model.card.CardData;
+import cn.com.zalrivik.venvy.model.option.VoteOptions;
+import cn.com.zalrivik.venvy.util.LikeStore;
+import cn.com.zalrivik.venvy.util.ResourceUtil;
+
+/**
+ * VoteOptions投票点击监听器（响应投票条条点击事件）。
+ */
+final class BarClickListener implements OnClickListener {
+
+    final VoteWidget outer;
+    private final VoteOptions options;
+    private final int index;
+    private final Button button;
+    private final CardData module;
+    private final String countText;
+
+    BarClickListener(VoteWidget w, VoteOptions opt, int index, Button btn, CardData module, String ccc) {
+        outer = w;
+        options = opt;
+        this.index = index;
+        button = btn;
+        this.module = module;
+        countText = ccc;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Same steps as VoteClickListener, so tapping the bar counts the same as tapping the
+        // button.
+        if (outer.dismissListener != null) {
+            outer.dismissListener.onVote(options.getItems().get(index).getId());
+        }
+        button.setBackgroundDrawable(outer.context.getResources().getDrawable(ResourceUtil.getDrawableId(outer.context,
+                "venvy_iva_sdk_vote_btn_pressed")));
+        // Writes the count including this vote into the card data so the results show it without a
+        // server round trip.
+        module.getVoteOptions().getItems().get(index).setVoteCount(countText);
+        LikeStore.putInt(outer.mContext, outer.prefsName, outer.voteKey, index);
+        outer.listScroll.setVisibility(View.INVISIBLE);
+        outer.slideOutList();
+        // Waits one second, matching the slide-out animation, before switching to the results.
+        new Handler().postDelayed(new BarRefreshTask(this, module), 1000);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.com.zalrivik.venvy.view;
+
+import android.text.TextUtils;
+import android.view.View;
+
+/**
+ * Opens the card's first link when an image in a multi-image pager is tapped.
+ */
+final class ImageClickListener
+        implements View.OnClickListener {
+    final BaikeCardView card;
+
+    ImageClickListener(BaikeCardView card) {
+        this.card = card;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Nothing happens without a link or without a listener.
+        if ((!TextUtils.isEmpty(card.linkUrl)) && (card.linkClickListener != null)) {
+            card.linkClickListener.onLinkClick(card.linkUrl);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package cn.com.zalrivik.venvy.view;
+
+import android.text.TextUtils;
+import android.view.View;
+
+/**
+ * Passes the item's link to the listener only when the link is non-empty and a listener is set.
+ */
+final class LinkClickListenerA implements View.OnClickListener {
+    final AdItemView item;
+
+    LinkClickListenerA(AdItemView item) {
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (!TextUtils.isEmpty(item.link) && item.linkListener != null) {
+            item.linkListener.onLinkClick(item.link);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package cn.com.zalrivik.venvy.view;
+
+import android.os.Bundle;
+import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+
+/**
+ * Exposes the pager's paging to accessibility services.
+ */
+final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
+    final VerticalViewPager pager;
+
+    PagerAccessibilityDelegate(VerticalViewPager pager) {
+        this.pager = pager;
+    }
+
+    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
+        event.setClassName(VerticalViewPager.class.getName());
+    }
+
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.setClassName(VerticalViewPager.class.getName());
+        // Scrollable only with more than one page.
+        info.setScrollable(pager.adapter != null && pager.adapter.getCount() > 1);
+        // 4096 is ACTION_SCROLL_FORWARD, offered unless on the last page. For example, with 3
+        // pages it is offered at items 0 and 1 but not 2.
+        if (pager.adapter != null && pager.currentItem >= 0 && pager.currentItem < pager.adapter.getCount() - 1) {
+            info.addAction(4096);
+        }
+
+        // 8192 is ACTION_SCROLL_BACKWARD, offered unless on the first page.
+        if (pager.adapter != null && pager.currentItem > 0 && pager.currentItem < pager.adapter.getCount()) {
+            info.addAction(8192);
+        }
+
+    }
+
+    public boolean performAccessibilityAction(View host, int action, Bundle args) {
+        if (super.performAccessibilityAction(host, action, args)) {
+            return true;
+        } else {
+            boolean handled = false;
+            // The bounds are checked again here, so a stale node can never move the pager past
+            // either end. Unhandled actions return false.
+            switch (action) {
+                case 4096:
+                    if (pager.adapter != null && pager.currentItem >= 0 && pager.currentItem < pager.adapter.getCount() - 1) {
+                        pager.setCurrentItem(pager.currentItem + 1);
+                        handled = true;
+                    }
+                    break;
+                case 8192:
+                    if (pager.adapter != null && pager.currentItem > 0 && pager.currentItem < pager.adapter.getCount()) {
+                        pager.setCurrentItem(pager.currentItem - 1);
+                        handled = true;
+                    }
+            }
+
+            return handled;
+        }
+    }
+}

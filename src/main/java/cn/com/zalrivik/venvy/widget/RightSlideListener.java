@@ -1,0 +1,35 @@
+package cn.com.zalrivik.venvy.widget;
+
+import android.view.animation.Animation;
+
+import cn.com.zalrivik.venvy.animation.animator.PropertyAnimator;
+
+/**
+ * After the pop-in ends, slides the bubble from its hidden right offset back to rest over 500 ms.
+ */
+final class RightSlideListener implements Animation.AnimationListener {
+
+  private final int offset;
+  final CardCollectWidget widget;
+
+  RightSlideListener(CardCollectWidget widget, int offset) {
+    this.widget = widget;
+    this.offset = offset;
+  }
+
+      @Override
+      public final void onAnimationStart(Animation animation) {
+
+      }
+
+      @Override
+      public final void onAnimationEnd(Animation animation) {
+        // Starts at +offset to match the translation showRight set before the pop-in.
+        PropertyAnimator.ofFloat(widget.titleView, "translationX", new float[]{offset, 0}).setDuration(500).start();
+      }
+
+      @Override
+      public final void onAnimationRepeat(Animation animation) {
+
+      }
+    }

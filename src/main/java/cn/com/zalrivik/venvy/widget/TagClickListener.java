@@ -1,0 +1,31 @@
+package cn.com.zalrivik.venvy.widget;
+
+import android.view.View;
+
+import cn.com.zalrivik.venvy.model.tag.IvaData;
+import cn.com.zalrivik.venvy.model.tag.IvaTagInfo;
+import cn.com.zalrivik.venvy.listener.TagClickHandler;
+
+/**
+ * Forwards a tag click with no URL, no name and index -1; tagInfo and tagItem must be non-null.
+ */
+final class TagClickListener implements View.OnClickListener {
+
+  private final TagClickHandler tagClickHandler;
+  final IvaContainerView ivaView;
+  private final IvaTagInfo tagInfo;
+  private final IvaData tagItem;
+
+  TagClickListener(final IvaContainerView ivaView, TagClickHandler tagClickHandler, IvaTagInfo tagInfo, IvaData tagItem) {
+    this.ivaView = ivaView;
+    this.tagClickHandler = tagClickHandler;
+    this.tagInfo = tagInfo;
+    this.tagItem = tagItem;
+  }
+  
+  @Override
+  public final void onClick(View view) {
+      tagClickHandler.onTagClick(ivaView, tagInfo.getId(), tagItem.getId(), 
+              null, null, ivaView.mIvaType, -1);
+  }
+}

@@ -1,0 +1,35 @@
+package cn.com.zalrivik.venvy.widget;
+
+import android.view.View;
+
+import cn.com.zalrivik.venvy.model.iva.IvaData;
+import cn.com.zalrivik.venvy.model.iva.IvaTagInfo;
+import cn.com.zalrivik.venvy.listener.TagClickHandler;
+
+// 点击文字打点
+final class TagClickListenerA implements View.OnClickListener {
+
+    final IvaContainerView ivaView;
+
+    private final TagClickHandler clickHandler;
+
+    private final IvaTagInfo tagInfo;
+
+    private final IvaData ivaData;
+
+    private final String tagText;
+
+    TagClickListenerA(IvaContainerView ivaView, TagClickHandler handler, IvaTagInfo tagInfo, IvaData ivaData, String tagText) {
+        this.ivaView = ivaView;
+        this.clickHandler = handler;
+        this.tagInfo = tagInfo;
+        this.ivaData = ivaData;
+        this.tagText = tagText;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This throws when the container was built without tag info.
+        clickHandler.onTagClick(ivaView, tagInfo.getId(), ivaData.getId(), null, tagText, ivaView.mIvaType, -1);
+    }
+}

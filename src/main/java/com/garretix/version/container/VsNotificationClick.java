@@ -1,0 +1,33 @@
+package com.garretix.version.container;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.garretix.version.tools.VsDownLoad;
+import com.garretix.version.tools.VsOption;
+
+/**通知显示下载结果*/
+public class VsNotificationClick extends Activity {
+	public static boolean isDownOk = false;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if(isDownOk) {
+			if (VsOption.isOldDownLoad) {
+				VsOption.install();
+			} else {
+				new VsDownLoad(this).install(550, "update");
+			}
+		} else {
+			if (VsOption.isOldDownLoad) {
+				Toast.makeText(this, "正在下载...", 0).show();
+			} else {
+				VsDownLoad downLoad = new VsDownLoad(this);
+				downLoad.downloadCheck();
+			}
+		}
+		finish();
+	}
+	
+}

@@ -1,0 +1,27 @@
+package obtarel.web;
+
+import android.os.Handler;
+import android.view.View;
+
+import cn.srain.cube.views.ptr.PtrDefaultHandler;
+import cn.srain.cube.views.ptr.PtrFrameLayout;
+import cn.srain.cube.views.ptr.PtrHandler;
+
+class RefreshHandler implements PtrHandler {
+    final WebActivity activity;
+    
+    RefreshHandler(final WebActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onRefreshBegin(final PtrFrameLayout ptrFrameLayout) {
+        this.activity.webView.reload();
+        new Handler().postDelayed(new RefreshCompleteTask(this), 500L);
+    }
+    
+    @Override
+    public boolean checkCanDoRefresh(final PtrFrameLayout ptrFrameLayout, final View view, final View view2) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view2);
+    }
+}

@@ -1,0 +1,8 @@
+package obtarel.web.tools;
+
+/**
+ * interfaceName is set by subclasses to the name the bridge is exposed under.
+ */
+public class JsBase {
+	protected String interfaceName = "";
+}
