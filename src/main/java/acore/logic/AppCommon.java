@@ -18,6 +18,6 @@ public class AppCommon {
 	public static void getCommonData(Context appContext) {
 		// The same context is passed twice, as both the callback context and the app context used
 		// for the asset fallback.
-		ReqInternet.in().doGet(StringManager.commonDataUrl, new AppDataCallback(appContext, appContext));
+		ReqInternet.in().doGet(StringManager.dicCommonUrl, new AppDataCallback(appContext, appContext));
 	}
 }

@@ -68,7 +68,7 @@ public class VersionOp {
             // version exists.
             maps.put("update", "1");
         }
-        ReqInternet.in().doPost(StringManager.versionUpdateUrl, maps, new UpdateCheckCallback(this, activity, isAllTime, loadManager, activity));
+        ReqInternet.in().doPost(StringManager.versionUpgradeUrl, maps, new VersionCheckCallback(this, activity, isAllTime, loadManager, activity));
     }
 
     /**

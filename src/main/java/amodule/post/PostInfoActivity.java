@@ -19,7 +19,7 @@ import android.widget.ListView;
 
 import athird.share.ShareActivity;
 
-import cn.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import com.melvabex.funny.R;
 

@@ -1,5 +1,6 @@
 package amodule.post;
 
+import acore.logic.load.LoadManager;
 import acore.net.InternetCallback;
 import acore.util.StringManager;
 
@@ -69,7 +70,7 @@ class PostLoadCallback extends InternetCallback {
 
         activity.header.setHasSofa(activity.dataList.size() <= 0);
 
-        activity.loadManager.changeMoreBtn(activity.listView, status, activity.page, count, activity.page, refresh);
+        activity.loadManager.changeMoreBtn(activity.listView, status, LoadManager.pageSize, count, activity.page, refresh);
         // loading is cleared only when the failed bar is showing, so the refresh listener then
         // asks for a full reload.
         if (activity.loadManager.isShowingLoadFaildBar())

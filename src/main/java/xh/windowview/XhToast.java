@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.garretix.windowview.R;
+import com.melvabex.funny.R;
 
 public class XhToast {
 	private Context mContext;

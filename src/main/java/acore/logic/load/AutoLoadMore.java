@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import cn.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 /** 自动加载逻辑 */
 public class AutoLoadMore {

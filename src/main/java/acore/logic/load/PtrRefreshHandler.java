@@ -3,9 +3,9 @@ package acore.logic.load;
 import android.view.View;
 import android.widget.ListView;
 
-import cn.srain.cube.views.ptr.PtrDefaultHandler;
-import cn.srain.cube.views.ptr.PtrFrameLayout;
-import cn.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /** 用于刷新 */
 class PtrRefreshHandler implements PtrHandler {

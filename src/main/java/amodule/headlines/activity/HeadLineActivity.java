@@ -11,7 +11,7 @@ import obtarel.web.tools.JsAppCommon;
 import obtarel.web.tools.WebviewManager;
 import obtarel.web.view.XHWebView;
 
-import cn.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import com.melvabex.funny.R;
 

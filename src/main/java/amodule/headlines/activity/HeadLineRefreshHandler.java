@@ -3,9 +3,9 @@ package amodule.headlines.activity;
 import android.os.Handler;
 import android.view.View;
 
-import cn.srain.cube.views.ptr.PtrDefaultHandler;
-import cn.srain.cube.views.ptr.PtrFrameLayout;
-import cn.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 class HeadLineRefreshHandler implements PtrHandler {
 

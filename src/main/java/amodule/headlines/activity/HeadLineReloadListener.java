@@ -14,6 +14,6 @@ class HeadLineReloadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selfLoadUrl(StringManager.replaceUrl(StringManager.headlineUrl), true);
+        activity.selfLoadUrl(StringManager.replaceUrl(StringManager.newsTopsUrl), true);
     }
 }

@@ -95,12 +95,11 @@ public class HomeActivity extends MainBaseActivity {
 		// A double tap on a tab that is not the current one is ignored.
 		if (tabCurIndex == currentPosition) {
 			// 当前tab
-			List<Fragment> list = fragmentManager.getFragments();
+			List<Fragment> list = pagerAdapter.fragments;
 			if (list != null) {
 				for (Fragment fragment : list) {
 					// Fragments are matched by the plate code stored in their arguments, not by
-					// position, because getFragments may hold fragments in any order or hold other
-					// fragments.
+					// position, because the adapter's list holds them in creation order.
 					Bundle args = fragment.getArguments();
 					if (args == null) {
 						continue;
@@ -125,6 +124,7 @@ public class HomeActivity extends MainBaseActivity {
 	public class HomePagerAdapter extends FragmentPagerAdapter {
 
         public ArrayList<PlateData> plates;
+        final List<Fragment> fragments = new ArrayList<>();
 
         public HomePagerAdapter(FragmentManager fm, ArrayList<PlateData> lst) {
 			super(fm);
@@ -144,6 +144,7 @@ public class HomeActivity extends MainBaseActivity {
 		@Override
 		public Fragment getItem(int position) {
             HomeFragment fragment = HomeFragment.newInstance();
+            fragments.add(fragment);
 			// Each page gets a new HomeFragment that carries its PlateData, which
 			// refreshTabFragment later reads under "plate_data".
 			return (HomeFragment) HomeFragment.setArgumentsToFragment(fragment, plates.get(position));

@@ -43,7 +43,7 @@ class ShareClickListener implements View.OnClickListener {
             shareImgUrl = "2130837597";
         }
         // A server-provided share_url replaces the default post URL built from the code.
-        shareUrl = StringManager.replaceUrl(StringManager.postShareUrl) + "?code=" + data.get("code");
+        shareUrl = StringManager.replaceUrl(StringManager.tieInfoShareUrl) + "?code=" + data.get("code");
         if (data.get("share_url") != null) {
             shareUrl = (String) data.get("share_url");
         }

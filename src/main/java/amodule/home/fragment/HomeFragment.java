@@ -22,7 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import cn.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import com.melvabex.funny.R;
 
@@ -153,7 +153,7 @@ public class HomeFragment extends Fragment implements HomeActivity.RefreshCallba
     final void loadData(int type) {
         if (firstLoad) {
             firstLoad = false;
-            latestTime = FileManager.loadShared(getContext(),
+            latestTime = FileManager.loadShared(getActivity(),
                     "timestamp", plateCode).toString();
             requestList(loadTypeFirst);
         } else {
@@ -194,8 +194,8 @@ public class HomeFragment extends Fragment implements HomeActivity.RefreshCallba
         float height = Float.parseFloat(h);
         // The display width is the screen width minus the dp_30 margin. Example: 1080px screen and
         // 90px margin give 990px.
-        float winParentLayoutWidth = Tools.getWindowPx(getContext()).widthPixels
-                - Tools.getDimen(getContext(), R.dimen.dp_30);
+        float winParentLayoutWidth = Tools.getWindowPx(getActivity()).widthPixels
+                - Tools.getDimen(getActivity(), R.dimen.dp_30);
         // The height scales by the same factor. Example: 500x1000 at width 990 gives 1980.
         float imgHeight = height * winParentLayoutWidth / width;
         size[0] = (int)winParentLayoutWidth;

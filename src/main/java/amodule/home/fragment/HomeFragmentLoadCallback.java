@@ -145,10 +145,10 @@ class HomeFragmentLoadCallback extends InternetCallback {
                         // "t". That value is what loadData reads back on first load.
                         if ("936".equals(fragment.plateCode)) {
                             // 936板块保存最大时间戳
-                            FileManager.saveShared(fragment.getContext(), "timestamp",
+                            FileManager.saveShared(fragment.getActivity(), "timestamp",
                                     fragment.plateCode, fragment.latestTime);
                         }else {
-                            FileManager.saveShared(fragment.getContext(), "timestamp",
+                            FileManager.saveShared(fragment.getActivity(), "timestamp",
                                     fragment.plateCode, map.get("t"));
                         }
                         // Only initial and load-more update oldestTime; a refresh leaves the
@@ -159,10 +159,10 @@ class HomeFragmentLoadCallback extends InternetCallback {
                             fragment.latestTime = tRangeList.get(0).get("max");
                             if ("936".equals(fragment.plateCode)) {
                                 // 936板块保存最大时间戳
-                                FileManager.saveShared(fragment.getContext(), "timestamp",
+                                FileManager.saveShared(fragment.getActivity(), "timestamp",
                                         fragment.plateCode, fragment.latestTime);
                             }else {
-                                FileManager.saveShared(fragment.getContext(), "timestamp",
+                                FileManager.saveShared(fragment.getActivity(), "timestamp",
                                         fragment.plateCode, map.get("t"));
                             }
                         }else if (2 == loadType){

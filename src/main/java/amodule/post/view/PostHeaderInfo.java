@@ -44,9 +44,9 @@ import xh.windowview.XhDialog;
 
     private ImageView userIcon;
     private ImageView likeImage, stepImage;
-    private ImageView contentImage;
-    private ImageView videoPlayIcon, videoHolderImage;
-    private LongImageView longImage;
+    ImageView contentImage;
+    ImageView videoPlayIcon, videoHolderImage;
+    LongImageView longImage;
 
     private TextView nicknameText, praiseText, commentText, shareText, contentText, bufferText;
 
@@ -55,7 +55,7 @@ import xh.windowview.XhDialog;
 
     JjVideoView videoView;
     public XhDialog dialog;
-    private View progressBarLayout;
+    View progressBarLayout;
     private View loadLayout;
     Activity activity;
 
@@ -264,7 +264,7 @@ import xh.windowview.XhDialog;
         return new HeaderInfoClickListener(this,map);
     }
 
-    private void showImageActivity(Map<String, String> image) {
+    void showImageActivity(Map<String, String> image) {
         Intent intent = new Intent(getContext(), ImageShowActivity.class);
 
         intent.putExtra("image_url", image.get("url"));

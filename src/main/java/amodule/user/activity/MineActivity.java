@@ -148,7 +148,7 @@ public class MineActivity extends MainBaseActivity implements View.OnClickListen
 		}
 	}
 
-	private void fillUserInfo(Map<String, String> userInfo) {
+	void fillUserInfo(Map<String, String> userInfo) {
 		nickname = userInfo.get("nickname");
 		String icon = userInfo.get("img");
 		String sex = userInfo.get("sex_code");

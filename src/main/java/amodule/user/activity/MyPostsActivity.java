@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import cn.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import com.melvabex.funny.R;
 
@@ -25,7 +25,7 @@ import java.util.Map;
 
 public class MyPostsActivity extends BaseActivity {
 	PtrClassicFrameLayout refreshLayout;
-	private ListView postList;
+	ListView postList;
 	/**
 	 * Publish screen is started with this code and reports success with publishResultCode; only
 	 * that pair triggers a reload.
@@ -84,7 +84,7 @@ public class MyPostsActivity extends BaseActivity {
 	 * 400x300 image on a 1080px window with 90px margin gives 990x742. Long images are cut to a
 	 * square of that width.
 	 */
-	private int[] computeImageSize(String w, String h) {
+	int[] computeImageSize(String w, String h) {
 		int[] imageSize = new int[2];
 		// Non-numeric sizes throw NumberFormatException; a zero width gives an infinite or NaN
 		// height.
@@ -123,7 +123,7 @@ public class MyPostsActivity extends BaseActivity {
 	 * Returns the first entry of the JSON list stored under key, or an empty map when the root is
 	 * null, the key is absent or the list is empty.
 	 */
-	private Map<String, String> extractFirstMap(Map<String, String> rootMap, String key) {
+	Map<String, String> extractFirstMap(Map<String, String> rootMap, String key) {
 		Map<String, String> firstMap = new HashMap<>();
 		if (rootMap != null && rootMap.containsKey(key)) {
 			String mapJson = rootMap.get(key);

@@ -103,11 +103,11 @@ import java.util.Map;
                 map.put("nickname", (String) userMap.get("nickname"));
                 map.put("usericon", (String) userMap.get("img"));
                 this.myPostsActivity.posts.add(map);
-                pageCount = pageCount2 + 1;
-                // The page size is taken from the first page loaded and then kept.
-                if (this.myPostsActivity.pageCount == 0) {
-                    this.myPostsActivity.pageCount = pageCount;
-                }
+                pageCount = pageCount2;
+            }
+            // The page size is taken from the first page loaded and then kept.
+            if (this.myPostsActivity.pageCount == 0) {
+                this.myPostsActivity.pageCount = pageCount;
             }
         }
 
@@ -115,7 +115,7 @@ import java.util.Map;
         this.myPostsActivity.findViewById(R.id.mine_my_post_no_data).setVisibility(this.myPostsActivity.posts.size() == 0 ? View.VISIBLE : View.GONE);
         // 50 is passed as the success threshold; pageCount from this response lets the helper
         // decide whether more pages exist.
-        this.myPostsActivity.loadMoreHelper.changeMoreBtn(50, this.myPostsActivity.pageCount, pageCount, this.myPostsActivity.page, this.isRefresh);
+        this.myPostsActivity.loadManager.changeMoreBtn(this.myPostsActivity.postList, 50, this.myPostsActivity.pageCount, pageCount, this.myPostsActivity.page, this.isRefresh);
         this.myPostsActivity.adapter.notifyDataSetChanged();
         if (this.isRefresh) {
             // Only refresh loads stop the pull-to-refresh spinner.

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.garretix.version.tools.VsOption;
 import com.garretix.version.tools.VsTools;
+import com.melvabex.funny.R;
 
 public class MainActivity extends Activity {
 	

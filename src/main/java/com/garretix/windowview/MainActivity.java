@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.melvabex.funny.R;
+
 import xh.windowview.VersionDialog;
 
 public class MainActivity extends Activity {

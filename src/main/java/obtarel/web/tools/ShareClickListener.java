@@ -26,6 +26,6 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens sharing with the values captured when the button was added, not the page's current
         // state.
-        ShareActivity.startActivity(task.common.activity, "web", shareTitle, shareText, shareUrl, shareImageUrl, "news", callBack, null);
+        ShareActivity.startActivity(task.common.activity, "web", shareTitle, shareUrl, shareText, shareImageUrl, "news", callBack, null);
     }
 }

@@ -23,7 +23,7 @@ class ShareTask implements Runnable {
     public void run() {
         // The share is configured first, then the activity is started; it is tagged "web" and
         // "news" with no extra data.
-        ShareActivity.initShare(common.activity, "web", shareTitle, shareText, shareUrl, shareImageUrl, "news", callBack, null);
+        ShareActivity.initShare(common.activity, "web", shareTitle, shareUrl, shareText, shareImageUrl, "news", callBack, null);
         ShareActivity.startActivity(common.activity);
     }
 }

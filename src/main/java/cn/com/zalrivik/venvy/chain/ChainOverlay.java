@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.com.zalrivik.venvy.model.card.CardData;
-import cn.com.zalrivik.venvy.model.tag.TagData;
+import cn.com.zalrivik.venvy.model.vote.TagData;
 import cn.com.zalrivik.venvy.util.ScreenUtil;
 import cn.com.zalrivik.venvy.view.AdItemView;
 import cn.com.zalrivik.venvy.view.BaikeCardView;
@@ -19,7 +19,7 @@ import cn.com.zalrivik.venvy.view.InfoWindowView;
 import cn.com.zalrivik.venvy.view.VoteWidget;
 import cn.com.zalrivik.venvy.widget.ChatInputPanel;
 import cn.com.zalrivik.venvy.widget.IvaContainerView;
-import cn.com.zalrivik.venvy.widget.icon.IconView;
+import cn.com.zalrivik.venvy.widget.image.IconView;
 
 /**
  * Overlay that owns five card windows, a chat input panel and a windmill badge, and relays their
@@ -86,7 +86,7 @@ public final class ChainOverlay extends RelativeLayout {
         mShowChainLayout.addView(windmillView);
 
         // Orientation is read once here; later changes are handled in onConfigurationChanged.
-        boolean isLandScape = ScreenUtil.isLandScape(mContext);
+        boolean isLandScape = ScreenUtil.isLandscape(mContext);
 
         cloudWindowView = new AdItemView(mContext);
         cloudWindowView.setTag(1235);

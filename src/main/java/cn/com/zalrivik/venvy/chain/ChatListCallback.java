@@ -2,7 +2,7 @@ package cn.com.zalrivik.venvy.chain;
 
 import cn.com.zalrivik.venvy.model.chat.ChatResponse;
 import cn.com.zalrivik.venvy.model.chat.TagItem;
-import cn.com.zalrivik.venvy.tracking.HttpCallback;
+import cn.com.zalrivik.venvy.net.HttpCallback;
 import cn.com.zalrivik.venvy.util.JsonParser;
 import cn.com.zalrivik.venvy.util.RandomUtil;
 import cn.com.zalrivik.venvy.view.TitleTagView;
@@ -30,7 +30,7 @@ final class ChatListCallback extends HttpCallback {
             if (index != size - 1) {
               TagItem item = items.get(index);
               // Only items that have a successor get a random image here.
-              item.setImage(mOwner.mResChatImage[RandomUtil.nextIndex()]);
+              item.setChatImage(mOwner.mResChatImage[RandomUtil.randomImageIndex()]);
               TagItem nextItem = items.get(index + 1);
               Double startTime = Double.valueOf(item.getStartTime());
               Double nextStartTime = Double.valueOf(nextItem.getStartTime());

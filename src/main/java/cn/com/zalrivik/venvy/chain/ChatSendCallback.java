@@ -1,6 +1,6 @@
 package cn.com.zalrivik.venvy.chain;
 
-import cn.com.zalrivik.venvy.http.HttpCallback;
+import cn.com.zalrivik.venvy.net.HttpCallback;
 import cn.com.zalrivik.venvy.model.chat.TagItem;
 import cn.com.zalrivik.venvy.util.JsonParser;
 import cn.com.zalrivik.venvy.util.RandomUtil;
@@ -17,7 +17,7 @@ final class ChatSendCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(String response) {
+    public final void onResponse(String response) {
         try {
             if (new JSONObject(response).optInt("status") == 0) {
                 TagItem chatItem = JsonParser.parseChat(response).getTagItem();

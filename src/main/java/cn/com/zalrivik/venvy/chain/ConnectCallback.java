@@ -2,7 +2,7 @@ package cn.com.zalrivik.venvy.chain;
 
 import android.text.TextUtils;
 
-import cn.com.zalrivik.venvy.http.HttpCallback;
+import cn.com.zalrivik.venvy.net.HttpCallback;
 import cn.com.zalrivik.venvy.socket.client.SocketClient;
 import cn.com.zalrivik.venvy.socket.client.SocketOptions;
 
@@ -10,14 +10,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class ConnectCallback extends HttpCallback {
-    final ChainOverlay host;
+    final IvaView host;
 
-    ConnectCallback(ChainOverlay host) {
+    ConnectCallback(IvaView host) {
         this.host = host;
     }
 
     @Override
-    public final void onSuccess(String response) {
+    public final void onResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject jSONObject = new JSONObject(response);
@@ -27,7 +27,7 @@ final class ConnectCallback extends HttpCallback {
                     this.host.mAgainHttpNum = 0;
                     this.host.mVideoId = jSONObject.optJSONObject("msg").optString("_id");
                     this.host.onThemeConnectServerJsonHttp();
-                    this.host.mConnectUtils.reportVideoOpen(this.host.mVideoId, this.host.mSystemTimeOut);
+                    this.host.mConnectUtils.trackViewVideo(this.host.mVideoId, this.host.mSystemTimeOut);
                     if (this.host.mUrlType == 2) {
                         // Live streams receive their tags over a socket instead of HTTP
                         SocketOptions options = new SocketOptions();

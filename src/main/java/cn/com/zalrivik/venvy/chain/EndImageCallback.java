@@ -1,6 +1,6 @@
 package cn.com.zalrivik.venvy.chain;
 
-import cn.com.zalrivik.venvy.tracking.HttpCallback;
+import cn.com.zalrivik.venvy.net.HttpCallback;
 
 final class EndImageCallback extends HttpCallback {
   /**

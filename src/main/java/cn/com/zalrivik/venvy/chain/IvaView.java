@@ -11,14 +11,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.com.oblenex.venvy.util.MD5Util;
-import cn.com.zalrivik.venvy.callback.TagClickHandler;
-import cn.com.zalrivik.venvy.connect.socket.SocketClient;
 import cn.com.zalrivik.venvy.dialog.DgAnimation;
 import cn.com.zalrivik.venvy.dialog.DgDialog;
-import cn.com.zalrivik.venvy.model.data.IvaData;
-import cn.com.zalrivik.venvy.model.data.IvaStyle;
+import cn.com.zalrivik.venvy.listener.TagClickHandler;
+import cn.com.zalrivik.venvy.model.iva.IvaData;
+import cn.com.zalrivik.venvy.model.iva.IvaStyle;
 import cn.com.zalrivik.venvy.net.HttpClient;
-import cn.com.zalrivik.venvy.net.TrackReporter;
 import cn.com.zalrivik.venvy.param.onCurrentListener;
 import cn.com.zalrivik.venvy.param.onOutsideLinkClickClickListener;
 import cn.com.zalrivik.venvy.param.onSendChatListener;
@@ -27,8 +25,10 @@ import cn.com.zalrivik.venvy.param.onTagClickListener;
 import cn.com.zalrivik.venvy.param.onTagDgDismissListener;
 import cn.com.zalrivik.venvy.util.DateUtil;
 import cn.com.zalrivik.venvy.util.DensityUtil;
-import cn.com.zalrivik.venvy.util.DeviceUtil;
+import cn.com.zalrivik.venvy.socket.client.SocketClient;
+import cn.com.zalrivik.venvy.tracking.VideoTracker;
 import cn.com.zalrivik.venvy.util.IvaTypeUtil;
+import cn.com.zalrivik.venvy.util.RandomUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 import cn.com.zalrivik.venvy.util.ScreenUtil;
 import cn.com.zalrivik.venvy.view.TitleTagView;
@@ -87,7 +87,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
     List<IvaContainerView> mTagViews;
     List<TitleTagView> mChatItemLayouts;
     Map<String, View> mLoveViews;
-    ChainHandler mHander;
+    ShowHandler mHander;
     int mRenderViewHigth;
     int mRenderViewWidth;
     int mScreenWidth;
@@ -103,7 +103,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
     RelativeLayout mShowChainLayout;
     RelativeLayout mHideChainLayout;
     private View mRenderView;
-    TrackReporter mConnectUtils;
+    VideoTracker mConnectUtils;
     SocketClient mSocket;
     private onTagClickListener mTagClickListener;
     boolean mSystemTimeOut = false;
@@ -139,7 +139,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
         initView(context);
     }
 
-    private void hideShowChainTag(final View paramView) {
+    void hideShowChainTag(final View paramView) {
         paramView.setVisibility(8);
     }
 
@@ -164,26 +164,25 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
             mScreenHalfWidth = mScreenWidth / 2;
             mScreenHalfHeight = mScreenHeight / 2;
         }
-        mHander = new ChainHandler(this);
+        mHander = new ShowHandler(this);
         Context mContext = this.mContext;
         // There are twelve avatar resources, looked up by name. The chat views index into this
         // array.
-        mResChatImage = new int[]{ResourceUtil.getResourceId(mContext,"venvy_iva_sdk_avatar_1"),ResourceUtil.getResourceId(mContext,"venvy_iva_sdk_avatar_2"),ResourceUtil.getResourceId(mContext,"venvy_iva_sdk_avatar_3"),ResourceUtil.getResourceId(mContext,"venvy_iva_sdk_avatar_4"),ResourceUtil.getResourceId(mContext,"venvy_iva_sdk_avatar_5"),ResourceUtil.getResourceId(mContext,"venvy_iva_sdk_avatar_6"),ResourceUtil.getResourceId(mContext,"venvy_iva_sdk_avatar_7"),ResourceUtil.getResourceId(mContext,"venvy_iva_sdk_avatar_8"),ResourceUtil.getResourceId(mContext,"venvy_iva_sdk_avatar_9"),ResourceUtil.getResourceId(mContext,"venvy_iva_sdk_avatar_10"),ResourceUtil.getResourceId(mContext,"venvy_iva_sdk_avatar_11"),ResourceUtil.getResourceId(mContext,"venvy_iva_sdk_avatar_12")};
+        mResChatImage = new int[]{ResourceUtil.getDrawableId(mContext,"venvy_iva_sdk_avatar_1"),ResourceUtil.getDrawableId(mContext,"venvy_iva_sdk_avatar_2"),ResourceUtil.getDrawableId(mContext,"venvy_iva_sdk_avatar_3"),ResourceUtil.getDrawableId(mContext,"venvy_iva_sdk_avatar_4"),ResourceUtil.getDrawableId(mContext,"venvy_iva_sdk_avatar_5"),ResourceUtil.getDrawableId(mContext,"venvy_iva_sdk_avatar_6"),ResourceUtil.getDrawableId(mContext,"venvy_iva_sdk_avatar_7"),ResourceUtil.getDrawableId(mContext,"venvy_iva_sdk_avatar_8"),ResourceUtil.getDrawableId(mContext,"venvy_iva_sdk_avatar_9"),ResourceUtil.getDrawableId(mContext,"venvy_iva_sdk_avatar_10"),ResourceUtil.getDrawableId(mContext,"venvy_iva_sdk_avatar_11"),ResourceUtil.getDrawableId(mContext,"venvy_iva_sdk_avatar_12")};
         mShowTagLayout = new ChainOverlay(mContext);
         final LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         mShowTagLayout.setLayoutParams(params);
         addView(mShowTagLayout);
-        // The hidden and shown chain containers are found inside the overlay by generated ids.
-        // They are null if the overlay has no such children, and mRefreshShowView checks for that.
-        mHideChainLayout = (RelativeLayout) mShowTagLayout.findViewById(ResourceUtil.getViewId(mContext,String.valueOf(900)));
-        mShowChainLayout = (RelativeLayout) mShowTagLayout.findViewById(ResourceUtil.getViewId(mContext,String.valueOf(800)));
-        mShowTagLayout.setWindowCloseListener(new WindowCloseAdapter(this));
-        mShowTagLayout.setLinkSelectListener(new LinkSelectAdapter(this));
-        mShowTagLayout.setChainSelectListener(new ChainSelectAdapter(this));
-        mShowTagLayout.setTextSelectListener(new TextSelectAdapter(this));
-        mShowTagLayout.setCloudbubbleSelectListener(new CloudbubbleSelectAdapter(this));
-        mShowTagLayout.setTagSelectListener(new TagSelectAdapter(this));
+        // The hidden and shown chain containers are found inside the overlay by their fixed ids.
+        mHideChainLayout = (RelativeLayout) mShowTagLayout.findViewById(900);
+        mShowChainLayout = (RelativeLayout) mShowTagLayout.findViewById(800);
+        mShowTagLayout.setWindowCloseListener(new TagDismissReporter(this));
+        mShowTagLayout.setLinkSelectListener(new LinkClickHandler(this));
+        mShowTagLayout.setChainSelectListener(new SaveViewCallback(this));
+        mShowTagLayout.setTextSelectListener(new TextSendHandler(this));
+        mShowTagLayout.setCloudbubbleSelectListener(new KeyboardListener(this));
+        mShowTagLayout.setTagSelectListener(new TagConnectCallback(this));
     }
 
 
@@ -202,8 +201,8 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
                     int type = ((IvaContainerView) view).getIvaType();
                     IvaStyle ivaStyle = mIvaData.getStyle();
                     if (ivaStyle != null) {
-                        double xRelative = Double.valueOf(ivaStyle.getXRatio());
-                        double yRelative = Double.valueOf(ivaStyle.getYRatio());
+                        double xRelative = Double.valueOf(ivaStyle.getX());
+                        double yRelative = Double.valueOf(ivaStyle.getY());
                         // The stored style gives the position as a ratio of the render view. For
                         // example, xRatio 0.25 on a 1280-wide render view gives x = 320.
                         // Double.valueOf throws on a ratio that is not numeric, and
@@ -232,24 +231,24 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
     final void onChatConnectServerJsonHttp(final String video_id) {
         final Map<String, String> params = new LinkedHashMap<String, String>();
         String utcTime = DateUtil.getUtcTime(this.mSystemTimeOut);
-        // The identity is the UTC time followed by the device id. The empty-string prefix forces
+        // The identity is the UTC time followed by a random id. The empty-string prefix forces
         // string concatenation.
-        String identity = "" + utcTime + DeviceUtil.getDeviceId();
-        params.put("pn", String.valueOf(0));
+        String identity = "" + utcTime + RandomUtil.randomIdentity();
+        params.put("pn", String.valueOf(mChatHttpNum));
         params.put("utctime", utcTime);
         params.put("v", video_id);
         // The signature covers only the parameters put in before this call. The key, token and
         // identity added afterwards are sent but are not part of the signed string. Moving these
         // lines would change the token.
-        String signParams = DateUtil.buildSignParams(params);
+        String signParams = DateUtil.buildQuery(params);
         // The token depends on the static app key and package name. If either setter has not been
         // called yet, this line uses null values.
         String token = MD5Util.vvcommontokenencryption(IvaView.mAppKey, signParams, IvaView.mPackage);
         params.put("venvy_key", IvaView.mBase64AppKey);
         params.put("venvy_token", token);
         params.put("venvy_identity", identity);
-        final String url = "https://iva-api.example/api/bubbles/v2/?v=" + video_id + "&utctime=" + utcTime + "&pn=" + String.valueOf(0) +"&ps=1000"+ "&time=" +0 ;
-        HttpClient.get(url, params).enqueue(new ChatResponseCallback(this));
+        final String url = "https://iva-api.example/api/bubbles/v2/?v=" + video_id + "&utctime=" + utcTime + "&pn=" + String.valueOf(mChatHttpNum) +"&ps=1000"+ "&time=" +0 ;
+        HttpClient.get(url, params).enqueue(new ChatListCallback(this));
     }
 
     /**
@@ -260,16 +259,16 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
     final void onTagConnectServerJsonHttp(final String video_id) {
         final Map<String, String> params = new LinkedHashMap<String, String>();
         String utcTime = DateUtil.getUtcTime(this.mSystemTimeOut);
-        String identity = "" + utcTime + DeviceUtil.getDeviceId();
+        String identity = "" + utcTime + RandomUtil.randomIdentity();
         params.put("utctime", utcTime);
         params.put("v", video_id);
-        String signParams = DateUtil.buildSignParams(params);
+        String signParams = DateUtil.buildQuery(params);
         String token = MD5Util.vvcommontokenencryption(IvaView.mAppKey, signParams, IvaView.mPackage);
         params.put("venvy_key", IvaView.mBase64AppKey);
         params.put("venvy_token", token);
         params.put("venvy_identity", identity);
         final String url = "https://iva-api.example/api/tags?v=" + video_id + "&utctime=" + utcTime;
-        HttpClient.get(url, params).enqueue(new TagResponseCallback(this,video_id));
+        HttpClient.get(url, params).enqueue(new TagLoadCallback(this,video_id));
     }
 
     /**
@@ -281,15 +280,15 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
         final Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("dgId", dg_id);
         final String utcTime = DateUtil.getUtcTime(this.mSystemTimeOut);
-        final String identity = "" + utcTime + DeviceUtil.getDeviceId();
+        final String identity = "" + utcTime + RandomUtil.randomIdentity();
         params.put("utctime", utcTime);
-        final String signParams = DateUtil.buildSignParams(params);
+        final String signParams = DateUtil.buildQuery(params);
         final String token = MD5Util.vvcommontokenencryption(IvaView.mAppKey, signParams, IvaView.mPackage);
         params.put("venvy_key", IvaView.mBase64AppKey);
         params.put("venvy_token", token);
         params.put("venvy_identity", identity);
         String url = "https://iva-api.example/api/dgs/" + dg_id + "?utctime=" + utcTime;
-        HttpClient.get(url, params).enqueue(new DgResponseCallback(this));
+        HttpClient.get(url, params).enqueue(new TagInfoCallback(this));
     }
 
     /**
@@ -300,7 +299,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
     final void onTellServerJsonHttp(final String paramString) {
         final Map<String, String> params = new LinkedHashMap<String, String>();
         final String utcTime = DateUtil.getUtcTime(this.mSystemTimeOut);
-        final String identity = utcTime + String.valueOf(DeviceUtil.getDeviceId());
+        final String identity = utcTime + String.valueOf(RandomUtil.randomIdentity());
         // The video path is sent Base64-encoded without line breaks, so it can travel as a single
         // form value.
         final String str = Base64.encodeToString(paramString.getBytes(), Base64.NO_WRAP);
@@ -308,13 +307,13 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
         params.put("local", String.valueOf(mUrlType));
         params.put("url", str);
         params.put("utctime", utcTime);
-        final String sign = DateUtil.buildSignParams(params);
+        final String sign = DateUtil.buildQuery(params);
         final String token = MD5Util.vvcommontokenencryption(IvaView.mAppKey, sign, IvaView.mPackage);
         params.put("venvy_key", IvaView.mBase64AppKey);
         params.put("venvy_token", token);
         params.put("venvy_identity", identity);
         final String url = "https://iva-api.example/api/videos";
-        HttpClient.post(url, params).enqueue(new TellResponseCallback(this));
+        HttpClient.post(url, params).enqueue(new ConnectCallback(this));
     }
 
     /**
@@ -323,15 +322,15 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
     final void onThemeConnectServerJsonHttp() {
         final Map<String, String> params = new LinkedHashMap<String, String>();
         final String utcTime = DateUtil.getUtcTime(this.mSystemTimeOut);
-        final String identity = "" + utcTime + DeviceUtil.getDeviceId();
+        final String identity = "" + utcTime + RandomUtil.randomIdentity();
         params.put("utctime", utcTime);
-        final String signParams = DateUtil.buildSignParams(params);
+        final String signParams = DateUtil.buildQuery(params);
         final String token = MD5Util.vvcommontokenencryption(IvaView.mAppKey, signParams, IvaView.mPackage);
         params.put("venvy_key", IvaView.mBase64AppKey);
         params.put("venvy_token", token);
         params.put("venvy_identity", identity);
         String url = "https://iva-api.example/api/apps/me?utctime=" + utcTime;
-        HttpClient.get(url, params).enqueue(new ThemeResponseCallback(this));
+        HttpClient.get(url, params).enqueue(new ThemeColorCallback(this));
     }
 
     /**
@@ -340,7 +339,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
     final void openShowChat() {
         // The chat and tag updates run on a new background thread each time. Each call starts
         // another thread, so repeated calls run side by side.
-        new Thread(new ChatShowRunnable(this)).start();
+        new Thread(new ChatPositionRunnable(this)).start();
     }
 
     /**
@@ -349,7 +348,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
      * @param views
      */
     final void openShowTag(final List<IvaContainerView> views) {
-        new Thread(new TagShowRunnable(this, views)).start();
+        new Thread(new TagPositionRunnable(this, views)).start();
     }
 
 
@@ -363,6 +362,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
         // The view lists are replaced, not cleared. Code holding the old lists keeps the old
         // contents.
         mChatItemLayouts = new ArrayList<TitleTagView>();
+        mChatHttpNum = 0;
         mTagViews = new ArrayList<IvaContainerView>();
         mLoveViews = new HashMap<String, View>();
     }
@@ -607,7 +607,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
      */
     public void onCloseCloudWindow() {
         if (null != mShowTagLayout) {
-            mShowTagLayout.closeWindow(mIvaType);
+            mShowTagLayout.onCloseCloudWindow(mIvaType);
         }
     }
 
@@ -714,7 +714,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
      */
     public void onPausePlayerTrack(final long mCurrentOffset) {
         if (mConnectUtils != null && !TextUtils.isEmpty(mVideoId)) {
-            mConnectUtils.reportPause(mVideoId, String.valueOf(mCurrentOffset), mSystemTimeOut);
+            mConnectUtils.trackPause(mVideoId, String.valueOf(mCurrentOffset), mSystemTimeOut);
         }
     }
 
@@ -723,7 +723,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
      */
     public void onReleasePlayerTrack(final long mCurrentOffset) {
         if (mConnectUtils != null && !TextUtils.isEmpty(mVideoId)) {
-            mConnectUtils.reportRelease(mVideoId, String.valueOf(mCurrentOffset), mSystemTimeOut);
+            mConnectUtils.trackClose(mVideoId, String.valueOf(mCurrentOffset), mSystemTimeOut);
         }
     }
 
@@ -732,7 +732,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
      */
     public void onSeekBarChangePlayerTrack(final long mCurrentOffset, final long mSeekToLastOffset) {
         if (mConnectUtils != null && !TextUtils.isEmpty(mVideoId)) {
-            mConnectUtils.reportSeek(mVideoId, String.valueOf(mCurrentOffset), String.valueOf(mSeekToLastOffset), mSystemTimeOut);
+            mConnectUtils.trackDrag(mVideoId, String.valueOf(mCurrentOffset), String.valueOf(mSeekToLastOffset), mSystemTimeOut);
         }
     }
 
@@ -741,7 +741,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
      */
     public void onStartPlayerTrack(final long mCurrentOffset) {
         if (mConnectUtils != null && !TextUtils.isEmpty(mVideoId)) {
-            mConnectUtils.reportStart(mVideoId, String.valueOf(mCurrentOffset), mSystemTimeOut);
+            mConnectUtils.trackPlay(mVideoId, String.valueOf(mCurrentOffset), mSystemTimeOut);
         }
     }
 
@@ -768,9 +768,9 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
             if (TextUtils.isEmpty(resourceId)) {
                 mDg = DgDialog.create(getContext(), type);
                 mDg.setDgKey(new StringBuilder(String.valueOf(mVideoId)).append(mTagId).toString());
-                mDg.setClickListener(new DgClickCallback(this, type));
-                mDg.setShowListener(new DgShowCallback(this));
-                mDg.setOnDismissListener(new DgDismissHandler(this));
+                mDg.setClickListener(new LinkClickCallback(this, type));
+                mDg.setShowListener(new DgVoteSender(this));
+                mDg.setOnDismissListener(new DgDismissListener(this));
                 mDg.getBuilder().setAnimation(DgAnimation.Flipv).show();
                 onTagDgConnectServerJsonHttp(mDgId);
             } else {
@@ -781,7 +781,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
             hideShowChainTag(mTagView);
             // This line needs mConnectUtils, which is only created by setVideoPath with a
             // non-empty path, key and package.
-            mConnectUtils.reportTagClick(mTagId, mSystemTimeOut);
+            mConnectUtils.trackClickTag(mTagId, mSystemTimeOut);
         } else if (IvaTypeUtil.isChainType(type) && !mShowTagLayout.isWindowShowing(mIvaType)) {
             // Only types 8 and 1 keep the clicked icon for the window.
             if (type == 8 || type == 1) {
@@ -793,7 +793,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
             }
             mShowTagLayout.updateText(mIvaType, new StringBuilder(String.valueOf(mVideoId)).append(mTagId).toString());
             onTagDgConnectServerJsonHttp(mDgId);
-            mConnectUtils.reportTagClick(mTagId, mSystemTimeOut);
+            mConnectUtils.trackClickTag(mTagId, mSystemTimeOut);
         }
     }
 
@@ -910,7 +910,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
             return;
         }
         mSaveUri = Uri.parse(mVideoPath);
-        mConnectUtils = new TrackReporter(mAppKey, mBase64AppKey, mPackage);
+        mConnectUtils = new VideoTracker(mAppKey, mBase64AppKey, mPackage);
         onTellServerJsonHttp(mVideoPath);
     }
 

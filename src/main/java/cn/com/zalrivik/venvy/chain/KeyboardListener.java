@@ -1,9 +1,9 @@
 package cn.com.zalrivik.venvy.chain;
 
 final class KeyboardListener implements CloudbubbleSelectListener {
-    final ChainOverlay host;
+    final IvaView host;
 
-    KeyboardListener(ChainOverlay host) {
+    KeyboardListener(IvaView host) {
         this.host = host;
     }
 

@@ -38,7 +38,7 @@ final class LinkClickCallback implements UrlLoadListener {
 			}
 		}
 		// The click is reported on every call, even for an empty link.
-		mOwner.mConnectUtils.reportLinkClick(mOwner.mVideoId, mOwner.mTagId, mOwner.mDgId, mOwner.mSystemTimeOut);
+		mOwner.mConnectUtils.trackClickLink(mOwner.mVideoId, mOwner.mTagId, mOwner.mDgId, mOwner.mSystemTimeOut);
 	}
 
 	LinkClickCallback(IvaView paramIvaView, int paramInt) {

@@ -2,13 +2,13 @@ package cn.com.zalrivik.venvy.chain;
 
 import android.text.TextUtils;
 
-import cn.com.zalrivik.venvy.dialog.EffectType;
+import cn.com.zalrivik.venvy.dialog.DgAnimation;
 import cn.com.zalrivik.venvy.dialog.WebDialog;
 
 final class LinkClickHandler implements LinkSelectListener {
-    final ChainOverlay host;
+    final IvaView host;
 
-    LinkClickHandler(ChainOverlay host) {
+    LinkClickHandler(IvaView host) {
         this.host = host;
     }
 
@@ -18,9 +18,9 @@ final class LinkClickHandler implements LinkSelectListener {
             this.host.mOutsideLinkClickClickListener.onLinkClick(url);
             WebDialog dialog = WebDialog.getInstance(this.host.getContext());
             dialog.loadUrl(url);
-            dialog.prepare().withEffect(EffectType.Flipv).show();
+            dialog.prepare().withEffect(DgAnimation.Flipv).show();
             dialog.setOnDismissListener(new LinkCloseListener(this));
         }
-        this.host.mConnectUtils.reportLinkClick(this.host.mVideoId, this.host.mTagId, this.host.mDgId, this.host.mSystemTimeOut);
+        this.host.mConnectUtils.trackClickLink(this.host.mVideoId, this.host.mTagId, this.host.mDgId, this.host.mSystemTimeOut);
     }
 }

@@ -5,7 +5,7 @@ final class SaveViewCallback implements ChainSelectListener {
   public final void onChainSelected() {
     // Does nothing when no view was saved.
     if (this.mOwner.mSaveView != null)
-      this.mOwner.onTagAction(this.mOwner.mSaveView);
+      this.mOwner.hideShowChainTag(this.mOwner.mSaveView);
   }
 
   SaveViewCallback(IvaView paramIvaView) {

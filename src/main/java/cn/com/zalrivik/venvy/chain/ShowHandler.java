@@ -23,16 +23,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class ShowHandler extends Handler {
-    private final WeakReference<ChainOverlay> viewRef;
+    private final WeakReference<IvaView> viewRef;
 
-    public ShowHandler(ChainOverlay chainOverlay) {
-        this.viewRef = new WeakReference(chainOverlay);
+    public ShowHandler(IvaView ivaView) {
+        this.viewRef = new WeakReference(ivaView);
     }
 
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        ChainOverlay view = (ChainOverlay) this.viewRef.get();
+        IvaView view = (IvaView) this.viewRef.get();
         if (view != null && view.getContext() != null) {
             int pdX;
             int pdY;
@@ -57,7 +57,7 @@ final class ShowHandler extends Handler {
                         view.mShowChainLayout.addView(showTag);
                     } catch (Exception e) {
                     }
-                    view.mConnectUtils.reportTagShow(showTagBundle.getString("tagId"), view.mSystemTimeOut);
+                    view.mConnectUtils.trackShowTag(showTagBundle.getString("tagId"), view.mSystemTimeOut);
                     break;
                 case 10004:
                     IvaContainerView hideBigImageTag = (IvaContainerView) msg.obj;
@@ -68,31 +68,31 @@ final class ShowHandler extends Handler {
                     String tipMsg = hideBundle.getString("title");
                     if (!TextUtils.isEmpty(tipMsg)) {
                         if (param == 1) {
-                            view.mShowTagLayout.showTip(0, tipMsg);
+                            view.mShowTagLayout.setWindmillText(0, tipMsg);
                         } else if (param == 2) {
-                            view.mShowTagLayout.showTip(3, tipMsg);
+                            view.mShowTagLayout.setWindmillText(3, tipMsg);
                         } else if (param == 3) {
-                            view.mShowTagLayout.showTip(2, tipMsg);
+                            view.mShowTagLayout.setWindmillText(2, tipMsg);
                         } else if (param == 4 || param == 5) {
-                            view.mShowTagLayout.showTip(4, tipMsg);
+                            view.mShowTagLayout.setWindmillText(4, tipMsg);
                         }
                     } else {
-                        view.mShowTagLayout.showTip(4, "\u89e6\u52a8\u5c4f\u5e55\uff0c\u53d1\u73b0\u7cbe\u5f69");
+                        view.mShowTagLayout.setWindmillText(4, "\u89e6\u52a8\u5c4f\u5e55\uff0c\u53d1\u73b0\u7cbe\u5f69");
                     }
                     view.updateTagLocation(hideBigImageTag, param, 1, pdX, pdY);
                     try {
                         view.mHideChainLayout.addView(hideBigImageTag);
                     } catch (Exception e2) {
                     }
-                    view.mConnectUtils.reportTagShow(hideBundle.getString("tagId"), view.mSystemTimeOut);
+                    view.mConnectUtils.trackShowTag(hideBundle.getString("tagId"), view.mSystemTimeOut);
                     break;
                 case 10005:
-                    view.mShowTagLayout.removeTitleTag((TitleTagView) msg.obj);
+                    view.mShowTagLayout.removeCloudbubbleChild((TitleTagView) msg.obj);
                     break;
                 case 10006:
                     TitleTagView textTag = (TitleTagView) msg.obj;
                     try {
-                        view.mShowTagLayout.addTitleTag(textTag);
+                        view.mShowTagLayout.addCloudbubbleChild(textTag);
                         break;
                     } catch (Exception e3) {
                         e3.printStackTrace();
@@ -101,7 +101,7 @@ final class ShowHandler extends Handler {
                 case 10007:
                     TagItem tagItem = (TagItem) msg.obj;
                     tagItem.setChatImage(view.mResChatImage[RandomUtil.randomImageIndex()]);
-                    view.mShowTagLayout.addTitleTag(new TitleTagView(view.mContext, tagItem));
+                    view.mShowTagLayout.addCloudbubbleChild(new TitleTagView(view.mContext, tagItem));
                     view.mHander.postDelayed(new CloudbubbleHideTask(this, view), 3000);
                     break;
                 case 10008:
@@ -232,7 +232,7 @@ final class ShowHandler extends Handler {
                     break;
                 case 20000:
                     if (view.mIvaType == 5) {
-                        view.mShowTagLayout.refreshVote();
+                        view.mShowTagLayout.resetTag();
                         break;
                     }
                     break;

@@ -56,7 +56,7 @@ final class SocketMessageListener implements EmitterListener {
                         TagData tagData = JsonParser.parseVote(dataJson);
                         if (tagData != null && tagData.getOptions().size() > 0) {
                             tagData.setVoteKey(new StringBuilder(String.valueOf(this.parent.host.mVideoId)).append(tagData.getVoteId()).toString());
-                            this.parent.host.mShowTagLayout.showVote(tagData);
+                            this.parent.host.mShowTagLayout.setTagData(tagData);
                         }
                     }
                 }

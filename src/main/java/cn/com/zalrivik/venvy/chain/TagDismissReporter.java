@@ -1,9 +1,9 @@
 package cn.com.zalrivik.venvy.chain;
 
 final class TagDismissReporter implements WindowCloseListener {
-    final ChainOverlay host;
+    final IvaView host;
 
-    TagDismissReporter(ChainOverlay host) {
+    TagDismissReporter(IvaView host) {
         this.host = host;
     }
 
@@ -17,7 +17,7 @@ final class TagDismissReporter implements WindowCloseListener {
         }
         long showDuration = System.currentTimeMillis() - this.host.mStartShowDgTime;
         if (this.host.mConnectUtils != null) {
-            this.host.mConnectUtils.reportTagDismiss(this.host.mVideoId, this.host.mTagId, this.host.mDgId, String.valueOf(showDuration), this.host.mSystemTimeOut);
+            this.host.mConnectUtils.trackShowDgTime(this.host.mVideoId, this.host.mTagId, this.host.mDgId, String.valueOf(showDuration), this.host.mSystemTimeOut);
         }
     }
 }

@@ -3,9 +3,9 @@ package cn.com.zalrivik.venvy.chain;
 import org.json.JSONObject;
 
 import cn.com.zalrivik.venvy.model.tag.TagResult;
-import cn.com.zalrivik.venvy.tracking.HttpCallback;
+import cn.com.zalrivik.venvy.net.HttpCallback;
 import cn.com.zalrivik.venvy.util.JsonParser;
-import cn.com.zalrivik.venvy.util.TypeUtil;
+import cn.com.zalrivik.venvy.util.IvaTypeUtil;
 
 final class TagInfoCallback extends HttpCallback {
   @Override
@@ -16,13 +16,13 @@ final class TagInfoCallback extends HttpCallback {
         TagResult localTagResult = JsonParser.parseTag(paramString);
         // Types 2 and 3 bind into mDg. Other types are shown only if TypeUtil supports them.
         if ((this.mOwner.mIvaType != 2) && (this.mOwner.mIvaType != 3)) {
-          if (TypeUtil.isSupportedType(this.mOwner.mIvaType)) {
-            TagShowLayout showTagLayout = this.mOwner.mShowTagLayout;
+          if (IvaTypeUtil.isChainType(this.mOwner.mIvaType)) {
+            ChainOverlay showTagLayout = this.mOwner.mShowTagLayout;
             int renderViewWidth = this.mOwner.mRenderViewWidth;
             showTagLayout.applyViewState(this.mOwner.mRenderViewHigth, this.mOwner.mIvaType);
             // Only types 8 and 1 get an icon.
             if ((this.mOwner.mIvaType == 8) || (this.mOwner.mIvaType == 1))
-              this.mOwner.mShowTagLayout.setIcon(this.mOwner.mIcon, this.mOwner.mIvaType);
+              this.mOwner.mShowTagLayout.setContentText(this.mOwner.mIcon, this.mOwner.mIvaType);
             this.mOwner.mShowTagLayout.showContent(localTagResult.getData(), this.mOwner.mIvaType, this.mOwner.mCardIndex);
           }
         } else {

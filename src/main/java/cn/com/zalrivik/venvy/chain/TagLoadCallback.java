@@ -3,23 +3,23 @@ package cn.com.zalrivik.venvy.chain;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.com.zalrivik.venvy.http.HttpCallback;
+import cn.com.zalrivik.venvy.net.HttpCallback;
 import cn.com.zalrivik.venvy.model.iva.IvaData;
 import cn.com.zalrivik.venvy.model.iva.IvaResult;
 import cn.com.zalrivik.venvy.util.JsonParser;
 import cn.com.zalrivik.venvy.widget.IvaContainerView;
 
 final class TagLoadCallback extends HttpCallback {
-    final ChainOverlay host;
+    final IvaView host;
     private final String videoId;
 
-    TagLoadCallback(ChainOverlay host, String videoId) {
+    TagLoadCallback(IvaView host, String videoId) {
         this.host = host;
         this.videoId = videoId;
     }
 
     @Override
-    public final void onSuccess(String response) {
+    public final void onResponse(String response) {
         try {
             if (new JSONObject(response).optInt("status") == 0) {
                 IvaResult tagResult = JsonParser.parseIvaResult(response);

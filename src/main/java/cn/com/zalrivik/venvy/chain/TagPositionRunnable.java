@@ -10,7 +10,7 @@ import java.util.List;
 import cn.com.zalrivik.venvy.model.iva.IvaData;
 import cn.com.zalrivik.venvy.model.iva.IvaImages;
 import cn.com.zalrivik.venvy.model.iva.IvaStyle;
-import cn.com.zalrivik.venvy.tracking.HttpClient;
+import cn.com.zalrivik.venvy.net.HttpClient;
 import cn.com.zalrivik.venvy.widget.IvaContainerView;
 
 final class TagPositionRunnable implements Runnable {

@@ -2,7 +2,7 @@ package cn.com.zalrivik.venvy.chain;
 
 import cn.com.oblenex.venvy.util.MD5Util;
 
-import cn.com.zalrivik.venvy.http.HttpClient;
+import cn.com.zalrivik.venvy.net.HttpClient;
 import cn.com.zalrivik.venvy.util.DateUtil;
 import cn.com.zalrivik.venvy.util.RandomUtil;
 
@@ -10,9 +10,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class TextSendHandler implements TextSelectListener {
-    final ChainOverlay host;
+    final IvaView host;
 
-    TextSendHandler(ChainOverlay host) {
+    TextSendHandler(IvaView host) {
         this.host = host;
     }
 
@@ -33,8 +33,8 @@ final class TextSendHandler implements TextSelectListener {
             params.put("utctime", systemTime);
             params.put("v", this.host.mVideoId);
             Map<String, String> map = params;
-            String Token = MD5Util.vvcommontokenencryption(ChainOverlay.mAppKey, DateUtil.joinParams(map), ChainOverlay.mPackage);
-            params.put("venvy_key", ChainOverlay.mBase64AppKey);
+            String Token = MD5Util.vvcommontokenencryption(IvaView.mAppKey, DateUtil.buildQuery(map), IvaView.mPackage);
+            params.put("venvy_key", IvaView.mBase64AppKey);
             params.put("venvy_token", Token);
             params.put("venvy_identity", token);
             HttpClient.post("http://service.example/api/bubbles", params).enqueue(new ChatSendCallback(this));

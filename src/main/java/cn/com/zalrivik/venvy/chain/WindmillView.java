@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.ui.animation.AnimationSet2;
-import cn.com.zalrivik.venvy.ui.animation.PropertyAnimator;
+import cn.com.zalrivik.venvy.animation.core.AnimationSet2;
+import cn.com.zalrivik.venvy.animation.core.PropertyAnimator;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 
 /**

@@ -1,9 +1,11 @@
 package cn.com.zalrivik.venvy.tracking;
 
+import cn.com.zalrivik.venvy.net.HttpCallback;
+
 /**
  * Keeps the issuing tracker, and the response body is never read.
  */
-final class ClickTagCallback extends ApiCallback {
+final class ClickTagCallback extends HttpCallback {
     final VideoTracker tracker;
 
     ClickTagCallback(VideoTracker tracker) {

@@ -1,9 +1,11 @@
 package cn.com.zalrivik.venvy.tracking;
 
+import cn.com.zalrivik.venvy.net.HttpCallback;
+
 /**
  * Keeps the issuing tracker, and the response body is never read.
  */
-final class CloseCallback extends ApiCallback {
+final class CloseCallback extends HttpCallback {
     final VideoTracker tracker;
 
     CloseCallback(VideoTracker tracker)

@@ -1,9 +1,11 @@
 package cn.com.zalrivik.venvy.tracking;
 
+import cn.com.zalrivik.venvy.net.HttpCallback;
+
 /**
  * Keeps the issuing tracker, and the response body is never read.
  */
-final class PauseCallback extends ApiCallback {
+final class PauseCallback extends HttpCallback {
         final VideoTracker tracker;
 
         PauseCallback(VideoTracker tracker) {

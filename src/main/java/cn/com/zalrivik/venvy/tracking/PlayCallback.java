@@ -1,9 +1,11 @@
 package cn.com.zalrivik.venvy.tracking;
 
+import cn.com.zalrivik.venvy.net.HttpCallback;
+
 /**
  * Keeps the issuing tracker, and the response body is never read.
  */
-final class PlayCallback extends ApiCallback {
+final class PlayCallback extends HttpCallback {
     final VideoTracker tracker;
 
     PlayCallback(VideoTracker tracker) {

@@ -1,9 +1,11 @@
 package cn.com.zalrivik.venvy.tracking;
 
+import cn.com.zalrivik.venvy.net.HttpCallback;
+
 /**
  * Keeps the issuing tracker, and the response body is never read.
  */
-final class ShowDgTimeCallback extends ApiCallback {
+final class ShowDgTimeCallback extends HttpCallback {
     final VideoTracker tracker;
 
     ShowDgTimeCallback(VideoTracker tracker) {

@@ -3,8 +3,9 @@ package cn.com.zalrivik.venvy.tracking;
 import android.os.Handler;
 
 import cn.com.oblenex.venvy.util.MD5Util;
+import cn.com.zalrivik.venvy.net.HttpClient;
 import cn.com.zalrivik.venvy.util.DateUtil;
-import cn.com.zalrivik.venvy.util.IdentityUtil;
+import cn.com.zalrivik.venvy.util.RandomUtil;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -59,7 +60,7 @@ public final class VideoTracker {
         // A single timestamp serves both the signed params and the identity prefix, so the two
         // always match.
         final String utctime = DateUtil.getUtcTime(isServerTime);
-        String venvyIdentify = utctime + IdentityUtil.identitySuffix();
+        String venvyIdentify = utctime + RandomUtil.randomIdentity();
 
         params.put("dgId", dgId);
         params.put("optionId", optionId);
@@ -75,7 +76,7 @@ public final class VideoTracker {
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);
         params.put("venvy_identity", venvyIdentify);
-        ApiClient.request("http://api.example/api/dgs/vote", params).enqueue(new VoteCallback(VideoTracker.this, handler));
+        HttpClient.post("http://api.example/api/dgs/vote", params).enqueue(new VoteCallback(VideoTracker.this, handler));
     }
 
     /**
@@ -85,7 +86,7 @@ public final class VideoTracker {
                                       boolean isServerTime) {
         final Map<String, String> params = new LinkedHashMap<>();
         final String utctime = DateUtil.getUtcTime(isServerTime);
-        String venvyIdentify = utctime + IdentityUtil.identitySuffix();
+        String venvyIdentify = utctime + RandomUtil.randomIdentity();
 
         params.put("dg", dgId);
         params.put("tag", tagId);
@@ -99,7 +100,7 @@ public final class VideoTracker {
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);
         params.put("venvy_identity", venvyIdentify);
-        ApiClient.request("http://api.example/api/tracks/showDgTime", params).enqueue(new ShowDgTimeCallback(this));
+        HttpClient.post("http://api.example/api/tracks/showDgTime", params).enqueue(new ShowDgTimeCallback(this));
     }
 
     /**
@@ -108,7 +109,7 @@ public final class VideoTracker {
     public final void trackClickLink(String videoId, String tagId, String dgId, boolean isServerTime) {
         final Map<String, String> params = new LinkedHashMap<>();
         final String utctime = DateUtil.getUtcTime(isServerTime);
-        String venvyIdentify = utctime + IdentityUtil.identitySuffix();
+        String venvyIdentify = utctime + RandomUtil.randomIdentity();
 
         params.put("dg", dgId);
         params.put("tag", tagId);
@@ -121,7 +122,7 @@ public final class VideoTracker {
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);
         params.put("venvy_identity", venvyIdentify);
-        ApiClient.request("http://api.example/api/tracks/clickLink", params).enqueue(new ClickLinkCallback(this));
+        HttpClient.post("http://api.example/api/tracks/clickLink", params).enqueue(new ClickLinkCallback(this));
     }
 
     /**
@@ -130,7 +131,7 @@ public final class VideoTracker {
     public final void trackPlay(String videoId, String time, boolean isServerTime) {
         final Map<String, String> params = new LinkedHashMap<>();
         final String utctime = DateUtil.getUtcTime(isServerTime);
-        String venvyIdentify = utctime + IdentityUtil.identitySuffix();
+        String venvyIdentify = utctime + RandomUtil.randomIdentity();
 
         params.put("time", time);
         params.put("utctime", utctime);
@@ -142,7 +143,7 @@ public final class VideoTracker {
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);
         params.put("venvy_identity", venvyIdentify);
-        ApiClient.request("http://api.example/api/tracks/play", params).enqueue(new PlayCallback(this));
+        HttpClient.post("http://api.example/api/tracks/play", params).enqueue(new PlayCallback(this));
     }
 
     /**
@@ -151,7 +152,7 @@ public final class VideoTracker {
     public final void trackDrag(String videoId, String startTime, String endTime, boolean isServerTime) {
         final Map<String, String> params = new LinkedHashMap<>();
         final String utctime = DateUtil.getUtcTime(isServerTime);
-        String venvyIdentify = utctime + IdentityUtil.identitySuffix();
+        String venvyIdentify = utctime + RandomUtil.randomIdentity();
 
         params.put("endtime", endTime);
         params.put("starttime", startTime);
@@ -165,7 +166,7 @@ public final class VideoTracker {
         params.put("venvy_token", vvCommontoken);
         params.put("venvy_identity", venvyIdentify);
 
-        ApiClient.request("http://api.example/api/tracks/drag", params).enqueue(new DragCallback(this));
+        HttpClient.post("http://api.example/api/tracks/drag", params).enqueue(new DragCallback(this));
 
     }
 
@@ -175,7 +176,7 @@ public final class VideoTracker {
     public final void trackPause(String videoId, String time, boolean isServerTime) {
         final Map<String, String> params = new LinkedHashMap<>();
         final String utctime = DateUtil.getUtcTime(isServerTime);
-        String venvyIdentify = utctime + IdentityUtil.identitySuffix();
+        String venvyIdentify = utctime + RandomUtil.randomIdentity();
 
         params.put("time", time);
         params.put("utctime", utctime);
@@ -188,7 +189,7 @@ public final class VideoTracker {
         params.put("venvy_token", vvCommontoken);
         params.put("venvy_identity", venvyIdentify);
 
-        ApiClient.request("http://api.example/api/tracks/pause", params).enqueue(new PauseCallback(this));
+        HttpClient.post("http://api.example/api/tracks/pause", params).enqueue(new PauseCallback(this));
     }
 
     /**
@@ -197,7 +198,7 @@ public final class VideoTracker {
     public final void trackViewVideo(String videoId, boolean isServerTime) {
         final Map<String, String> params = new LinkedHashMap<>();
         final String utctime = DateUtil.getUtcTime(isServerTime);
-        String venvyIdentify = utctime + IdentityUtil.identitySuffix();
+        String venvyIdentify = utctime + RandomUtil.randomIdentity();
 
         params.put("utctime", utctime);
         params.put("video", videoId);
@@ -208,7 +209,7 @@ public final class VideoTracker {
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);
         params.put("venvy_identity", venvyIdentify);
-        ApiClient.request("http://api.example/api/tracks/viewVideo", params).enqueue(new ViewVideoCallback(this));
+        HttpClient.post("http://api.example/api/tracks/viewVideo", params).enqueue(new ViewVideoCallback(this));
     }
 
     /**
@@ -217,7 +218,7 @@ public final class VideoTracker {
     public final void trackClose(String videoId, String time, boolean isServerTime) {
         final Map<String, String> params = new LinkedHashMap<>();
         final String utctime = DateUtil.getUtcTime(isServerTime);
-        String venvyIdentify = utctime + IdentityUtil.identitySuffix();
+        String venvyIdentify = utctime + RandomUtil.randomIdentity();
 
         params.put("time", time);
         params.put("utctime", utctime);
@@ -229,7 +230,7 @@ public final class VideoTracker {
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);
         params.put("venvy_identity", venvyIdentify);
-        ApiClient.request("http://api.example/api/tracks/close", params).enqueue(new CloseCallback(this));
+        HttpClient.post("http://api.example/api/tracks/close", params).enqueue(new CloseCallback(this));
     }
 
     /**
@@ -238,7 +239,7 @@ public final class VideoTracker {
     public final void trackShowTag(String tagId, boolean isServerTime) {
         final Map<String, String> params = new LinkedHashMap<>();
         final String utctime = DateUtil.getUtcTime(isServerTime);
-        String venvyIdentify = utctime + IdentityUtil.identitySuffix();
+        String venvyIdentify = utctime + RandomUtil.randomIdentity();
 
         params.put("tag", tagId);
         params.put("utctime", utctime);
@@ -249,7 +250,7 @@ public final class VideoTracker {
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);
         params.put("venvy_identity", venvyIdentify);
-        ApiClient.request("http://api.example/api/tracks/showTag", params).enqueue(new ShowTagCallback(this));
+        HttpClient.post("http://api.example/api/tracks/showTag", params).enqueue(new ShowTagCallback(this));
     }
 
     /**
@@ -258,7 +259,7 @@ public final class VideoTracker {
     public final void trackClickTag(String tagId, boolean isServerTime) {
         final Map<String, String> params = new LinkedHashMap<>();
         final String utctime = DateUtil.getUtcTime(isServerTime);
-        String venvyIdentify = utctime + IdentityUtil.identitySuffix();
+        String venvyIdentify = utctime + RandomUtil.randomIdentity();
 
         params.put("tag", tagId);
         params.put("utctime", utctime);
@@ -269,7 +270,7 @@ public final class VideoTracker {
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);
         params.put("venvy_identity", venvyIdentify);
-        ApiClient.request("http://api.example/api/tracks/clickTag", params).enqueue(new ClickTagCallback(this));
+        HttpClient.post("http://api.example/api/tracks/clickTag", params).enqueue(new ClickTagCallback(this));
 
     }
 }

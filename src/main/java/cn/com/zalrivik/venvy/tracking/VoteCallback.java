@@ -1,11 +1,13 @@
 package cn.com.zalrivik.venvy.tracking;
 
+import cn.com.zalrivik.venvy.net.HttpCallback;
+
 import android.os.Handler;
 
 /**
  * Signals the handler with message 20000 for any response without reading the body.
  */
-final class VoteCallback extends ApiCallback {
+final class VoteCallback extends HttpCallback {
     final VideoTracker tracker;
 
     private final Handler handler;

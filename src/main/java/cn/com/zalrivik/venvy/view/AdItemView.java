@@ -18,9 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.zalrivik.venvy.bean.card.AdLinkInfo;
-import cn.com.zalrivik.venvy.bean.card.CardData;
-import cn.com.zalrivik.venvy.bean.card.ImageInfo;
-import cn.com.zalrivik.venvy.bean.action.ActionInfo;
+import cn.com.zalrivik.venvy.model.card.CardData;
+import cn.com.zalrivik.venvy.model.card.ImageInfo;
+import cn.com.zalrivik.venvy.model.action.ActionInfo;
 import cn.com.zalrivik.venvy.global.ThemeColor;
 import cn.com.zalrivik.venvy.util.LikeStore;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Ad card built in code. Every child sits in one FrameLayout at LEFT|TOP (the "+1" at LEFT|BOTTOM)
- * and is placed by margins that resize() scales from a 375-unit reference height.
+ * and is placed by margins that applyShowType() scales from a 375-unit reference height.
  */
 public final class AdItemView extends SlidePanelLayout {
     Context context;
@@ -95,7 +95,7 @@ public final class AdItemView extends SlidePanelLayout {
         this.context = context;
         rootLayout = new FrameLayout(this.context);
 
-        // The width stays wrap_content only until resize() sets it to 215 * scale, which is the
+        // The width stays wrap_content only until applyShowType() sets it to 215 * scale, which is the
         // 15-unit margin plus the 200-unit cover.
         rootParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -172,7 +172,7 @@ public final class AdItemView extends SlidePanelLayout {
         setPanelContent(rootLayout, rootParams);
     }
 
-    public final void setAvatarUrl(String url) {
+    public final void setHeaderText(String url) {
         avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         avatarImage.setImageUrl(url);
     }
@@ -183,14 +183,15 @@ public final class AdItemView extends SlidePanelLayout {
      */
     String linkUrl = null;
     String productName = null;
+    String actionUrl = null;
     /**
-     * A height of 0 means resize() has not run yet; setData checks for it.
+     * A height of 0 means applyShowType() has not run yet; setData checks for it.
      */
     private float scale = 1;
     private float height = 0;
     @Override
     public final void setData(CardData data) {
-        // Data is ignored, not stored, until resize() has given a nonzero height. resize() must
+        // Data is ignored, not stored, until applyShowType() has given a nonzero height. applyShowType() must
         // therefore come before setData.
         if (height != 0) {
             mTagId = data.getTagId();
@@ -237,6 +238,7 @@ public final class AdItemView extends SlidePanelLayout {
             List<ActionInfo> list = data.getActions();
             if (list != null && list.size() > 0) {
                 productName = list.get(0).getName();
+                actionUrl = list.get(0).getId();
                 try {
                     // A null or non-numeric count is ignored, so likeCount keeps its previous
                     // value (0 at first).
@@ -251,7 +253,7 @@ public final class AdItemView extends SlidePanelLayout {
                 likeCountView.setVisibility(VISIBLE);
                 likeButton.setEnabled(false);
                 Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_icon_like"))).getBitmap();
-                likeButton.setIcon(bitmap, ThemeColor.getColor());
+                likeButton.setHighlightedIcon(bitmap, ThemeColor.getColor());
             } else {
                 Bitmap bitmap = ((BitmapDrawable) context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_icon_like"))).getBitmap();
                 likeButton.setIcon(bitmap);
@@ -297,7 +299,7 @@ public final class AdItemView extends SlidePanelLayout {
      * Every size below is in units of a 375-tall design. For example, height 750 gives scale 2:
      * root 430 wide, cover 400x420, "more" button 200x70 at (50, 640).
      */
-    public final void resize(final float height) {
+    public final void applyShowType(final float height) {
         this.height = height;
         scale = this.height / 375;
         rootParams.width = (int) (215 * scale);
@@ -366,7 +368,7 @@ public final class AdItemView extends SlidePanelLayout {
         plusOneParams.leftMargin = (int) (145 * scale);
         plusOneParams.topMargin = (int) (315 * scale);
         plusOneView.setLayoutParams(plusOneParams);
-        // Resizing also shows the panel, so calling resize() makes the card visible.
+        // Resizing also shows the panel, so calling applyShowType() makes the card visible.
         super.show();
     }
 

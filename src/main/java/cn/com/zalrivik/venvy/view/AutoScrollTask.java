@@ -2,7 +2,7 @@ package cn.com.zalrivik.venvy.view;
 
 import android.os.Message;
 
-import cn.com.zalrivik.venvy.constant.Direction;
+import cn.com.zalrivik.venvy.model.Direction;
 
 /**
  * Meant to run off the UI thread. It steps owner.waveOffset by 0.1 roughly every millisecond and

@@ -79,7 +79,7 @@ public final class BaikeCardView
         super(context);
         this.context = context;
         this.rootLayout = new FrameLayout(this.context);
-        // -2 and -1 are WRAP_CONTENT and MATCH_PARENT; the width is replaced later in applyScale.
+        // -2 and -1 are WRAP_CONTENT and MATCH_PARENT; the width is replaced later in refresh.
         this.rootParams = new RelativeLayout.LayoutParams(-2, -1);
         this.bgImage = new ImageView(this.context);
         this.bgImage.setBackgroundColor(Color.parseColor("#1A1A1A"));
@@ -147,7 +147,7 @@ public final class BaikeCardView
         // 83 is bottom|left, unlike the other children.
         this.plusOneParams.gravity = 83;
         this.rootLayout.addView(this.plusOneView, this.plusOneParams);
-        addPanelContent(this.rootLayout, this.rootParams);
+        setPanelContent(this.rootLayout, this.rootParams);
     }
 
     public final void setIconUrl(String url) {
@@ -157,7 +157,7 @@ public final class BaikeCardView
 
     @Override
     public final void setData(CardData cardData) {
-        // height is set only by applyScale, so data given before it is ignored entirely.
+        // height is set only by refresh, so data given before it is ignored entirely.
         if (this.height != 0.0D) {
             this.mTagId = cardData.getTagId();
             if (!TextUtils.isEmpty(cardData.getTitle())) {
@@ -299,7 +299,7 @@ public final class BaikeCardView
         new Handler().postDelayed(new BaikeIconReloadTask(this), 500L);
     }
 
-    public final void applyScale() {
+    public final void refresh() {
         // Layout is designed for a 375-unit screen height; a 750 px screen gives scale 2.0, so the
         // card is 215 × 2 = 430 px wide.
         this.height = DensityUtil.getScreenHeight(this.context);
@@ -307,7 +307,7 @@ public final class BaikeCardView
         this.rootParams.width = ((int) (215.0F * this.scale));
         this.rootLayout.setLayoutParams(this.rootParams);
         this.titleView.setTextColor(Color.parseColor(ThemeColor.getColor()));
-        this.moreButton.setThemeColor(Color.parseColor(ThemeColor.getColor()));
+        this.moreButton.setFillColor(Color.parseColor(ThemeColor.getColor()));
         this.plusOneView.setTextColor(Color.parseColor(ThemeColor.getColor()));
         this.likeCountView.setTextColor(Color.parseColor(ThemeColor.getColor()));
         // This new ImageView is never added to the layout; the background still shown is the one

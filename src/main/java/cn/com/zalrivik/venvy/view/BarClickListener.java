@@ -36,7 +36,7 @@ final class BarClickListener implements OnClickListener {
         // Same steps as VoteClickListener, so tapping the bar counts the same as tapping the
         // button.
         if (outer.dismissListener != null) {
-            outer.dismissListener.onVote(options.getItems().get(index).getId());
+            outer.dismissListener.onDismiss(options.getItems().get(index).getId());
         }
         button.setBackgroundDrawable(outer.context.getResources().getDrawable(ResourceUtil.getDrawableId(outer.context,
                 "venvy_iva_sdk_vote_btn_pressed")));

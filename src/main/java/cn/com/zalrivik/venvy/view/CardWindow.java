@@ -66,7 +66,7 @@ public final class CardWindow extends SlidePanelLayout {
 
     @Override
     public void bindData(CardData data, int index) {
-        // Height stays 0 until buildLayout runs, so binding before layout does nothing, because
+        // Height stays 0 until applyShowType runs, so binding before layout does nothing, because
         // the child views do not exist yet.
         if (height != 0) {
             List<ImageInfo> urls = data.getImages();
@@ -89,9 +89,8 @@ public final class CardWindow extends SlidePanelLayout {
                 }
             }
 
-            // This local shadows the field of the same name; the expiry check below reads the
-            // field, while the per-slot flags use this local id.
-            final String cacheKey = data.getId();
+            // The card id keys both the per-slot flags and the stored link-click time.
+            final String cacheKey = this.cacheKey = data.getId();
 
             //记录的点击时间超过期限后清除已收集的卡片
             long dateTimeLong = LikeStore.getLong(mContext, this.cacheKey, this.cacheKey);
@@ -205,7 +204,7 @@ public final class CardWindow extends SlidePanelLayout {
      * Lays out every child against a 375-unit design height; scale = height / 375, so a height of
      * 750 doubles every offset and size.
      */
-    public void buildLayout(float height) {
+    public void applyShowType(float height) {
         this.height = height;
         scale = this.height / 375;
 

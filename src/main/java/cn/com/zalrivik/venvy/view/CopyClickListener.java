@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards taps on the claim button to the coupon's copy action.
  */
 final class CopyClickListener implements View.OnClickListener {
-  final CouponView view;
+  final InfoWindowView view;
 
-  CopyClickListener(CouponView couponView) {
+  CopyClickListener(InfoWindowView couponView) {
     view = couponView;
   }
 

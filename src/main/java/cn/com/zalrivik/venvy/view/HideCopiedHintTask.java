@@ -6,9 +6,9 @@ import android.view.View;
  * Hides the copied mask two seconds after a copy.
  */
 final class HideCopiedHintTask implements Runnable {
-  final CouponView view;
+  final InfoWindowView view;
 
-  HideCopiedHintTask(CouponView couponView) {
+  HideCopiedHintTask(InfoWindowView couponView) {
     view = couponView;
   }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Hides the copied mask once the panel has been hidden.
  */
 final class HideMaskTask implements Runnable {
-  final CouponView view;
+  final InfoWindowView view;
 
-  HideMaskTask(CouponView couponView) {
+  HideMaskTask(InfoWindowView couponView) {
     view = couponView;
   }
 

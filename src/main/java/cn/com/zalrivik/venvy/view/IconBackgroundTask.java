@@ -18,6 +18,6 @@ final class IconBackgroundTask implements Runnable {
     @Override
     public final void run() {
         BitmapDrawable drawable = (BitmapDrawable) item.context.getResources().getDrawable(ResourceUtil.getDrawableId(item.context, "venvy_iva_sdk_icon_ad"));
-        item.iconView.setBackgroundDrawable(drawable);
+        item.avatarImage.setBackgroundDrawable(drawable);
     }
 }

@@ -2,7 +2,7 @@ package cn.com.zalrivik.venvy.view;
 
 import android.view.View;
 
-import cn.com.zalrivik.venvy.callback.ClickCallback;
+import cn.com.zalrivik.venvy.listener.ClickCallback;
 
 /**
  * Forwards icon clicks to the callback. The callback must not be null, since it is called without

@@ -24,7 +24,7 @@ final class LikeButtonClickListener
     @Override
     public final void onClick(View view) {
         if ((card.dismissListener != null) && (!TextUtils.isEmpty(card.actionUrl))) {
-            card.dismissListener.onLikeClick(card.actionUrl);
+            card.dismissListener.onDismiss(card.actionUrl);
         }
         // Disabling the button first prevents a second tap from counting again.
         card.likeButton.setEnabled(false);

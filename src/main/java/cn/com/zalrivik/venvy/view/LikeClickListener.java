@@ -25,7 +25,7 @@ final class LikeClickListener
     @Override
     public final void onClick(View view) {
         if ((card.dismissListener != null) && (!TextUtils.isEmpty(card.actionUrl))) {
-            card.dismissListener.onLikeClick(card.actionUrl);
+            card.dismissListener.onDismiss(card.actionUrl);
         }
         // Disabling the button first keeps a second tap from counting the like twice.
         card.likeButton.setEnabled(false);
@@ -34,9 +34,9 @@ final class LikeClickListener
         // redraw shows the stored value.
         card.likeCountView.setText(card.likeCount + 1 + "");
         card.likeCountView.setVisibility(0);
-        card.playLikeAnimation();
-        // Persists the like per boxId and tag so the button stays disabled next time.
-        LikeStore.setLiked(card.mContext, card.boxId, card.mTagId, true);
+        card.startPlusOneAnimation();
+        // Persists the like per adId and tag so the button stays disabled next time.
+        LikeStore.setLiked(card.mContext, card.adId, card.mTagId, true);
         Bitmap bitmap = ((BitmapDrawable) card.context.getResources().getDrawable(ResourceUtil.getDrawableId(card.context, "venvy_iva_sdk_icon_like"))).getBitmap();
         card.likeButton.setHighlightedIcon(bitmap, ThemeColor.getColor());
         // Hides the "+1" hint after 500 ms, matching the animation length.

@@ -7,10 +7,10 @@ import android.view.View;
  * Sends the stored URL to the panel's link handler when the banner is tapped.
  */
 final class LinkClickListener2 implements View.OnClickListener {
-  final CouponView view;
+  final InfoWindowView view;
   private final String linkUrl;
 
-  LinkClickListener2(CouponView couponView, String linkUrl) {
+  LinkClickListener2(InfoWindowView couponView, String linkUrl) {
     view = couponView;
     this.linkUrl = linkUrl;
   }

@@ -15,8 +15,8 @@ final class LinkClickListenerB implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!TextUtils.isEmpty(item.link) && item.linkListener != null) {
-            item.linkListener.onLinkClick(item.link);
+        if (!TextUtils.isEmpty(item.linkUrl) && item.linkClickListener != null) {
+            item.linkClickListener.onLinkClick(item.linkUrl);
         }
     }
 }

@@ -10,7 +10,7 @@ final class ResetFlagTask implements Runnable {
 
     @Override
     public final void run() {
-        // Lets onVoteUpdate redraw the results once the bar animation has finished.
+        // Lets setTagData redraw the results once the bar animation has finished.
         outer.animationDone = true;
     }
 }

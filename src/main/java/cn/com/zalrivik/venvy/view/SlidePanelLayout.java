@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import cn.com.zalrivik.venvy.animation.animator.AnimationSet2;
-import cn.com.zalrivik.venvy.animation.animator.PropertyAnimator;
+import cn.com.zalrivik.venvy.animation.core.AnimationSet2;
+import cn.com.zalrivik.venvy.animation.core.PropertyAnimator;
 import cn.com.zalrivik.venvy.model.card.CardData;
 
 /**
@@ -71,15 +71,15 @@ public class SlidePanelLayout extends RelativeLayout {
 
     }
 
-    public final void setHideListener(CloseListener listener) {
+    public final void setCloseListener(CloseListener listener) {
         hideListener = listener;
     }
 
-    public final void setLinkClickListener(LinkClickListener linkClickListener) {
+    public final void setOnLinkClickListener(LinkClickListener linkClickListener) {
         this.linkClickListener = linkClickListener;
     }
 
-    public final void setShowListener(ChainClickListener listener) {
+    public final void setChainClickListener(ChainClickListener listener) {
         showListener = listener;
     }
 
@@ -98,12 +98,16 @@ public class SlidePanelLayout extends RelativeLayout {
         bindData(item, -1);
     }
 
+    public final void bindData(CardData item) {
+        setData(item);
+    }
+
     public void show() {
         // Show is ignored while closable is false, i.e. after onCloseCloudWindow until the hide
         // task restores it.
         if (closable) {
             if (showListener != null) {
-                showListener.onShow();
+                showListener.onChainClick();
             }
             // Starts one panel width to the right, off screen, and slides to 0; before the first
             // layout the width is 0 and there is no visible slide.
@@ -122,7 +126,7 @@ public class SlidePanelLayout extends RelativeLayout {
         handler.postDelayed(hideRunnable, 500);
     }
 
-    public final boolean isPanelShown() {
+    public final boolean isShowing() {
         return shown;
     }
 

@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import cn.com.zalrivik.venvy.animation.animator.AnimationSet2;
-import cn.com.zalrivik.venvy.animation.animator.PropertyAnimator;
+import cn.com.zalrivik.venvy.animation.core.AnimationSet2;
+import cn.com.zalrivik.venvy.animation.core.PropertyAnimator;
 import cn.com.zalrivik.venvy.model.Direction;
 
 /**
- * Runs the timed stages posted by WaveBannerView.startPlayback. It touches the owner's views, so
+ * Runs the timed stages posted by WaveBannerView.startWave. It touches the owner's views, so
  * it must run on the UI thread.
  */
 final class StageHandler extends Handler {

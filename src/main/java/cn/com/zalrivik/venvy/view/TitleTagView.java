@@ -8,9 +8,9 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.model.tag.TagItem;
+import cn.com.zalrivik.venvy.model.chat.TagItem;
 import cn.com.zalrivik.venvy.util.DensityUtil;
-import cn.com.zalrivik.venvy.widget.icon.IconView;
+import cn.com.zalrivik.venvy.widget.image.IconView;
 
 /**
  * Tag label: a 50 dp icon drawn over the left edge of a rounded dark title strip.

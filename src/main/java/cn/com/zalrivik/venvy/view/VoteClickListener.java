@@ -36,7 +36,7 @@ final class VoteClickListener implements OnClickListener {
         // The listener is told about the vote before the local count and stored choice are
         // updated.
         if (outer.dismissListener != null) {
-            outer.dismissListener.onVote(options.getItems().get(index).getId());
+            outer.dismissListener.onDismiss(options.getItems().get(index).getId());
         }
         button.setBackgroundDrawable(outer.context.getResources().getDrawable(ResourceUtil.getDrawableId(outer.context,
                 "venvy_iva_sdk_vote_btn_pressed")));

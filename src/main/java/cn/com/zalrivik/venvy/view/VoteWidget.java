@@ -24,7 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.com.zalrivik.venvy.model.card.CardData;
-import cn.com.zalrivik.venvy.model.tag.TagData;
+import cn.com.zalrivik.venvy.model.vote.TagData;
 import cn.com.zalrivik.venvy.model.option.VoteOptions;
 import cn.com.zalrivik.venvy.global.ThemeColor;
 import cn.com.zalrivik.venvy.util.DateUtil;
@@ -41,7 +41,7 @@ import java.util.Date;
 public final class VoteWidget extends SlidePanelLayout {
     /**
      * scale maps design units to pixels for the current panel height; height stays 0 until
-     * setHeight runs, and setData does nothing before then.
+     * applyShowType runs, and setData does nothing before then.
      */
     private float scale = 1.0f, height = 0;
     CardData voteData;
@@ -53,7 +53,7 @@ public final class VoteWidget extends SlidePanelLayout {
     private TextView titleView;
     private GifImageView iconView;
     /**
-     * Becomes true one second after an animated results view is built; onVoteUpdate ignores
+     * Becomes true one second after an animated results view is built; setTagData ignores
      * updates until then.
      */
     boolean animationDone = false;
@@ -91,7 +91,7 @@ public final class VoteWidget extends SlidePanelLayout {
     /**
      * Draws the results view: per-option title, a bar whose width grows with its share, an
      * animated percentage and a marker on the top option. Expects rootLayout to be empty and
-     * setHeight to have run.
+     * applyShowType to have run.
      */
     void buildResults(CardData d, boolean animate) {
         VoteOptions options = d.getVoteOptions();
@@ -396,7 +396,7 @@ public final class VoteWidget extends SlidePanelLayout {
      * Applies live counts only when the results view is up and the update targets this card and
      * subtitle with the same number of options.
      */
-    public final void onVoteUpdate(TagData data) {
+    public final void setTagData(TagData data) {
         if (!animationDone) {
             // results not ready, don't update
             return;
@@ -426,7 +426,7 @@ public final class VoteWidget extends SlidePanelLayout {
      */
     @Override
     public final void setData(CardData data) {
-        // Until setHeight has run, rootLayout is null and scale is unknown, so loading is skipped.
+        // Until applyShowType has run, rootLayout is null and scale is unknown, so loading is skipped.
         if (height != 0.0) {
             rootLayout.removeAllViews();
             if (data != null) {
@@ -471,7 +471,7 @@ public final class VoteWidget extends SlidePanelLayout {
      *
      * @param h 高度
      */
-    public final void setHeight(float h) {
+    public final void applyShowType(float h) {
         this.height = h;
         // The design is laid out for a height of 375 units; a height of 750 gives a scale of 2.
         scale = height / 375.0f;

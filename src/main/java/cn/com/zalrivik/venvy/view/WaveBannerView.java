@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.callback.ClickCallback;
-import cn.com.zalrivik.venvy.animation.animator.AnimationSet2;
-import cn.com.zalrivik.venvy.animation.animator.PropertyAnimator;
+import cn.com.zalrivik.venvy.listener.ClickCallback;
+import cn.com.zalrivik.venvy.animation.core.AnimationSet2;
+import cn.com.zalrivik.venvy.animation.core.PropertyAnimator;
 import cn.com.zalrivik.venvy.model.Direction;
 import cn.com.zalrivik.venvy.util.DensityUtil;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
@@ -22,7 +22,7 @@ import cn.com.zalrivik.venvy.widget.gif.GifImageView;
 /**
  * Banner overlay: a pulsing wave at an anchor point, a wave line, then an icon and a sliding text
  * bubble, laid out left or right of the anchor. Stages are timed by StageHandler after
- * startPlayback.
+ * startWave.
  */
 public final class WaveBannerView extends FrameLayout {
 	private Context context;
@@ -70,7 +70,7 @@ public final class WaveBannerView extends FrameLayout {
 	}
 
 	/**
-	 * Builds the whole view tree once. Every params object is kept in a field because setPosition
+	 * Builds the whole view tree once. Every params object is kept in a field because setLocation
 	 * mutates and reapplies them later.
 	 */
 	private void setupContent() {
@@ -83,7 +83,7 @@ public final class WaveBannerView extends FrameLayout {
 
 		// add bubble layout
 		bubbleLayout = new FrameLayout(context);
-		// Fixed 300x60 dp bubble; the right-hand layout in setPosition subtracts this same 300 dp,
+		// Fixed 300x60 dp bubble; the right-hand layout in setLocation subtracts this same 300 dp,
 		// so both must change together.
 		bubbleParams = new FrameLayout.LayoutParams(
 				DensityUtil.dpToPx(context, 300F),
@@ -240,7 +240,7 @@ public final class WaveBannerView extends FrameLayout {
 	 * size. Skipped while running, and skipped before any layout change when x is not inside the
 	 * parent width.
 	 */
-	public void setPosition(float x, float y, float parentWidth, float parentHeight, float itemWidth, float itemHeight) {
+	public void setLocation(float x, float y, float parentWidth, float parentHeight, float itemWidth, float itemHeight) {
 		if (running) {
 			return;
 		}
@@ -378,7 +378,7 @@ public final class WaveBannerView extends FrameLayout {
 	 * Schedules the six stages on the main thread: 1.5 s first ripple, 2 s second ripple, 3 s line
 	 * sweep, 4.5 s icon, 5 s text, 7 s clears running.
 	 */
-	public void startPlayback() {
+	public void startWave() {
 		running = true;
 		waveNormal.setVisibility(View.VISIBLE);
 		waveAnimator.start();
@@ -393,7 +393,7 @@ public final class WaveBannerView extends FrameLayout {
 	/**
 	 * Message 6 is not removed, so a pending stage 6 can still clear running later.
 	 */
-	public void stopPlayback() {
+	public void stopWave() {
 		running = false;
 		mFirstHandler.removeMessages(1);
 		mFirstHandler.removeMessages(2);

@@ -74,7 +74,7 @@ public final class WaveLineView extends ImageView {
 
     /**
      * Starts at most one sweep until idle is set back. RIGHT sweeps from -20, LEFT from 100, and
-     * WaveShiftTask moves the offset on a background thread.
+     * AutoScrollTask moves the offset on a background thread.
      */
     public synchronized void startWave() {
         if (idle) {
@@ -84,8 +84,17 @@ public final class WaveLineView extends ImageView {
             } else if (direction == Direction.LEFT) {
                 waveOffset = 100;
             }
-            Thread thread = new Thread(new WaveShiftTask(this));
+            Thread thread = new Thread(new AutoScrollTask(this));
             thread.start();
+        }
+    }
+
+    /**
+     * Ends a sweep so that startWave can run again.
+     */
+    static void finishWave(WaveLineView view) {
+        synchronized (view) {
+            view.idle = true;
         }
     }
 

@@ -14,7 +14,7 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        ChatInputPanel.access$3300(this.owner);
+        ChatInputPanel.showKeyboard(this.owner);
         if (this.owner.closeListener != null) {
             this.owner.closeListener.onAction();
         }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.com.zalrivik.venvy.animation.view.ViewProperties;
 import cn.com.zalrivik.venvy.animation.view.ViewPropertyAnimation;
-import cn.com.zalrivik.venvy.animation.animator.PropertyAnimator;
+import cn.com.zalrivik.venvy.animation.core.PropertyAnimator;
 import cn.com.zalrivik.venvy.util.DensityUtil;
 import cn.com.zalrivik.venvy.widget.image.IconView;
 

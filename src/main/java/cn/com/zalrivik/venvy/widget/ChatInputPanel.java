@@ -167,11 +167,11 @@ import cn.com.zalrivik.venvy.view.AnimatedLinearLayout;
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
-    public final void setSendListener(TextSubmitListener sendListener) {
+    public final void setTextSubmitListener(TextSubmitListener sendListener) {
         this.sendListener = sendListener;
     }
 
-    public final void setCloseListener(ActionListener closeListener) {
+    public final void setActionListener(ActionListener closeListener) {
         this.closeListener = closeListener;
     }
 

@@ -2,8 +2,8 @@ package cn.com.zalrivik.venvy.widget;
 
 import android.view.View;
 
-import cn.com.zalrivik.venvy.model.tag.IvaData;
-import cn.com.zalrivik.venvy.model.tag.IvaTagInfo;
+import cn.com.zalrivik.venvy.model.iva.IvaData;
+import cn.com.zalrivik.venvy.model.iva.IvaTagInfo;
 import cn.com.zalrivik.venvy.listener.TagClickHandler;
 
 /**

@@ -152,7 +152,7 @@ public final class IvaContainerView extends FrameLayout {
                     }
                 });
                 break;
-            case 5:
+            case 4:
                 int iva5Width = 0;
                 int iva5Height = 0;
                 String iva5Url = null;
@@ -172,14 +172,9 @@ public final class IvaContainerView extends FrameLayout {
                 cardView.setSize(iva5Width, iva5Height);
                 cardView.setImageUrl(iva5Url);
                 addView(cardView);
-                cardView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        clickHandler.onTagClick(IvaContainerView.this, ivaTagInfo.getId(), ivaData.getId(), null, null, mIvaType, -1);
-                    }
-                });
+                cardView.setOnClickListener(new IndexTagClickListener(this, clickHandler, ivaTagInfo, data));
                 break;
-            case 4:
+            case 5:
                 String ivaBannerUrl = null;
                 int bannerWidth = 0;
                 int bannerHeight = 0;
@@ -295,10 +290,10 @@ public final class IvaContainerView extends FrameLayout {
                     textView.onDismiss();
                 }
                 break;
-            case 4:
+            case 5:
                 bannerView.onDismiss();
                 break;
-            case 5:
+            case 4:
                 cardView.onDismiss();
                 break;
             case 104:
@@ -314,6 +309,14 @@ public final class IvaContainerView extends FrameLayout {
 
     public int getIvaType() {
         return mIvaType;
+    }
+
+    public int getType() {
+        return mIvaType;
+    }
+
+    public CardCollectWidget getCardView() {
+        return cardView;
     }
 
     public ImageTitleWidget getBannerView() {

@@ -2,7 +2,7 @@ package cn.com.zalrivik.venvy.widget;
 
 import android.view.animation.Animation;
 
-import cn.com.zalrivik.venvy.animation.animator.PropertyAnimator;
+import cn.com.zalrivik.venvy.animation.core.PropertyAnimator;
 
 /**
  * After the pop-in ends, slides the bubble from its hidden right offset back to rest over 500 ms.

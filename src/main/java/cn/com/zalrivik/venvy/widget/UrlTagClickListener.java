@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.com.zalrivik.venvy.model.link.LinkInfo;
-import cn.com.zalrivik.venvy.model.tag.IvaData;
-import cn.com.zalrivik.venvy.model.tag.IvaTagInfo;
+import cn.com.zalrivik.venvy.model.card.LinkInfo;
+import cn.com.zalrivik.venvy.model.iva.IvaData;
+import cn.com.zalrivik.venvy.model.iva.IvaTagInfo;
 import cn.com.zalrivik.venvy.listener.TagClickHandler;
 
 import java.util.List;

@@ -21,24 +21,24 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.data.bean.CardData;
-import cn.com.zalrivik.venvy.data.bean.ImageInfo;
-import cn.com.zalrivik.venvy.data.bean.LinkInfo;
+import cn.com.zalrivik.venvy.model.card.CardData;
+import cn.com.zalrivik.venvy.model.card.ImageInfo;
+import cn.com.zalrivik.venvy.model.card.LinkInfo;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 import cn.com.zalrivik.venvy.widget.network.UrlImageView;
-import cn.com.zalrivik.venvy.widget.round.IconView;
+import cn.com.zalrivik.venvy.widget.image.IconView;
 
 import java.util.List;
 
 /**
  * Coupon card shown in a slide panel. Its layout is designed on a 375-unit-tall canvas and scaled
- * by resize(). Each child is added once in the constructor and only toggled visible or invisible
+ * by applyShowType(). Each child is added once in the constructor and only toggled visible or invisible
  * later.
  */
-public final class CouponView extends SlidePanelLayout {
+public final class InfoWindowView extends SlidePanelLayout {
 
   /**
-   * Never set to true within this class, so resize() always takes the sold-out branch unless a
+   * Never set to true within this class, so applyShowType() always takes the sold-out branch unless a
    * subclass or reflection changes it.
    */
   private boolean isOpened = false;
@@ -79,7 +79,7 @@ public final class CouponView extends SlidePanelLayout {
   private RelativeLayout.LayoutParams containerParams;
   private FrameLayout container;
   /**
-   * Stays 0 until resize() runs; setData ignores all data while it is 0.
+   * Stays 0 until applyShowType() runs; setData ignores all data while it is 0.
    */
   private float height = 0f;
   /**
@@ -92,7 +92,7 @@ public final class CouponView extends SlidePanelLayout {
    * description: 控件的初始化
    */
 
-  public CouponView(Context context) {
+  public InfoWindowView(Context context) {
     super(context);
     this.context = context;
     container = new FrameLayout(this.context);
@@ -264,8 +264,8 @@ public final class CouponView extends SlidePanelLayout {
 
   @Override
   public final void setData(CardData fatherInfo) {
-    // Data arriving before the first resize() is dropped, not stored, so setData must be called
-    // again after resize.
+    // Data arriving before the first applyShowType() is dropped, not stored, so setData must be called
+    // again after applyShowType.
     if (height != 0) {
       // Empty or null fields leave the current text unchanged; only non-empty values replace it.
       if (!TextUtils.isEmpty(fatherInfo.getContent().getTitle())) {
@@ -341,7 +341,7 @@ public final class CouponView extends SlidePanelLayout {
    * @param height 需要适配的高度
    */
 
-  public final void resize(float height) {
+  public final void applyShowType(float height) {
     this.height = height;
     // All design numbers below are in units of a 375-tall canvas. For height 750, a 220 width
     // becomes 440 px.

@@ -1,0 +1,5 @@
+package cn.com.zalrivik.venvy.animation.core;
+
+public interface AnimatorUpdateListener {
+    void onAnimationUpdate(ValueAnimator animator);
+}

@@ -1,0 +1,14 @@
+package cn.com.zalrivik.venvy.animation.view;
+
+import android.view.View;
+
+public final class ViewProperties {
+
+    public static void setPivotX(View view, float pivotX) {
+        view.setPivotX(pivotX);
+    }
+
+    public static void setPivotY(View view, float pivotY) {
+        view.setPivotY(pivotY);
+    }
+}

@@ -1,0 +1,5 @@
+package cn.com.zalrivik.venvy.listener;
+
+public interface ClickCallback {
+    void onClick();
+}

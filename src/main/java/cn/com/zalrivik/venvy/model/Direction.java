@@ -1,0 +1,5 @@
+package cn.com.zalrivik.venvy.model;
+
+public enum Direction {
+    LEFT, RIGHT
+}

@@ -1,0 +1,5 @@
+package cn.com.zalrivik.venvy.param;
+
+public interface onTagClickListener {
+    void onTagClick();
+}

@@ -1,0 +1,10 @@
+package com.garretix.version.tools;
+
+import android.content.Context;
+
+public class VsGetResource {
+	/** Resource id by type and name in the app's package, 0 if there is none. */
+	public static int getIdByName(Context context, String type, String name) {
+		return context.getResources().getIdentifier(name, type, context.getPackageName());
+	}
+}

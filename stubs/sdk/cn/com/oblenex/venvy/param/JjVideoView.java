@@ -1,0 +1,228 @@
+// Stand-in for the video player SDK's JjVideoView: a working player over android.media.MediaPlayer drawn on a
+// SurfaceView, with the SDK's controller bar on top. Like a player that prepares asynchronously, it starts when
+// prepared and ignores a pause() that came before.
+package cn.com.oblenex.venvy.param;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import cn.com.oblenex.venvy.UsetMediaContoller;
+
+import java.io.IOException;
+
+public class JjVideoView extends FrameLayout implements SurfaceHolder.Callback, MediaPlayer.OnPreparedListener,
+        MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnInfoListener,
+        MediaPlayer.OnErrorListener {
+    String appKey;
+    String pageName;
+    int videoType;
+    private SurfaceHolder holder;
+    private MediaPlayer player;
+    private boolean prepared;
+    private long seekWhenPrepared;
+    private int bufferPercentage;
+    private View bufferingView;
+    private UsetMediaContoller controller;
+    private OnJjBufferingUpdateListener bufferingUpdateListener;
+    private OnJjOpenSuccessListener openSuccessListener;
+    private OnJjBufferStartListener bufferStartListener;
+
+    public JjVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        SurfaceView surfaceView = new SurfaceView(context);
+        surfaceView.getHolder().addCallback(this);
+        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setVideoJjAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public void setVideoJjPageName(String pageName) {
+        this.pageName = pageName;
+    }
+
+    public void setVideoJjType(int videoType) {
+        this.videoType = videoType;
+    }
+
+    public void setMediaController(UsetMediaContoller controller) {
+        this.controller = controller;
+        addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        controller.setVideoView(this);
+    }
+
+    public void setMediaBufferingView(View bufferingView) {
+        this.bufferingView = bufferingView;
+    }
+
+    public void setOnJjBufferingUpdateListener(OnJjBufferingUpdateListener listener) {
+        bufferingUpdateListener = listener;
+    }
+
+    public void setOnJjOpenSuccess(OnJjOpenSuccessListener listener) {
+        openSuccessListener = listener;
+    }
+
+    public void setOnJjBufferStart(OnJjBufferStartListener listener) {
+        bufferStartListener = listener;
+    }
+
+    public void setResourceVideo(String url) {
+        stopPlayback();
+        player = new MediaPlayer();
+        player.setOnPreparedListener(this);
+        player.setOnCompletionListener(this);
+        player.setOnBufferingUpdateListener(this);
+        player.setOnInfoListener(this);
+        player.setOnErrorListener(this);
+        showBuffering(true);
+        try {
+            player.setDataSource(url);
+            if (holder != null) {
+                player.setDisplay(holder);
+            }
+            player.prepareAsync();
+        } catch (IOException e) {
+            Log.w("JjVideoView", "cannot open " + url, e);
+            showBuffering(false);
+        }
+    }
+
+    public void start() {
+        if (prepared) {
+            player.start();
+            updateController();
+        }
+    }
+
+    public void resume() {
+        start();
+    }
+
+    public void pause() {
+        if (isPlaying()) {
+            player.pause();
+            updateController();
+        }
+    }
+
+    public boolean isPlaying() {
+        return prepared && player.isPlaying();
+    }
+
+    public void seekTo(long msec) {
+        if (prepared) {
+            player.seekTo((int) msec);
+        } else {
+            seekWhenPrepared = msec;
+        }
+    }
+
+    public long getCurrentPosition() {
+        return prepared ? player.getCurrentPosition() : 0;
+    }
+
+    public long getDuration() {
+        return prepared ? player.getDuration() : 0;
+    }
+
+    public int getBufferPercentage() {
+        return bufferPercentage;
+    }
+
+    public void stopPlayback() {
+        if (player != null) {
+            player.release();
+            player = null;
+            prepared = false;
+        }
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        prepared = true;
+        showBuffering(false);
+        if (openSuccessListener != null) {
+            openSuccessListener.onJjOpenSuccess();
+        }
+        if (seekWhenPrepared > 0) {
+            mp.seekTo((int) seekWhenPrepared);
+            seekWhenPrepared = 0;
+        }
+        start();
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        if (controller != null) {
+            controller.onCompletion();
+        }
+    }
+
+    @Override
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
+        bufferPercentage = percent;
+        if (bufferingUpdateListener != null) {
+            bufferingUpdateListener.onJjBufferingUpdate(percent);
+        }
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+            showBuffering(true);
+            if (bufferStartListener != null) {
+                bufferStartListener.onJjBufferStartListener(bufferPercentage);
+            }
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+            showBuffering(false);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        Log.w("JjVideoView", "playback error " + what + "/" + extra);
+        showBuffering(false);
+        return true;
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        this.holder = holder;
+        if (player != null) {
+            player.setDisplay(holder);
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        this.holder = null;
+        if (player != null) {
+            player.setDisplay(null);
+        }
+    }
+
+    private void showBuffering(boolean show) {
+        if (bufferingView != null) {
+            bufferingView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void updateController() {
+        if (controller != null) {
+            controller.update();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ShareSDK's cn.sharesdk.wechat.utils.WXMediaMessage (a message from WeChat).
+package cn.sharesdk.wechat.utils;
+
+public class WXMediaMessage {
+    public Object mediaObject;
+}
