@@ -61,6 +61,7 @@ public class Phone {
     public final List<Entry> stack = new ArrayList<>();
     public final PrintStream out;
     public final List<Intent> outsideIntents = new ArrayList<>();
+    final java.util.Set<WebView> pages = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<WebView, Boolean>());
 
     public Phone(PrintStream out) {
         this.out = out;
@@ -217,6 +218,9 @@ public class Phone {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 15000;
         while (System.currentTimeMillis() < end) {
+            if (!stack.isEmpty()) {
+                loadPages(top().getWindow().getDecorView());
+            }
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             idle();
             follow();
@@ -226,6 +230,22 @@ public class Phone {
                 break;
             }
             sleep(20);
+        }
+    }
+
+    /** The phone's web views load their pages: each load reports start, progress and finish to the page's clients. */
+    void loadPages(View v) {
+        if (v instanceof WebView && pages.add((WebView) v)) {
+            ShadowWebView sw = Shadow.extract(v);
+            sw.performSuccessfulPageLoadClientCallbacks();
+            if (sw.getLastLoadedUrl() != null) {
+                ((WebView) v).loadUrl(sw.getLastLoadedUrl()); // loaded before the phone saw the view: that load finishes now
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                loadPages(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
@@ -253,7 +273,12 @@ public class Phone {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         if (id == 0) {
-            throw new IllegalArgumentException("no id " + idName);
+            // views the app adds in code (top-bar buttons) carry a tag instead of an id
+            View tagged = a.getWindow().getDecorView().findViewWithTag(idName);
+            if (tagged == null) {
+                throw new IllegalArgumentException("no id " + idName);
+            }
+            return tagged;
         }
         View found = findShown(a.getWindow().getDecorView(), id);
         if (found == null) {
@@ -318,7 +343,11 @@ public class Phone {
         int pos = n + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
         Adapter ad = list.getAdapter();
         View row = ad.getView(pos, null, list);
-        list.performItemClick(row, pos, ad.getItemId(pos));
+        if (row.hasOnClickListeners()) {
+            row.performClick(); // a row with its own click listener takes the tap
+        } else {
+            list.performItemClick(row, pos, ad.getItemId(pos));
+        }
     }
 
     /** A finger drags the view down from its top and lets go. */
@@ -467,7 +496,8 @@ public class Phone {
                 name = "#" + v.getId();
             }
         }
-        String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        String text = v instanceof TextView ? ((TextView) v).getText().toString()
+                : v instanceof WebView && ((WebView) v).getUrl() != null ? ((WebView) v).getUrl() : "";
         if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) {
             text = "(" + ((EditText) v).getHint() + ")";
         }

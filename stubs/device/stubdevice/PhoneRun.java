@@ -11,6 +11,8 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 
+import cn.com.zalrivik.venvy.net.HttpClient;
+import stubiva.IvaServer;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +43,16 @@ public class PhoneRun {
         }
     }
 
-    /** The phone's network settings point at the server, then the app starts from its launcher. */
+    /** The overlay SDK's stand-in server, started with the first phone. */
+    public static IvaServer iva;
+
+    /** The phone's network settings point at the servers, then the app starts from its launcher. */
     public static Phone start(StubServer server) throws Exception {
+        if (iva == null) {
+            iva = IvaServer.start();
+        }
+        // the overlay SDK's own host setting
+        HttpClient.baseUrl = "http://127.0.0.1:" + iva.port();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         Phone phone = new Phone(System.out);

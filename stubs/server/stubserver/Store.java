@@ -66,7 +66,7 @@ public class Store {
     Store(File dir) throws IOException {
         try {
             for (File f : dir.listFiles()) {
-                if (!f.getName().endsWith(".json")) {
+                if (f.isFile() && !f.getName().endsWith(".json")) {
                     files.put(f.getName(), Files.readAllBytes(f.toPath()));
                 }
             }

@@ -22,7 +22,7 @@ class UrlLoadClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        final String domain = StringManager.wwwBaseUrl.replace(StringManager.wwwPrefix, "").replace("/", "");
+        final String domain = StringManager.wwwBaseUrl.replace(StringManager.wwwPrefix, "").replace("http://", "").replace("/", "");
         if (this.url.indexOf(domain) > -1) {
             final Map<String, String> header = ReqInternet.in().getHeader(this.activity);
             String cookieStr;

@@ -24,10 +24,10 @@ class HeadLineCookieLoadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The host is taken from wwwBaseUrl with the prefix and every "/" removed, so any path in
-        // that URL is joined onto the host.
+        // The host is taken from wwwBaseUrl with the prefix, a scheme left by a host without that
+        // prefix, and every "/" removed, so any path in that URL is joined onto the host.
         String host = StringManager.wwwBaseUrl.replace(StringManager.wwwPrefix,
-                "").replace("/", "");
+                "").replace("http://", "").replace("/", "");
         // Cookies are copied only when the URL contains that host, so other sites never get the
         // app's request cookies.
         if (url.indexOf(host) > -1) {

@@ -11,7 +11,7 @@ class HomeFragmentRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 0：初次加载，1：下拉刷新
-        fragment.loadData(fragment.refreshLayout.isAutoRefresh() ? 0 : 1);
+        // 1：下拉刷新（自动刷新也是，初次加载会清空列表）
+        fragment.loadData(1);
     }
 }

@@ -40,7 +40,7 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     }
 
     public boolean performAccessibilityAction(View host, int action, Bundle args) {
-        if (super.performAccessibilityAction(host, action, args)) {
+        if (pager.performDefaultAccessibilityAction(action, args)) {
             return true;
         } else {
             boolean handled = false;
