@@ -5,6 +5,7 @@ package stubdevice;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -32,8 +33,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -61,6 +64,7 @@ public class Phone {
     public final List<Entry> stack = new ArrayList<>();
     public final PrintStream out;
     public final List<Intent> outsideIntents = new ArrayList<>();
+    int toastsSeen;
     final java.util.Set<WebView> pages = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<WebView, Boolean>());
 
     public Phone(PrintStream out) {
@@ -73,6 +77,8 @@ public class Phone {
         });
         network("wifi");
         Robolectric.setupContentProvider(Gallery.class, "media");
+        // the phone's web view provider is loaded, which lets apps use CookieSyncManager.getInstance()
+        android.webkit.CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
     }
 
     /** The phone reads a video's duration from the file, as its media scanner does: the mp4 movie header (mvhd). */
@@ -201,9 +207,16 @@ public class Phone {
                     start(intent, next.requestCode);
                 }
             }
+            if (ShadowToast.shownToastCount() > toastsSeen) {
+                toastsSeen = ShadowToast.shownToastCount();
+                out.println("toast " + ShadowToast.getTextOfLatestToast());
+            }
             if (top().isFinishing()) {
                 pop(true);
                 changed = !stack.isEmpty();
+            }
+            if (!stack.isEmpty()) {
+                loadPages(top().getWindow().getDecorView());
             }
             idle();
         }
@@ -218,9 +231,6 @@ public class Phone {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 15000;
         while (System.currentTimeMillis() < end) {
-            if (!stack.isEmpty()) {
-                loadPages(top().getWindow().getDecorView());
-            }
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             idle();
             follow();
@@ -268,36 +278,44 @@ public class Phone {
         }
     }
 
-    /** The shown view with this R.id name, searched from the top window (embedded activities included). */
+    /** The dialog shown last and still showing, or null. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with this R.id name, searched from the showing dialog, then the top window (embedded activities included). */
     public View find(String idName) {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        if (id == 0) {
-            // views the app adds in code (top-bar buttons) carry a tag instead of an id
-            View tagged = a.getWindow().getDecorView().findViewWithTag(idName);
-            if (tagged == null) {
-                throw new IllegalArgumentException("no id " + idName);
-            }
-            return tagged;
-        }
-        View found = findShown(a.getWindow().getDecorView(), id);
-        if (found == null) {
+        Dialog d = dialog();
+        // views the app adds in code (top-bar buttons) carry a tag instead of an id
+        View found = d == null ? null : findShown(d.getWindow().getDecorView(), id, idName);
+        found = found != null ? found : findShown(a.getWindow().getDecorView(), id, idName);
+        if (found == null && id == 0) {
+            throw new IllegalArgumentException("no id " + idName);
+        } else if (found == null) {
             throw new IllegalArgumentException("not shown: " + idName);
         }
         return found;
     }
 
-    static View findShown(View v, int id) {
+    static View findShown(View v, int id, String tag) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v.getId() == id) {
+        if (id != 0 ? v.getId() == id : tag.equals(v.getTag())) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findShown(g.getChildAt(i), id);
+                View f = findShown(g.getChildAt(i), id, tag);
                 if (f != null) {
                     return f;
                 }
@@ -396,6 +414,10 @@ public class Phone {
 
     /** The back key goes to the shown activity (inside a tab host, to its current tab). */
     public void back() {
+        if (dialog() != null) {
+            dialog().onBackPressed();
+            return;
+        }
         shown().onBackPressed();
     }
 
@@ -482,6 +504,10 @@ public class Phone {
     public void screen() {
         out.println("screen " + top().getClass().getName() + (shown() != top() ? " / " + shown().getClass().getName() : ""));
         print(top().getWindow().getDecorView(), "  ");
+        if (dialog() != null) {
+            out.println("dialog");
+            print(dialog().getWindow().getDecorView(), "  ");
+        }
     }
 
     void print(View v, String indent) {
@@ -519,7 +545,16 @@ public class Phone {
         int w = decor.getWidth() > 0 ? decor.getWidth() : 480;
         int h = decor.getHeight() > 0 ? decor.getHeight() : 800;
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(b));
+        Canvas canvas = new Canvas(b);
+        decor.draw(canvas);
+        if (dialog() != null) {
+            View dv = dialog().getWindow().getDecorView();
+            dv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+            dv.layout(0, 0, dv.getMeasuredWidth(), dv.getMeasuredHeight());
+            canvas.drawColor(0x99000000);
+            canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+        }
         try (FileOutputStream fo = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, fo);
         }
