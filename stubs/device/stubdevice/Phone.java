@@ -33,9 +33,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
@@ -72,7 +74,7 @@ public class Phone {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-                return new ShadowMediaPlayer.MediaInfo(videoDuration(dataSource.toString()), 0);
+                return new ShadowMediaPlayer.MediaInfo(videoDuration((String) org.robolectric.util.ReflectionHelpers.getField(dataSource, "dataSource")), 0);
             }
         });
         network("wifi");
@@ -222,8 +224,27 @@ public class Phone {
         }
     }
 
+    /** Runs what is due; a task that posts itself again at once (a scroll animation step) lets a frame pass, as on a phone. */
     void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int n = 1; !main.isIdle(); n++) {
+            main.runOneTask();
+            if (n % 50 == 0) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            }
+        }
+    }
+
+    /** Phone time passes by ms, running each task when it is due. */
+    void idleFor(long ms) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + ms;
+        for (long next; (next = main.getNextScheduledTaskTime().toMillis()) != 0 && next <= end; ) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, next - SystemClock.uptimeMillis())));
+            idle();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+        idle();
     }
 
     /** Lets background work (requests, image loads) finish and the main looper run what it posted, until quiet. */
@@ -263,11 +284,20 @@ public class Phone {
     public void waitMs(long ms) {
         long step = 100;
         for (long t = 0; t < ms; t += step) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - t)));
+            idleFor(Math.min(step, ms - t));
             sleep(5);
             follow();
+            frame();
         }
         settle();
+    }
+
+    /** The screen draws a frame: drawables that animate as they are drawn (an image fading in over its placeholder) move on. */
+    void frame() {
+        View decor = top() == null ? null : top().getWindow().getDecorView();
+        if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     static void sleep(long ms) {
@@ -333,7 +363,15 @@ public class Phone {
         out.println("> " + line.trim());
         switch (w[0]) {
             case "tap": find(w[1]).performClick(); break;
-            case "longtap": find(w[1]).performLongClick(); break;
+            case "longtap": {
+                // the press goes to the nearest view that takes a long press, as a finger's does
+                View v = find(w[1]);
+                while (!v.isLongClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performLongClick();
+                break;
+            }
             case "type": {
                 TextView t = (TextView) find(w[1]);
                 t.requestFocus();

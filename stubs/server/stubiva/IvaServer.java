@@ -66,6 +66,11 @@ public class IvaServer {
         live.pushToVideo(null, event, json);
     }
 
+    /** Sends one frame as it is on every open live socket, e.g. a packet the client can't parse. */
+    public void send(String frame) {
+        live.broadcast(frame);
+    }
+
     private void accept() {
         while (!front.isClosed()) {
             try {

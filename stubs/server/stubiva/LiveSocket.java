@@ -1,15 +1,19 @@
 // Stand-in for the video-overlay SDK's live socket server (engine.io v3 over a websocket, socket.io event packets, path
 // /socket.io-client/?type=live&video=ID): on connect it sends the open packet and "40", answers each ping "2" with
 // "3", and plays the live script of the data (live.json: newTag, hideTag and vote events at their times after the
-// connect). Votes posted for a video and push() from the Java API go out as 42["event",data] too.
+// connect). Votes posted for a video and push() from the Java API go out as 42["event",data] too. Like an engine.io
+// server, it closes a socket that sent no ping for pingInterval + pingTimeout.
 package stubiva;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
@@ -23,6 +27,7 @@ import org.json.JSONObject;
 final class LiveSocket extends WebSocketServer {
     private final IvaStore store;
     private final CountDownLatch started = new CountDownLatch(1);
+    private final Map<WebSocket, ScheduledFuture<?>> heartbeats = new ConcurrentHashMap<WebSocket, ScheduledFuture<?>>();
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
         public Thread newThread(Runnable r) {
             Thread t = new Thread(r, "iva-live-script");
@@ -69,6 +74,7 @@ final class LiveSocket extends WebSocketServer {
                 conn.send("0" + new JSONObject().put("sid", UUID.randomUUID().toString()).put("upgrades", new JSONArray())
                         .put("pingInterval", store.app.optLong("pingInterval", 25000)).put("pingTimeout", store.app.optLong("pingTimeout", 60000)));
                 conn.send("40");
+                heartbeat(conn);
                 for (int i = 0; i < store.liveScript.length(); i++) {
                     final JSONObject step = store.liveScript.getJSONObject(i);
                     timer.schedule(new Runnable() {
@@ -112,11 +118,32 @@ final class LiveSocket extends WebSocketServer {
     public void onMessage(WebSocket conn, String message) {
         if (message.startsWith("2")) {
             conn.send("3" + message.substring(1));
+            heartbeat(conn);
+        }
+    }
+
+    /** (Re)starts the wait for the socket's next ping; when it runs out, the socket is closed. */
+    private void heartbeat(final WebSocket conn) {
+        long wait;
+        synchronized (store) {
+            wait = store.app.optLong("pingInterval", 25000) + store.app.optLong("pingTimeout", 60000);
+        }
+        ScheduledFuture<?> last = heartbeats.put(conn, timer.schedule(new Runnable() {
+            public void run() {
+                conn.close();
+            }
+        }, wait, TimeUnit.MILLISECONDS));
+        if (last != null) {
+            last.cancel(false);
         }
     }
 
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        ScheduledFuture<?> last = heartbeats.remove(conn);
+        if (last != null) {
+            last.cancel(false);
+        }
     }
 
     @Override

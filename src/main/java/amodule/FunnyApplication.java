@@ -1,8 +1,10 @@
 package amodule;
 
 import acore.logic.LoginManager;
+import acore.logic.XHClick;
 import acore.net.ReqInternet;
 import acore.net.XHConf;
+import acore.util.LogManager;
 
 import android.app.Application;
 
@@ -32,5 +34,7 @@ public class FunnyApplication extends Application {
         CrashHandler.getInstance().init(this);
         CrashHandler.uploadCrashLog();
         Manager.initPush(this);
+        LogManager.sendWornLog();
+        XHClick.statHandler.post(XHClick.statRunnable);
     }
 }

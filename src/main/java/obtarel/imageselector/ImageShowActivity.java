@@ -14,6 +14,7 @@ import obtarel.largeimage.LongImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
 import com.melvabex.funny.R;
 
 public class ImageShowActivity extends BaseActivity {
@@ -66,7 +67,7 @@ public class ImageShowActivity extends BaseActivity {
         imageType = getIntent().getStringExtra(EXTRA_IMAGE_TYPE);
         imageWidth = getIntent().getIntExtra(EXTRA_IMAGE_WIDTH, -1);
         // The defaults differ (-1 and -2), and neither is positive, so missing sizes skip the
-        // scaling and Glide gets negative override values.
+        // scaling and Glide loads the original size.
         imageHeight = getIntent().getIntExtra(EXTRA_IMAGE_HEIGHT, -2);
         // 按屏幕宽度等比缩放
         if (imageWidth > 0 && imageHeight > 0) {
@@ -75,6 +76,8 @@ public class ImageShowActivity extends BaseActivity {
             // 1080 px wide screen becomes 1080x2160.
             imageHeight = (int) (w / imageWidth * imageHeight);
             imageWidth = (int) w;
+        } else {
+            imageWidth = imageHeight = Target.SIZE_ORIGINAL;
         }
         // An image taller than the screen hides the overlay click view, so scrolling the long view
         // is not blocked.

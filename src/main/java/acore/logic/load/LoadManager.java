@@ -78,7 +78,7 @@ public class LoadManager {
         loadOver(flag, nowPage, first);
         Button moreBtn = loadMoreManager.getLoadMoreBtn(listView);
         if (flag >= 50) {
-            boolean hasMore = gotCount >= everyPage;
+            boolean hasMore = gotCount > 0 && gotCount >= everyPage;
             moreBtn.setEnabled(hasMore);
             moreBtn.setText(hasMore ? "点击加载更多" : (first && gotCount == 0 ? textNoData : "没有更多了"));
         } else {

@@ -201,9 +201,10 @@ class HomeFragmentLoadCallback extends InternetCallback {
             } else {
                 Tools.showToast(context, "\u65b0\u63a8\u8d31" + length + "\u6761");
             }
+        } else {
+            // Footer update from length (posts received) against the page size; the last argument
+            // marks an initial load. A refresh leaves the footer (older posts) as it was.
+            fragment.loadManager.changeMoreBtn(fragment.listView, 50, LoadManager.pageSize, length, 0, loadType == 0);
         }
-        // Footer update from length (posts received) against the page size; the last argument
-        // marks an initial load.
-        fragment.loadManager.changeMoreBtn(fragment.listView, 50, LoadManager.pageSize, length, 0, loadType == 0);
     }
 }

@@ -194,9 +194,10 @@ import xh.windowview.XhDialog;
 
                 String imgJson = item.get("img");
                 List<Map<String, String>> listImage = StringManager.getListMapByJson(imgJson);
+                String imageUrl = null;
                 if (listImage.size() > 0) {
                     Map<String, String> itemImage = listImage.get(0);
-                    final String imageUrl = itemImage.get("url");
+                    imageUrl = itemImage.get("url");
                     final String width = itemImage.get("width");
                     final String height = itemImage.get("height");
 
@@ -231,29 +232,29 @@ import xh.windowview.XhDialog;
                     }
                     contentImage.setOnClickListener(createImageClickListener(itemImage));
                     longImage.setOnClickListener(createImageClickListener(itemImage));
+                }
 
-                    String videoJson = item.get("video");
-                    List<Map<String, String>> listVideo = StringManager.getListMapByJson(videoJson);
+                String videoJson = item.get("video");
+                List<Map<String, String>> listVideo = StringManager.getListMapByJson(videoJson);
 
-                    // A video entry replaces every image view with the player, using the image URL
-                    // as its placeholder.
-                    if (listVideo.size() > 0 && !listVideo.get(0).containsKey("")) {
-                        videoUrl = listVideo.get(0).get("url");
-                        GlideUtil.getInstance().setImage(getContext(), videoHolderImage, imageUrl);
-                        videoHolderImage.setVisibility(VISIBLE);
+                // A video entry replaces every image view with the player, using the image URL
+                // as its placeholder.
+                if (listVideo.size() > 0 && !listVideo.get(0).containsKey("")) {
+                    videoUrl = listVideo.get(0).get("url");
+                    GlideUtil.getInstance().setImage(getContext(), videoHolderImage, imageUrl);
+                    videoHolderImage.setVisibility(VISIBLE);
 
-                        videoManager.openQuanpin(new VideoStartClickListener(this));
-                        initDialog();
+                    videoManager.openQuanpin(new VideoStartClickListener(this));
+                    initDialog();
 
-                        findViewById(R.id.post_info_video_holder_image).setOnClickListener(new NetworkClickListener(this,atc));
+                    findViewById(R.id.post_info_video_holder_image).setOnClickListener(new NetworkClickListener(this,atc));
 
-                        findViewById(R.id.post_info_gif).setVisibility(GONE);
-                        contentImage.setVisibility(GONE);
-                        longImage.setVisibility(GONE);
-                        videoLayout.setVisibility(VISIBLE);
-                    } else {
-                        videoLayout.setVisibility(GONE);
-                    }
+                    findViewById(R.id.post_info_gif).setVisibility(GONE);
+                    contentImage.setVisibility(GONE);
+                    longImage.setVisibility(GONE);
+                    videoLayout.setVisibility(VISIBLE);
+                } else {
+                    videoLayout.setVisibility(GONE);
                 }
             }
         }

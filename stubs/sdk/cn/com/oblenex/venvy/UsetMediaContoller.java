@@ -1,5 +1,6 @@
 // Stand-in for the video player SDK's UsetMediaContoller: the controller bar over a JjVideoView (back, play/pause,
-// seek bar, times, full-screen button) from the SDK layout venvy_video_user_media_controller_sdk.
+// seek bar, times, full-screen button) from the SDK layout venvy_video_user_media_controller_sdk; a tap on the video
+// shows or hides the bar.
 package cn.com.oblenex.venvy;
 
 import android.app.Activity;
@@ -93,6 +94,8 @@ public class UsetMediaContoller extends FrameLayout implements View.OnClickListe
     public void onClick(View v) {
         if (v == backView) {
             ((Activity) getContext()).onBackPressed();
+        } else if (v == videoView) {
+            mMediaController.setVisibility(mMediaController.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         } else if (videoView.isPlaying()) {
             videoView.pause();
         } else {

@@ -1,10 +1,13 @@
 // Stand-in for the video player SDK's JjVideoView: a working player over android.media.MediaPlayer drawn on a
-// SurfaceView, with the SDK's controller bar on top. Like a player that prepares asynchronously, it starts when
-// prepared and ignores a pause() that came before.
+// SurfaceView, with the SDK's controller bar on top (a tap on the video shows or hides it). It reads the stream ahead,
+// reporting the buffered percent, then prepares; like a player that prepares asynchronously, it starts when prepared
+// and ignores a pause() that came before. start() after stopPlayback() opens the video again.
 package cn.com.oblenex.venvy.param;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -15,6 +18,9 @@ import android.widget.FrameLayout;
 import cn.com.oblenex.venvy.UsetMediaContoller;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
 
 public class JjVideoView extends FrameLayout implements SurfaceHolder.Callback, MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnInfoListener,
@@ -23,7 +29,9 @@ public class JjVideoView extends FrameLayout implements SurfaceHolder.Callback, 
     String pageName;
     int videoType;
     private SurfaceHolder holder;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private MediaPlayer player;
+    private String url;
     private boolean prepared;
     private long seekWhenPrepared;
     private int bufferPercentage;
@@ -56,6 +64,7 @@ public class JjVideoView extends FrameLayout implements SurfaceHolder.Callback, 
         this.controller = controller;
         addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         controller.setVideoView(this);
+        setOnClickListener(controller);
     }
 
     public void setMediaBufferingView(View bufferingView) {
@@ -76,6 +85,8 @@ public class JjVideoView extends FrameLayout implements SurfaceHolder.Callback, 
 
     public void setResourceVideo(String url) {
         stopPlayback();
+        this.url = url;
+        bufferPercentage = 0;
         player = new MediaPlayer();
         player.setOnPreparedListener(this);
         player.setOnCompletionListener(this);
@@ -88,7 +99,7 @@ public class JjVideoView extends FrameLayout implements SurfaceHolder.Callback, 
             if (holder != null) {
                 player.setDisplay(holder);
             }
-            player.prepareAsync();
+            new StreamBuffer(player, url).start();
         } catch (IOException e) {
             Log.w("JjVideoView", "cannot open " + url, e);
             showBuffering(false);
@@ -99,6 +110,8 @@ public class JjVideoView extends FrameLayout implements SurfaceHolder.Callback, 
         if (prepared) {
             player.start();
             updateController();
+        } else if (player == null && url != null) {
+            setResourceVideo(url);
         }
     }
 
@@ -217,6 +230,53 @@ public class JjVideoView extends FrameLayout implements SurfaceHolder.Callback, 
     private void showBuffering(boolean show) {
         if (bufferingView != null) {
             bufferingView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Reads the stream ahead of playback, reporting the share received, then lets the player prepare. */
+    private class StreamBuffer extends Thread {
+        private final MediaPlayer target;
+        private final String source;
+
+        StreamBuffer(MediaPlayer target, String source) {
+            this.target = target;
+            this.source = source;
+        }
+
+        @Override
+        public void run() {
+            int percent = 0;
+            try {
+                URLConnection connection = new URL(source).openConnection();
+                long total = connection.getContentLengthLong();
+                long got = 0;
+                InputStream in = connection.getInputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    got += n;
+                    percent = total > 0 ? (int) (got * 100 / total) : 0;
+                    report(percent, false);
+                }
+                in.close();
+                percent = 100;
+            } catch (IOException e) {
+                Log.w("JjVideoView", "cannot buffer " + source, e);
+            }
+            report(percent, true);
+        }
+
+        private void report(final int percent, final boolean done) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (player == target) {
+                        onBufferingUpdate(target, percent);
+                        if (done) {
+                            target.prepareAsync();
+                        }
+                    }
+                }
+            });
         }
     }
 

@@ -1,0 +1,131 @@
+package amodule.post.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import amodule.other.VideoActivity;
+import amodule.post.PostInfoActivity;
+import cn.com.oblenex.venvy.param.JjVideoView;
+import com.melvabex.funny.R;
+import stubdevice.Phone;
+import stubdevice.PhoneRun;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A video post: inline play after the network check, full screen and back, the end layers, network changes. */
+@RunWith(RobolectricTestRunner.class)
+public class PostVideoTest {
+    static final String NO_WIFI = "无WiFi，将使用流量播放，土豪随意";
+    StubServer server;
+    Phone phone;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        phone = PhoneRun.start(server);
+        phone.waitMs(3500);
+        phone.command("tap first_select_male");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    PostHeaderInfo openVideoPost() throws Exception {
+        phone.command("item home_list 3");
+        assertEquals(PostInfoActivity.class, phone.top().getClass());
+        while (phone.dialog() != null) {
+            phone.command("back");
+        }
+        View v = phone.find("video");
+        while (!(v instanceof PostHeaderInfo)) {
+            v = (View) v.getParent();
+        }
+        return (PostHeaderInfo) v;
+    }
+
+    @Test
+    public void playsInlineAfterWifiCheckAndFullScreenReturnsPosition() throws Exception {
+        PostHeaderInfo info = openVideoPost();
+        phone.command("tap post_info_video_holder_image");
+        assertTrue(info.progressBarLayout.isShown());
+        assertFalse(info.videoView.isPlaying());
+        phone.command("wait 300");
+        assertEquals("100%", ((TextView) info.findViewById(R.id.sdk_sdk_ijk_load_buffer_text)).getText().toString());
+        assertTrue(info.videoView.isPlaying());
+        assertFalse(info.videoHolderImage.isShown());
+
+        phone.command("wait 2000");
+        phone.command("tap video");
+        phone.command("tap sdk_media_controller_direction");
+        VideoActivity full = (VideoActivity) phone.top();
+        long from = full.getIntent().getLongExtra("seekto", 0);
+        assertTrue(from >= 2000);
+        phone.command("wait 3000");
+        long reached = ((JjVideoView) full.findViewById(R.id.video)).getCurrentPosition();
+        assertTrue(reached >= from + 3000);
+        phone.command("back");
+        assertEquals(PostInfoActivity.class, phone.top().getClass());
+        assertEquals(reached, info.videoView.getCurrentPosition(), 100);
+        assertTrue(info.videoView.isPlaying());
+    }
+
+    @Test
+    public void completionShowsReplayAndShareLayers() throws Exception {
+        PostHeaderInfo info = openVideoPost();
+        phone.command("tap post_info_video_holder_image");
+        phone.command("wait 15500");
+        assertTrue(phone.find("video_share_layout").isShown());
+        phone.command("tap video_replay");
+        assertTrue(info.videoView.isPlaying());
+        assertEquals(0, info.videoView.getCurrentPosition());
+
+        phone.command("tap video");
+        phone.command("tap sdk_media_controller_direction");
+        phone.command("wait 15500");
+        VideoActivity full = (VideoActivity) phone.top();
+        assertTrue(phone.find("video_share_layout").isShown());
+        phone.command("tap qq");
+        assertEquals(PostInfoActivity.class, phone.top().getClass());
+        assertTrue(full.isFinishing());
+        assertTrue(phone.find("video_share_layout").isShown());
+        assertFalse(info.videoView.isPlaying());
+        phone.command("tap video_replay");
+        phone.command("wait 100");
+        assertTrue(info.videoView.isPlaying());
+    }
+
+    @Test
+    public void networkChangesPauseAskOrResume() throws Exception {
+        synchronized (server.store) {
+            server.store.posts.get("1005").img = null;
+        }
+        PostHeaderInfo info = openVideoPost();
+        phone.command("network mobile");
+        phone.command("tap post_info_video_holder_image");
+        assertEquals(NO_WIFI, ((TextView) phone.find("dialog_message")).getText().toString());
+        phone.command("tap dialog_cancel");
+        phone.command("wait 300");
+        assertTrue(info.videoView.isPlaying());
+
+        phone.command("network none");
+        assertFalse(info.videoView.isPlaying());
+        assertEquals("网络未连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        phone.command("network wifi");
+        assertTrue(info.videoView.isPlaying());
+        phone.command("network mobile");
+        assertFalse(info.videoView.isPlaying());
+        assertEquals(NO_WIFI, ((TextView) phone.find("dialog_message")).getText().toString());
+    }
+}
