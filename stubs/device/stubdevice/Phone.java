@@ -321,6 +321,10 @@ public class Phone {
 
     /** The shown view with this R.id name, searched from the showing dialog, then the top window (embedded activities included). */
     public View find(String idName) {
+        if (idName.matches("\\d+,\\d+")) { // a point X,Y of the screen (the shot's pixels): the view shown there
+            String[] xy = idName.split(",");
+            return at(top().getWindow().getDecorView(), Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+        }
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         Dialog d = dialog();
@@ -333,6 +337,31 @@ public class Phone {
             throw new IllegalArgumentException("not shown: " + idName);
         }
         return found;
+    }
+
+    /** The innermost shown view at x,y of v. */
+    static View at(View v, float x, float y) {
+        if (v.getVisibility() != View.VISIBLE || x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) {
+            return null;
+        }
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View c = ((ViewGroup) v).getChildAt(i);
+            View f = at(c, x + v.getScrollX() - c.getLeft() - c.getTranslationX(), y + v.getScrollY() - c.getTop() - c.getTranslationY());
+            if (f != null) {
+                return f;
+            }
+        }
+        return v;
+    }
+
+    /** A finger taps the screen at X,Y (views without an id, such as the video overlay's): the window's views take it. */
+    void touch(String point) {
+        String[] xy = point.split(",");
+        float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+        View root = top().getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static View findShown(View v, int id, String tag) {
@@ -362,7 +391,7 @@ public class Phone {
         }
         out.println("> " + line.trim());
         switch (w[0]) {
-            case "tap": find(w[1]).performClick(); break;
+            case "tap": if (w[1].matches("\\d+,\\d+")) touch(w[1]); else find(w[1]).performClick(); break;
             case "longtap": {
                 // the press goes to the nearest view that takes a long press, as a finger's does
                 View v = find(w[1]);

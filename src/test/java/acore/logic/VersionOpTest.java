@@ -11,9 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
+import amodule.MainActivity;
 import stubdevice.Phone;
 import stubdevice.PhoneRun;
 import stubserver.StubServer;
@@ -62,6 +65,21 @@ public class VersionOpTest {
         Intent install = phone.outsideIntents.get(0);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(server.store.files.get("funny-1.1.apk"), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void autoCheckShowsAVersionCishuTimesAtMost() throws Exception {
+        server.store.version.put("cishu", "1");
+        Phone phone = home();
+        assertTrue(phone.dialog().isShowing());
+        phone.command("back");
+        assertNull(phone.dialog());
+
+        Phone again = new Phone(new PrintStream(new ByteArrayOutputStream()));
+        again.launch();
+        again.waitMs(3500);
+        assertEquals(MainActivity.class, again.top().getClass());
+        assertNull(again.dialog());
     }
 
     @Test

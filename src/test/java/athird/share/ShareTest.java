@@ -36,7 +36,7 @@ public class ShareTest {
     }
 
     @Test
-    public void pageScriptShareKeepsTitleUrlAndText() throws Exception {
+    public void pageScriptSharesKeepTitleUrlAndText() throws Exception {
         phone.command("tap main_headline");
         phone.command("link http://127.0.0.1:" + server.port() + "/h5/download/index");
         phone.command("js appCommon.openShare 标题|http://h/u|http://h/i.png|正文|p|news|cb");
@@ -45,6 +45,13 @@ public class ShareTest {
         assertEquals("http://h/u", ShareActivity.clickUrl);
         assertEquals("正文", ShareActivity.content);
         assertEquals("http://h/i.png", ShareActivity.imgUrl);
+
+        phone.command("item share_gridview 3");
+        phone.command("js appCommon.initShare 标题2|http://h/u2|http://h/i.png|正文2|p|news|cb");
+        phone.command("tap web_share");
+        assertEquals(ShareActivity.class, phone.top().getClass());
+        assertEquals("http://h/u2", ShareActivity.clickUrl);
+        assertEquals("正文2", ShareActivity.content);
     }
 
     @Test

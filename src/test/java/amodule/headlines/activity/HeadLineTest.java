@@ -1,6 +1,10 @@
 package amodule.headlines.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.CookieManager;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -11,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import acore.util.ToolsDevice;
@@ -40,7 +45,7 @@ public class HeadLineTest {
     }
 
     @Test
-    public void headlinesPageCarriesAppCookieAndLinksOpenWebPage() throws Exception {
+    public void headlinesPageCarriesAppCookieAndLinksOpenWebPageWithItsBridge() throws Exception {
         Phone phone = PhoneRun.start(server);
         phone.waitMs(3500);
         phone.command("tap first_select_male");
@@ -60,5 +65,22 @@ public class HeadLineTest {
         assertEquals(base + "/h5/download/index", ((WebView) phone.find("headline_detail_webview")).getUrl());
         phone.command("js appCommon.setTitle 下载");
         assertEquals("下载", ((TextView) phone.find("tob_bar_title_text")).getText().toString());
+
+        WebView page = (WebView) phone.find("headline_detail_webview");
+        WebChromeClient chrome = ((ShadowWebView) Shadow.extract(page)).getWebChromeClient();
+        final boolean[] answer = {false};
+        JsResult result = new JsResult(new JsResult.ResultReceiver() {
+            @Override
+            public void onJsResultComplete(JsResult r) {
+                answer[0] = r.getResult();
+            }
+        });
+        chrome.onJsAlert(page, page.getUrl(), "已保存", result);
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        chrome.onJsConfirm(page, page.getUrl(), "确定吗", result);
+        phone.settle();
+        ((AlertDialog) phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle();
+        assertTrue(answer[0]);
     }
 }

@@ -88,6 +88,7 @@ public class HomeFragmentTest {
 
         Store.Post post = newerPost();
         phone.command("pull home_list");
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("1条"));
         assertEquals(11, rows(list));
         assertEquals("2001", code(list, 0));
         assertEquals("1001", code(list, 1));
@@ -110,13 +111,13 @@ public class HomeFragmentTest {
         Phone phone = home();
         ListView list = list(phone);
         Dialog shown = phone.dialog();
-        list.getChildAt(0).performLongClick();
+        phone.command("longtap home_fragment_item_content");
         assertSame(shown, phone.dialog());
 
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("appInfo", Context.MODE_PRIVATE).edit().putString("funnydebug", "true").commit();
         XHConf.init(app);
-        list.getChildAt(0).performLongClick();
+        phone.command("longtap home_fragment_item_content");
         phone.command("tap dialog_sure");
         assertTrue(server.store.posts.get("1001").closed);
         assertEquals("1002", code(list, 0));

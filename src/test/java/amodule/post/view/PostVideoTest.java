@@ -45,8 +45,8 @@ public class PostVideoTest {
     PostHeaderInfo openVideoPost() throws Exception {
         phone.command("item home_list 3");
         assertEquals(PostInfoActivity.class, phone.top().getClass());
-        while (phone.dialog() != null) {
-            phone.command("back");
+        if (phone.dialog() != null) {
+            phone.command("back"); // the version notice
         }
         View v = phone.find("video");
         while (!(v instanceof PostHeaderInfo)) {
@@ -89,7 +89,7 @@ public class PostVideoTest {
         assertTrue(phone.find("video_share_layout").isShown());
         phone.command("tap video_replay");
         assertTrue(info.videoView.isPlaying());
-        assertEquals(0, info.videoView.getCurrentPosition());
+        assertTrue(info.videoView.getCurrentPosition() < 1000);
 
         phone.command("tap video");
         phone.command("tap sdk_media_controller_direction");

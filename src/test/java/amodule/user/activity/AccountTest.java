@@ -94,5 +94,8 @@ public class AccountTest {
         assertTrue(LoginManager.isLogin());
         assertEquals(MineActivity.class, phone.shown().getClass());
         assertEquals(made.uauth, LoginManager.getUauth(RuntimeEnvironment.getApplication()));
+        phone.command("tap mine_my_post");
+        assertEquals("你这家伙太懒了，分享点笑料吧", MyPostsTest.moreText((MyPostsActivity) phone.top()));
+        phone.find("mine_my_post_no_data");
     }
 }

@@ -2,6 +2,8 @@
 // SurfaceView, with the SDK's controller bar on top (a tap on the video shows or hides it). It reads the stream ahead,
 // reporting the buffered percent, then prepares; like a player that prepares asynchronously, it starts when prepared
 // and ignores a pause() that came before. start() after stopPlayback() opens the video again.
+// It hosts the video-overlay SDK: an IvaView over the video gets the key, page name, type and path the app gives the
+// player, the position, the render size and the playback events; a tap on the video also shows its hidden tags.
 package cn.com.oblenex.venvy.param;
 
 import android.content.Context;
@@ -16,6 +18,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.com.oblenex.venvy.UsetMediaContoller;
+import cn.com.zalrivik.venvy.chain.IvaView;
+import cn.com.zalrivik.venvy.param.onCurrentListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,24 +44,29 @@ public class JjVideoView extends FrameLayout implements SurfaceHolder.Callback, 
     private OnJjBufferingUpdateListener bufferingUpdateListener;
     private OnJjOpenSuccessListener openSuccessListener;
     private OnJjBufferStartListener bufferStartListener;
+    private IvaView iva;
 
     public JjVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         SurfaceView surfaceView = new SurfaceView(context);
         surfaceView.getHolder().addCallback(this);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        hostOverlay(context);
     }
 
     public void setVideoJjAppKey(String appKey) {
         this.appKey = appKey;
+        iva.setVenvyKey(appKey);
     }
 
     public void setVideoJjPageName(String pageName) {
         this.pageName = pageName;
+        iva.setVenvyPageName(pageName);
     }
 
     public void setVideoJjType(int videoType) {
         this.videoType = videoType;
+        iva.setVideoType(videoType);
     }
 
     public void setMediaController(UsetMediaContoller controller) {
@@ -87,6 +96,7 @@ public class JjVideoView extends FrameLayout implements SurfaceHolder.Callback, 
         stopPlayback();
         this.url = url;
         bufferPercentage = 0;
+        iva.setVideoPath(url);
         player = new MediaPlayer();
         player.setOnPreparedListener(this);
         player.setOnCompletionListener(this);
@@ -109,6 +119,7 @@ public class JjVideoView extends FrameLayout implements SurfaceHolder.Callback, 
     public void start() {
         if (prepared) {
             player.start();
+            iva.onStartPlayerTrack(getCurrentPosition());
             updateController();
         } else if (player == null && url != null) {
             setResourceVideo(url);
@@ -122,6 +133,7 @@ public class JjVideoView extends FrameLayout implements SurfaceHolder.Callback, 
     public void pause() {
         if (isPlaying()) {
             player.pause();
+            iva.onPausePlayerTrack(getCurrentPosition());
             updateController();
         }
     }
@@ -132,6 +144,7 @@ public class JjVideoView extends FrameLayout implements SurfaceHolder.Callback, 
 
     public void seekTo(long msec) {
         if (prepared) {
+            iva.onSeekBarChangePlayerTrack(getCurrentPosition(), msec);
             player.seekTo((int) msec);
         } else {
             seekWhenPrepared = msec;
@@ -152,6 +165,7 @@ public class JjVideoView extends FrameLayout implements SurfaceHolder.Callback, 
 
     public void stopPlayback() {
         if (player != null) {
+            iva.onReleasePlayerTrack(getCurrentPosition());
             player.release();
             player = null;
             prepared = false;
@@ -278,6 +292,38 @@ public class JjVideoView extends FrameLayout implements SurfaceHolder.Callback, 
                 }
             });
         }
+    }
+
+    /** The overlay over the video, with its windmill and chat panel open; it follows this player's position. */
+    private void hostOverlay(Context context) {
+        iva = new IvaView(context);
+        iva.setCurrentListener(new onCurrentListener() {
+            @Override
+            public long getCurrentPosition() {
+                return JjVideoView.this.getCurrentPosition();
+            }
+        });
+        addView(iva, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        iva.onInitWindmill();
+        iva.onOpenCloudbubble();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        iva.updateVideoRenderView(w, h);
+    }
+
+    /** The tap that shows the controller bar shows the overlay's hidden tags with it. */
+    @Override
+    public boolean performClick() {
+        boolean handled = super.performClick();
+        if (controller != null && controller.mMediaController.getVisibility() == View.VISIBLE) {
+            iva.onOpenHideChain();
+        } else {
+            iva.onCloseHideChain();
+        }
+        return handled;
     }
 
     private void updateController() {
