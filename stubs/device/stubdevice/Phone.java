@@ -321,9 +321,13 @@ public class Phone {
 
     /** The shown view with this R.id name, searched from the showing dialog, then the top window (embedded activities included). */
     public View find(String idName) {
-        if (idName.matches("\\d+,\\d+")) { // a point X,Y of the screen (the shot's pixels): the view shown there
+        if (idName.matches("\\d+,\\d+")) { // a point X,Y of the screen (the shot's pixels): the text shown there
             String[] xy = idName.split(",");
-            return at(top().getWindow().getDecorView(), Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+            View text = at(top().getWindow().getDecorView(), Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+            if (text == null) {
+                throw new IllegalArgumentException("no text at " + idName);
+            }
+            return text;
         }
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
@@ -339,7 +343,7 @@ public class Phone {
         return found;
     }
 
-    /** The innermost shown view at x,y of v. */
+    /** The innermost shown text view at x,y of v, or null. */
     static View at(View v, float x, float y) {
         if (v.getVisibility() != View.VISIBLE || x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) {
             return null;
@@ -351,7 +355,7 @@ public class Phone {
                 return f;
             }
         }
-        return v;
+        return v instanceof TextView ? v : null;
     }
 
     /** A finger taps the screen at X,Y (views without an id, such as the video overlay's): the window's views take it. */

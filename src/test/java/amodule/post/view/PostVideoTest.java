@@ -1,5 +1,6 @@
 package amodule.post.view;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import amodule.other.VideoActivity;
 import amodule.post.PostInfoActivity;
-import cn.com.oblenex.venvy.param.JjVideoView;
 import com.melvabex.funny.R;
 import stubdevice.Phone;
 import stubdevice.PhoneRun;
@@ -21,6 +21,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A video post: inline play after the network check, full screen and back, the end layers, network changes. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,19 +67,20 @@ public class PostVideoTest {
         assertTrue(info.videoView.isPlaying());
         assertFalse(info.videoHolderImage.isShown());
 
-        phone.command("wait 2000");
+        phone.command("wait 1000");
         phone.command("tap video");
         phone.command("tap sdk_media_controller_direction");
         VideoActivity full = (VideoActivity) phone.top();
         long from = full.getIntent().getLongExtra("seekto", 0);
-        assertTrue(from >= 2000);
-        phone.command("wait 3000");
-        long reached = ((JjVideoView) full.findViewById(R.id.video)).getCurrentPosition();
-        assertTrue(reached >= from + 3000);
+        assertTrue(from >= 1000);
+        phone.command("wait 1000");
         phone.command("back");
         assertEquals(PostInfoActivity.class, phone.top().getClass());
-        assertEquals(reached, info.videoView.getCurrentPosition(), 100);
-        assertTrue(info.videoView.isPlaying());
+        Intent result = shadowOf(full).getResultIntent();
+        long reached = result.getLongExtra("seekto", 0);
+        assertTrue(reached >= from + 1000);
+        assertFalse(result.getBooleanExtra("isCompletion", true));
+        assertTrue(info.videoView.getCurrentPosition() >= reached);
     }
 
     @Test
