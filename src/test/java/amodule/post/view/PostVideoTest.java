@@ -111,7 +111,7 @@ public class PostVideoTest {
     @Test
     public void networkChangesPauseAskOrResume() throws Exception {
         synchronized (server.store) {
-            server.store.posts.get("1005").img = null;
+            server.store.posts.get("1005").img = null; // a video post without a picture still gets its player
         }
         PostHeaderInfo info = openVideoPost();
         phone.command("network mobile");

@@ -96,6 +96,7 @@ public class UsetMediaContoller extends FrameLayout implements View.OnClickListe
             ((Activity) getContext()).onBackPressed();
         } else if (v == videoView) {
             mMediaController.setVisibility(mMediaController.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            update();
         } else if (videoView.isPlaying()) {
             videoView.pause();
         } else {

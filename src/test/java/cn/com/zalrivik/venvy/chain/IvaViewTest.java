@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.com.zalrivik.venvy.global.ThemeColor;
 import cn.com.zalrivik.venvy.view.WaveBannerView;
 import cn.com.zalrivik.venvy.widget.CardCollectWidget;
 import cn.com.zalrivik.venvy.widget.GifTitleWidget;
@@ -37,6 +38,7 @@ public class IvaViewTest extends OverlayHost {
     public void tagsShowAndHideWithThePosition() throws Exception {
         assertSame(view.mShowTagLayout.findViewById(800), view.mShowChainLayout);
         assertSame(view.mShowTagLayout.findViewById(900), view.mHideChainLayout);
+        assertEquals("#FF7A2F", ThemeColor.getColor());
         at(1500);
         IvaContainerView baike = tag(view.mShowChainLayout, "t-baike");
         assertNull(tag(view.mShowChainLayout, "t-dialog"));

@@ -17,10 +17,12 @@ import java.util.List;
 import cn.com.zalrivik.venvy.dialog.DgDialog;
 import cn.com.zalrivik.venvy.net.HttpClient;
 import cn.com.zalrivik.venvy.param.onOutsideLinkClickClickListener;
+import cn.com.zalrivik.venvy.view.AdItemView;
 import cn.com.zalrivik.venvy.view.AnimatedNumberView;
 import cn.com.zalrivik.venvy.view.BaikeCardView;
 import cn.com.zalrivik.venvy.view.CardImageView;
 import cn.com.zalrivik.venvy.view.CardWindow;
+import cn.com.zalrivik.venvy.view.InfoWindowView;
 import cn.com.zalrivik.venvy.view.ViewMoreButton;
 import cn.com.zalrivik.venvy.view.VoteWidget;
 import cn.com.zalrivik.venvy.widget.ChatInputPanel;
@@ -113,6 +115,19 @@ public class IvaWindowTest extends OverlayHost {
         dialog.dismiss();
         pass(300);
         assertEquals(1, tracks("showDgTime"));
+    }
+
+    @Test
+    public void pointAndRedPacketTagsOpenTheAdAndCouponWindows() throws Exception {
+        at(5500);
+        tag(view.mHideChainLayout, "t-point").getSecondaryView().performClick();
+        pass(500);
+        assertTrue(shows(window(AdItemView.class), "猫粮特惠", "同款猫粮，限时八折。"));
+        view.onCloseCloudWindow();
+        at(9500);
+        tag(view.mShowChainLayout, "t-coupon").getCircleView().performClick();
+        pass(500);
+        assertTrue(shows(window(InfoWindowView.class), "恭喜获得优惠券"));
     }
 
     @Test

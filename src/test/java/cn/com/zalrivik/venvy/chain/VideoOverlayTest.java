@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import cn.com.oblenex.venvy.param.JjVideoView;
 import cn.com.zalrivik.venvy.view.AnimatedNumberView;
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The app's video carries the overlay: tags in time over the player, a vote from its window, a chat bubble. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoOverlayTest {
     StubServer server;
 
@@ -66,22 +68,16 @@ public class VideoOverlayTest {
             phone.command("tap vs_close_button");
         }
         phone.command("tap post_info_video_holder_image");
-        System.out.println("DBG2 phone.command(tap post_info_video_holder_image); " + point(phone.find("video")));
         phone.waitMs(2000);
         phone.command("tap video");
-        System.out.println("DBG2 phone.command(tap video); " + point(phone.find("video")));
         phone.command("tap sdk_media_controller_play_pause");
-        System.out.println("DBG2 phone.command(tap sdk_media_controller_play_pause); " + point(phone.find("video")));
         JjVideoView video = (JjVideoView) phone.find("video");
         IvaView iva = OverlayHost.views(video, IvaView.class).get(0);
         video.seekTo(8500);
-        System.out.println("DBG2 video.seekTo(8500); " + point(phone.find("video")));
         phone.waitMs(500);
         assertEquals(View.VISIBLE, iva.mHideChainLayout.getVisibility()); // shown with the controller bar
         assertNull(OverlayHost.tag(iva.mShowChainLayout, "t-baike"));
         assertNotNull(OverlayHost.tag(iva.mShowChainLayout, "t-card1"));
-        System.out.println("DBG video " + point(video) + " iva " + point(iva) + " layer " + point(iva.mShowChainLayout) + " tag " + point(OverlayHost.tag(iva.mShowChainLayout, "t-vote")) + " lp " + ((android.view.ViewGroup.MarginLayoutParams) OverlayHost.tag(iva.mShowChainLayout, "t-vote").getLayoutParams()).topMargin + " top " + OverlayHost.tag(iva.mShowChainLayout, "t-vote").getTop());
-        phone.command("screen");
         phone.command("tap " + point(OverlayHost.tag(iva.mShowChainLayout, "t-vote")));
         phone.waitMs(1000);
         VoteWidget vote = OverlayHost.views(iva, VoteWidget.class).get(0);
@@ -101,7 +97,11 @@ public class VideoOverlayTest {
         phone.command("tap " + point(OverlayHost.views(chat, TextView.class).get(OverlayHost.views(chat, TextView.class).size() - 1)));
         phone.waitMs(300);
         assertTrue(OverlayHost.shows(chat, "橘猫最可爱"));
-        for (String kind : new String[]{"viewVideo", "play", "pause", "drag", "showTag", "clickTag"}) {
+        phone.command("tap sdk_media_controller_direction"); // full screen, played to the end, then back
+        phone.waitMs(8000);
+        phone.command("back");
+        phone.command("back");
+        for (String kind : new String[]{"viewVideo", "play", "pause", "drag", "showTag", "clickTag", "close"}) {
             assertTrue(kind, tracks(kind) > 0);
         }
     }
