@@ -71,6 +71,7 @@ public class Phone {
 
     public Phone(PrintStream out) {
         this.out = out;
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a touchscreen: windows open in touch mode, as after a finger's tap
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
