@@ -4,6 +4,8 @@ import acore.net.ReqInternet;
 
 import amodule.FunnyApplication;
 
+import obtarel.crash.UploadCallback;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -88,7 +90,7 @@ public class LogManager extends UtilLog {
         String logs = FileManager.readFile(filePath);
         if (logs.length() > 10) {
             LinkedHashMap<String, String> logParams = getReportLog("loadImg", "图片加载过程", Tools.getAssignTime("yyyy-MM-dd HH:mm:ss", 0L), logs);
-            ReqInternet.in().doPost("http://crash.appvendor.example/crash/report2", logParams, new CrashReportCallback(FunnyApplication.getInstance(), filePath));
+            ReqInternet.in().doPost("http://crash.appvendor.example/crash/report2", logParams, new UploadCallback(FunnyApplication.getInstance(), filePath));
         }
     }
 }

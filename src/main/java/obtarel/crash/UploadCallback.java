@@ -5,10 +5,10 @@ import acore.util.FileManager;
 
 import android.content.Context;
 
-class UploadCallback extends InternetCallback {
+public class UploadCallback extends InternetCallback {
     private final String filePath;
 
-    UploadCallback(Context context, String filePath) {
+    public UploadCallback(Context context, String filePath) {
         super(context);
         this.filePath = filePath;
     }
