@@ -23,8 +23,9 @@ public class XHClick {
         mapStat(context, eventId, key, value, 1);
     }
 
-    /** 事件计数：事件eventId下key对应value，计count次 */
+    /** 事件计数：事件eventId下key对应value，计count次；该事件加入下次状态请求的路径 */
     public static void mapStat(Context context, String eventId, String key, String value, int count) {
         LogManager.print(XHConf.statKey, "d", eventId + ":" + key + "=" + value + " x" + count);
+        cookiePath += (cookiePath.equals("") ? "" : ",") + eventId + "/" + key + "/" + value;
     }
 }

@@ -11,9 +11,8 @@ import stubdevice.PhoneRun;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/** The 30 s stat ping: sent only while a cookie path is pending, which it carries and clears. */
+/** The 30 s stat ping: sent only while counted events are pending, whose paths it carries and clears. */
 @RunWith(RobolectricTestRunner.class)
 public class XHClickTest {
     StubServer server;
@@ -31,15 +30,16 @@ public class XHClickTest {
     @Test
     public void pingCarriesThePendingPathOnce() throws Exception {
         Phone phone = PhoneRun.start(server);
-        phone.waitMs(30000);
-        assertTrue(server.store.statPings.isEmpty());
+        phone.waitMs(30000); // the start's own requests are counted events: the first ping carries them
+        int sent = server.store.statPings.size();
 
-        XHClick.cookiePath = "home/list";
+        XHClick.mapStat(phone.top(), "index_tab", "推荐", "赞");
+        XHClick.mapStat(phone.top(), "tie_detail", "分享", "");
         phone.waitMs(30000);
-        assertEquals(1, server.store.statPings.size());
-        assertTrue(server.store.statPings.get(0).get("_cookie").startsWith("path=home/list;"));
+        assertEquals(sent + 1, server.store.statPings.size());
+        assertEquals("index_tab/推荐/赞,tie_detail/分享/", server.store.statPings.get(sent).get("path"));
         assertEquals("", XHClick.cookiePath);
         phone.waitMs(30000);
-        assertEquals(1, server.store.statPings.size());
+        assertEquals(sent + 1, server.store.statPings.size());
     }
 }
