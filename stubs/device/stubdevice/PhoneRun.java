@@ -6,10 +6,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 
 import cn.com.zalrivik.venvy.net.HttpClient;
 import stubiva.IvaServer;
@@ -21,6 +31,14 @@ public class PhoneRun {
     @Test
     public void run() throws Exception {
         String script = System.getProperty("phone.script", "");
+        ShadowLog.stream = new PrintStream(System.out, true, "UTF-8") { // the phone's log, less the test runner's lifecycle lines
+            @Override
+            public void println(String line) {
+                if (!line.startsWith("D/LifecycleMonitor")) {
+                    super.println(line);
+                }
+            }
+        };
         StubServer server = StubServer.start();
         try (BufferedReader in = new BufferedReader(script.isEmpty() ? new InputStreamReader(System.in, "UTF-8") : new FileReader(script))) {
             Phone phone = start(server);
@@ -53,8 +71,21 @@ public class PhoneRun {
         }
         // the overlay SDK's own host setting
         HttpClient.baseUrl = "http://127.0.0.1:" + iva.port();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        final int fixedHosts = server.port();
+        ProxySelector.setDefault(new ProxySelector() {
+            // the app's fixed http hosts go to the first server; a URL that names its port, to that port on this machine
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (!"http".equals(uri.getScheme()) || uri.getHost().equals("localhost") || uri.getHost().startsWith("127.")) {
+                    return Collections.singletonList(Proxy.NO_PROXY);
+                }
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", uri.getPort() > 0 ? uri.getPort() : fixedHosts)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
         Phone phone = new Phone(System.out);
         phone.pointAppAt("http://127.0.0.1", server.port());
         phone.launch();

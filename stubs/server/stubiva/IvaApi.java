@@ -112,6 +112,7 @@ final class IvaApi implements HttpHandler {
             Map<String, String> record = new LinkedHashMap<String, String>(p);
             record.put("_kind", path.substring("/api/tracks/".length()));
             store.tracks.add(record);
+            System.out.println("overlay server: track " + record.get("_kind"));
             answer(ex, 0, "msg", "ok");
         } else if (path.startsWith("/px/")) {
             store.pixels.add(path.substring(4));

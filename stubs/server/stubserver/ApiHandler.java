@@ -334,7 +334,7 @@ final class ApiHandler {
     private JSONObject share(Req r, Store.Post post) throws JSONException {
         String title = post.title.length() > 0 ? post.title : post.info.substring(0, Math.min(20, post.info.length()));
         return new JSONObject().put("title", title).put("info", post.info)
-                .put("img", post.img == null ? "" : r.base() + "/file/" + post.img)
+                .putOpt("img", post.img == null ? null : r.base() + "/file/" + post.img) // none without a picture
                 .put("url", r.base() + "/h5/tie/infoshare?code=" + post.code);
     }
 

@@ -15,14 +15,13 @@ import org.robolectric.shadows.ShadowToast;
 import acore.net.XHConf;
 import acore.util.StringManager;
 import amodule.user.activity.MineTest;
-import amodule.user.activity.MyPostsActivity;
 import stubdevice.Phone;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Debug mode from the publish screen's secret word, then the change-URL screen it reveals in Mine. */
+/** Debug mode from the publish screen's secret word, then the change-URL screen it reveals in Mine, pointing the app at another server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeUrlTest {
     StubServer server;
@@ -55,17 +54,24 @@ public class ChangeUrlTest {
         phone.command("tap text_commit");
         assertEquals("请选择域", ShadowToast.getTextOfLatestToast());
         assertEquals(ChangeUrl.class, phone.top().getClass());
-        phone.command("tap radio1");
-        phone.command("type et_input1 " + server.port());
-        phone.command("tap text_commit");
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("appInfo", Context.MODE_PRIVATE);
-        assertEquals("true", prefs.getString("funnydebug", ""));
-        assertEquals("http://api.jokes.example", prefs.getString("apiUrl", ""));
-        assertEquals(String.valueOf(server.port()), prefs.getString("port", ""));
-        assertEquals("http://api.jokes.example:" + server.port() + "/v1/user/basic", StringManager.replaceUrl(StringManager.userBasicUrl));
+        StubServer second = StubServer.start();
+        try {
+            phone.command("tap radio1");
+            phone.command("type et_input1 " + second.port());
+            phone.command("tap text_commit");
+            SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("appInfo", Context.MODE_PRIVATE);
+            assertEquals("true", prefs.getString("funnydebug", ""));
+            assertEquals("http://api.jokes.example", prefs.getString("apiUrl", ""));
+            assertEquals(String.valueOf(second.port()), prefs.getString("port", ""));
+            assertEquals("http://api.jokes.example:" + second.port() + "/v1/user/basic", StringManager.replaceUrl(StringManager.userBasicUrl));
 
-        phone.command("tap mine_my_post");
-        assertEquals(MyPostsActivity.class, phone.top().getClass());
-        phone.find("mine_my_post_item_content");
+            phone.command("tap main_funny"); // the first row, 1001, is liked on the chosen server
+            int likes = server.store.posts.get("1001").likeNum;
+            phone.command("tap layout_praise");
+            assertEquals(likes + 1, second.store.posts.get("1001").likeNum);
+            assertEquals(likes, server.store.posts.get("1001").likeNum);
+        } finally {
+            second.stop();
+        }
     }
 }

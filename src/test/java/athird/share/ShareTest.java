@@ -56,7 +56,8 @@ public class ShareTest {
 
     @Test
     public void feedShareToastsAndPostsStatisticButWechatIsMissing() throws Exception {
-        phone.command("tap home_fragment_item_share");
+        phone.command("tap home_fragment_item_share"); // a post without a picture shares the app's own
+        assertEquals("2130837597", ShareActivity.imgUrl);
         phone.command("item share_gridview 3");
         assertEquals("QQ分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store.shares.size());

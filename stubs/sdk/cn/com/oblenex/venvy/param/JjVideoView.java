@@ -3,7 +3,8 @@
 // reporting the buffered percent, then prepares; like a player that prepares asynchronously, it starts when prepared
 // and ignores a pause() that came before. start() after stopPlayback() opens the video again.
 // It hosts the video-overlay SDK: an IvaView over the video gets the key, page name, type and path the app gives the
-// player, the position, the render size and the playback events; a tap on the video also shows its hidden tags.
+// player, the position, the render size and the playback events, and an outside-link listener that logs the link;
+// a tap on the video also shows its hidden tags.
 package cn.com.oblenex.venvy.param;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ import android.widget.FrameLayout;
 import cn.com.oblenex.venvy.UsetMediaContoller;
 import cn.com.zalrivik.venvy.chain.IvaView;
 import cn.com.zalrivik.venvy.param.onCurrentListener;
+import cn.com.zalrivik.venvy.param.onOutsideLinkClickClickListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -301,6 +303,16 @@ public class JjVideoView extends FrameLayout implements SurfaceHolder.Callback, 
             @Override
             public long getCurrentPosition() {
                 return JjVideoView.this.getCurrentPosition();
+            }
+        });
+        iva.setOutsideLinkClickClickListener(new onOutsideLinkClickClickListener() {
+            @Override
+            public void onLinkClick(String url) {
+                Log.i("JjVideoView", "outside link " + url); // no outside app on the phone to hand it to
+            }
+
+            @Override
+            public void onLinkClose() {
             }
         });
         addView(iva, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

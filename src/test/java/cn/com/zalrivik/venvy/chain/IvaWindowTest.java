@@ -1,6 +1,8 @@
 package cn.com.zalrivik.venvy.chain;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,12 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.oblenex.venvy.param.JjVideoView;
 import cn.com.zalrivik.venvy.dialog.DgDialog;
+import cn.com.zalrivik.venvy.dialog.WebDialog;
 import cn.com.zalrivik.venvy.net.HttpClient;
-import cn.com.zalrivik.venvy.param.onOutsideLinkClickClickListener;
 import cn.com.zalrivik.venvy.view.AdItemView;
 import cn.com.zalrivik.venvy.view.AnimatedNumberView;
 import cn.com.zalrivik.venvy.view.BaikeCardView;
@@ -30,11 +32,18 @@ import cn.com.zalrivik.venvy.widget.ChatInputPanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A tap on a tag opens its window or dialog with the server's card; votes, likes, links and chat reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class IvaWindowTest extends OverlayHost {
-    final List<String> links = new ArrayList<String>();
+    /** The overlay as the player hosts it, with the player's outside-link listener. */
+    @Override
+    IvaView overlay(Activity activity) {
+        JjVideoView player = new JjVideoView(activity, null);
+        activity.setContentView(player);
+        return views(player, IvaView.class).get(0);
+    }
 
     <T extends android.view.View> T window(Class<T> type) {
         return views(view.mShowTagLayout, type).get(0);
@@ -74,14 +83,6 @@ public class IvaWindowTest extends OverlayHost {
 
     @Test
     public void baikeWindowLikesOnceAndHandsItsLinkOut() throws Exception {
-        view.setOutsideLinkClickClickListener(new onOutsideLinkClickClickListener() {
-            public void onLinkClick(String url) {
-                links.add(url);
-            }
-
-            public void onLinkClose() {
-            }
-        });
         at(1500);
         tag(view.mShowChainLayout, "t-baike").getTextView().performClick();
         pass(500);
@@ -94,8 +95,8 @@ public class IvaWindowTest extends OverlayHost {
         assertEquals("13", count("dg-baike", "actions", "like-baike"));
         views(baike, ViewMoreButton.class).get(0).performClick();
         pass(300);
-        assertEquals(HttpClient.baseUrl + "/files/page.html", links.get(0));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WebDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(HttpClient.baseUrl + "/files/page.html", shadowOf(views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class).get(0)).getLastLoadedUrl());
         assertEquals(1, tracks("clickLink"));
     }
 

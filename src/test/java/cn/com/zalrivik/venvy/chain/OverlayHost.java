@@ -34,8 +34,7 @@ abstract class OverlayHost {
         iva = IvaServer.start();
         HttpClient.baseUrl = "http://127.0.0.1:" + iva.port();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        view = new IvaView(activity);
-        activity.setContentView(view);
+        view = overlay(activity);
         view.setVenvyKey("key");
         view.setVenvyPageName("com.melvabex.funny");
         view.setCurrentListener(new onCurrentListener() {
@@ -52,6 +51,13 @@ abstract class OverlayHost {
     public void tearDown() throws Exception {
         view.release();
         iva.stop();
+    }
+
+    /** The IvaView under test, shown in the activity. */
+    IvaView overlay(Activity activity) {
+        IvaView overlay = new IvaView(activity);
+        activity.setContentView(overlay);
+        return overlay;
     }
 
     /** Lets ms of phone time pass, with the overlay's requests and loops running. */
