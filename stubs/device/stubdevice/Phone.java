@@ -519,7 +519,7 @@ public class Phone {
         return null;
     }
 
-    /** What a page script calls on a registered JavaScript interface: js OBJECT.METHOD ARG|ARG... (strings). */
+    /** What a page script calls on a registered JavaScript interface: js OBJECT.METHOD ARG|ARG... (strings, or read as the primitive the method takes). */
     void js(String target, String args) throws Exception {
         String[] on = target.split("\\.");
         ShadowWebView sw = Shadow.extract(webView());
@@ -529,8 +529,8 @@ public class Phone {
             if (m.getName().equals(on[1]) && m.getParameterTypes().length == a.length) {
                 Object[] vals = new Object[a.length];
                 for (int i = 0; i < a.length; i++) {
-                    Class<?> p = m.getParameterTypes()[i];
-                    vals[i] = p == int.class ? Integer.parseInt(a[i]) : p == boolean.class ? Boolean.parseBoolean(a[i]) : a[i];
+                    Class<?> p = java.lang.invoke.MethodType.methodType(m.getParameterTypes()[i]).wrap().returnType(); // a primitive as its box
+                    vals[i] = p == String.class ? a[i] : p.getMethod("valueOf", String.class).invoke(null, a[i]);
                 }
                 out.println("js returned " + m.invoke(obj, vals));
                 return;
