@@ -172,6 +172,15 @@ public class Phone {
         }
     }
 
+    /** Another app or the shell starts CLASS (am start, string extras KEY=VALUE): a new task, followed as any other. */
+    void start(String cls, String... extras) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (String e : extras) {
+            intent.putExtra(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
+        }
+        start(intent, -1);
+    }
+
     void pop(boolean deliver) {
         Entry e = stack.remove(stack.size() - 1);
         Activity a = e.activity();
@@ -424,6 +433,7 @@ public class Phone {
             case "link": link(w[1]); break;
             case "network": network(w[1]); break;
             case "rotate": rotate(); break;
+            case "start": start(w[1], w.length > 2 ? w[2].split("\\s+") : new String[0]); break;
             default: throw new IllegalArgumentException("unknown command " + w[0]);
         }
         settle();

@@ -1,6 +1,6 @@
-// Stand-in for the app's servers: its API host and web host (one port, paths decide) and the fixed stat, crash and
-// warn-log hosts, which the app reaches through the JVM's http.proxyHost/http.proxyPort (absolute-form requests,
-// answered by Host). State lives in Store, seeded from stubs/server/data (system property stubserver.data).
+// Stand-in for the app's servers: its API host and web host (one port, paths decide), the fixed stat, crash and
+// warn-log hosts and the version demo's download host, which the app reaches through the JVM's http.proxyHost/
+// http.proxyPort (absolute-form requests, answered by Host). State lives in Store, seeded from stubs/server/data (system property stubserver.data).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

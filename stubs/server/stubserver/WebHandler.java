@@ -1,14 +1,20 @@
 // Stand-in for the app's web host: the headline page /h5/news/tops, the post share page /h5/tie/infoshare?code=,
-// the download page /h5/download/index (HTML built from the Store, links on this host), and /file/NAME for the
-// pictures, video and APK the Store holds.
+// the download page /h5/download/index (HTML built from the Store, links on this host), /file/NAME for the
+// pictures, video and APKs the Store holds, and an app's download /app/download?b=PACKAGE (the version demo's
+// http://www.recipeapp.example host): the APK whose manifest names that package.
 package stubserver;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import org.json.JSONException;
 
@@ -27,6 +33,13 @@ final class WebHandler {
                 page(r, 404, "未找到", "<p>没有这个文件</p>");
             } else {
                 r.send(200, mime(r.path), data);
+            }
+        } else if ("/app/download".equals(r.path)) {
+            String apk = apkOf(r.q("b"));
+            if (apk == null) {
+                page(r, 404, "未找到", "<p>没有这个应用</p>");
+            } else {
+                r.send(200, mime(apk), store.files.get(apk));
             }
         } else if ("/h5/news/tops".equals(r.path)) {
             List<Store.Post> tops = new ArrayList<Store.Post>();
@@ -81,6 +94,19 @@ final class WebHandler {
         } else {
             page(r, 404, "未找到", "<p>" + esc(r.path) + "</p>");
         }
+    }
+
+    /** The Store's APK whose manifest names this package, or null. */
+    private String apkOf(String pkg) throws IOException {
+        for (Map.Entry<String, byte[]> f : store.files.entrySet()) {
+            ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(f.getValue()));
+            for (ZipEntry e; f.getKey().endsWith(".apk") && (e = zip.getNextEntry()) != null; ) {
+                if (e.getName().equals("AndroidManifest.xml") && new Scanner(zip, "UTF-8").nextLine().contains(" package " + pkg + " ")) {
+                    return f.getKey();
+                }
+            }
+        }
+        return null;
     }
 
     private static void page(Req r, int status, String title, String body) throws IOException {
