@@ -434,6 +434,7 @@ public class Phone {
             case "network": network(w[1]); break;
             case "rotate": rotate(); break;
             case "start": start(w[1], w.length > 2 ? w[2].split("\\s+") : new String[0]); break;
+            case "push": start(com.tencent.android.tpush.XGPushManager.notification(RuntimeEnvironment.getApplication(), w[1], w.length > 2 ? w[2] : ""), -1); break;
             default: throw new IllegalArgumentException("unknown command " + w[0]);
         }
         settle();
