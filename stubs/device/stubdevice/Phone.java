@@ -368,11 +368,18 @@ public class Phone {
         return v instanceof TextView ? v : null;
     }
 
-    /** A finger taps the screen at X,Y (views without an id, such as the video overlay's): the window's views take it. */
+    /** A finger taps the screen at X,Y (views without an id, such as the video overlay's): the shown dialog's window takes
+     *  it, as the shot shows it, else the activity's window. */
     void touch(String point) {
         String[] xy = point.split(",");
         float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
         View root = top().getWindow().getDecorView();
+        if (dialog() != null) {
+            int w = root.getWidth(), h = root.getHeight();
+            root = dialogWindow(w, h);
+            x -= (w - root.getWidth()) / 2f;
+            y -= (h - root.getHeight()) / 2f;
+        }
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -504,8 +511,10 @@ public class Phone {
         shown().onBackPressed();
     }
 
+    /** The shown web page: the shown dialog's first, else the activity's. */
     WebView webView() {
-        WebView w = findWeb(top().getWindow().getDecorView());
+        WebView w = dialog() == null ? null : findWeb(dialog().getWindow().getDecorView());
+        w = w != null ? w : findWeb(top().getWindow().getDecorView());
         if (w == null) {
             throw new IllegalStateException("no web page shown");
         }
@@ -622,6 +631,21 @@ public class Phone {
         }
     }
 
+    /** The shown dialog's window laid out as the phone shows it on a w x h screen: the window's size (its content's if
+     *  it wraps), centred. */
+    View dialogWindow(int w, int h) {
+        View dv = dialog().getWindow().getDecorView();
+        android.view.WindowManager.LayoutParams lp = dialog().getWindow().getAttributes();
+        dv.measure(spec(lp.width, w), spec(lp.height, h));
+        dv.layout(0, 0, dv.getMeasuredWidth(), dv.getMeasuredHeight());
+        return dv;
+    }
+
+    static int spec(int size, int screen) {
+        return size >= 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(screen, size == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
+    }
+
     /** Writes a PNG of the shown window. */
     public void shot(File file) throws Exception {
         View decor = top().getWindow().getDecorView();
@@ -631,9 +655,7 @@ public class Phone {
         Canvas canvas = new Canvas(b);
         decor.draw(canvas);
         if (dialog() != null) {
-            View dv = dialog().getWindow().getDecorView();
-            dv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
-            dv.layout(0, 0, dv.getMeasuredWidth(), dv.getMeasuredHeight());
+            View dv = dialogWindow(w, h);
             canvas.drawColor(0x99000000);
             canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
             dv.draw(canvas);
