@@ -95,6 +95,7 @@ final class IvaApi implements HttpHandler {
             if (!store.vote(dg, get(p, "optionId"), get(p, "venvy_identity"))) {
                 answer(ex, 1, "msg", store.cards.containsKey(dg) ? "not counted" : "no such dg");
             } else {
+                System.out.println("overlay server: counted " + get(p, "optionId") + " of " + dg);
                 JSONObject card = store.cards.get(dg);
                 if (IvaStore.options(card) != null) {
                     live.pushToVideo(get(p, "videoId"), "vote", store.voteEvent(get(p, "tagId"), dg).toString());
