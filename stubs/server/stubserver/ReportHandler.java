@@ -1,11 +1,10 @@
 // Stand-in for the app's fixed report hosts, reached through the JVM proxy setting: crash upload
 // http://crash-report.example/report, warn log http://crash.appvendor.example/crash/report2 and the stat ping
-// http://stat.example/s2.gif. What each receives is kept in the Store (crashReports, warnLogs, statPings: each ping with the path of its
-// Cookie, which it also prints).
+// http://stat.example/s2.gif. What each receives is kept in the Store (crashReports, warnLogs, statPings: each ping
+// with the path of its Cookie, which it also prints).
 package stubserver;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +20,7 @@ final class ReportHandler {
     void handle(Req r) throws IOException {
         if ("stat.example".equals(r.host) && "/s2.gif".equals(r.path)) {
             Map<String, String> ping = r.record();
-            ping.put("path", new String(r.cookie("path").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)); // the app's UTF-8 bytes
+            ping.put("path", r.cookie("path"));
             store.statPings.add(ping);
             System.out.println("stat.example received path=" + ping.get("path"));
             r.send(200, "image/gif", store.files.get("dot.gif"));

@@ -39,8 +39,8 @@ final class Req {
         split(exchange.getRequestURI().getRawQuery(), "&", query, false);
         List<String> cookieHeaders = exchange.getRequestHeaders().get("Cookie");
         if (cookieHeaders != null) {
-            for (String header : cookieHeaders) {
-                split(header, ";", cookies, false);
+            for (String header : cookieHeaders) { // the app sends UTF-8, which the JDK's server reads as Latin-1
+                split(new String(header.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), ";", cookies, false);
             }
         }
         byte[] raw = readAll(exchange.getRequestBody());
