@@ -93,11 +93,11 @@ public class VsDownLoad {
 		if (myDownload.moveToFirst()) {
 			int columnIndex = myDownload.getColumnIndex(DownloadManager.COLUMN_STATUS);
 			int status = myDownload.getInt(columnIndex);
-			myDownload.close();
 			if (status == DownloadManager.STATUS_SUCCESSFUL) {
 				isOk = true;
 			}
 		}
+		myDownload.close();
 		return isOk;
 	}
 	

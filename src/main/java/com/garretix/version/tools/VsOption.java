@@ -324,7 +324,7 @@ public class VsOption {
 		for (int i = 0; i < strs.length && i < 3; i++) {
 			name += strs[i];
 		}
-		return name != "" ? Integer.parseInt(name) : 3;
+		return !"".equals(name) ? Integer.parseInt(name) : 3;
 	}
 
 	public void setSytle(String style){
