@@ -102,8 +102,7 @@ public final class ChainOverlay extends RelativeLayout {
         windowView.setTag(1238);
 
         showView = new BaikeCardView(mContext);
-        // This sets a tag on windowView again, replacing 1238, so showView itself carries no tag.
-        windowView.setTag(1239);
+        showView.setTag(1239);
 
         cloudWindowView.setOnLinkClickListener(new CloudLinkForwarder(this));
         cloudWindowView.setDismissListener(new WindowTagForwarder(this));
@@ -144,12 +143,12 @@ public final class ChainOverlay extends RelativeLayout {
         addView(windowView);
         addView(showView);
 
-        // Initial visibility is the reverse of onConfigurationChanged: hidden when starting in
-        // landscape, visible in portrait.
+        // Initial visibility follows the same rule as onConfigurationChanged: visible when starting
+        // in landscape, hidden in portrait.
         if (isLandScape) {
-            setVisibility(INVISIBLE);
-        } else {
             setVisibility(VISIBLE);
+        } else {
+            setVisibility(INVISIBLE);
         }
 
     }

@@ -39,7 +39,7 @@ final class ChatListCallback extends HttpCallback {
                 mOwner.mChatItemLayouts.add(tagView);
                 groupCount++;
               } else if ((!(Math.abs(nextStartTime.doubleValue() - startTime.doubleValue()) < 1000.0) || groupCount < 5)
-                  && Math.abs(nextStartTime.doubleValue() - startTime.doubleValue()) > 1000.0) {
+                  && Math.abs(nextStartTime.doubleValue() - startTime.doubleValue()) >= 1000.0) {
                 TitleTagView tagView = new TitleTagView(mOwner.mContext, item);
                 mOwner.mChatItemLayouts.add(tagView);
                 groupCount = 0;

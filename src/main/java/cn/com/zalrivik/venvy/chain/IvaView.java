@@ -153,7 +153,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
         setClipChildren(false);
         // The stored width and height always describe landscape. In portrait, the width and height
         // reported by DensityUtil are swapped to give that landscape size.
-        if (!ScreenUtil.isLandscape(context)) {
+        if (ScreenUtil.isLandscape(context)) {
             mScreenWidth = DensityUtil.getScreenWidth(context);
             mScreenHeight = DensityUtil.getScreenHeight(context);
             mScreenHalfWidth = mScreenWidth / 2;

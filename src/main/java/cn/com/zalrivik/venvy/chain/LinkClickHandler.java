@@ -14,8 +14,10 @@ final class LinkClickHandler implements LinkSelectListener {
 
     @Override
     public final void onLinkSelected(String url) {
-        if (!TextUtils.isEmpty(url) && this.host.mOutsideLinkClickClickListener != null) {
-            this.host.mOutsideLinkClickClickListener.onLinkClick(url);
+        if (!TextUtils.isEmpty(url)) {
+            if (this.host.mOutsideLinkClickClickListener != null) {
+                this.host.mOutsideLinkClickClickListener.onLinkClick(url);
+            }
             WebDialog dialog = WebDialog.getInstance(this.host.getContext());
             dialog.loadUrl(url);
             dialog.prepare().withEffect(DgAnimation.Flipv).show();

@@ -33,10 +33,12 @@ final class SocketMessageListener implements EmitterListener {
                     if (!TextUtils.isEmpty(type) && type.equals("hideTag")) {
                         socketMsg.what = 10011;
                         IvaContainerView loveView = (IvaContainerView) this.parent.host.mLoveViews.get(array.optString(1));
-                        socketMsg.obj = loveView;
-                        socketMsg.arg1 = loveView.getIvaData().getDisplayType();
-                        if (loveView.getIvaData().getDisplayType() == 0) {
-                            this.parent.host.mHander.sendMessage(socketMsg);
+                        if (loveView != null) {
+                            socketMsg.obj = loveView;
+                            socketMsg.arg1 = loveView.getIvaData().getDisplayType();
+                            if (loveView.getIvaData().getDisplayType() == 0) {
+                                this.parent.host.mHander.sendMessage(socketMsg);
+                            }
                         }
                     } else if (!TextUtils.isEmpty(type) && type.equals("newTag")) {
                         IvaData ivaData = JsonParser.parseIvaData(dataJson);

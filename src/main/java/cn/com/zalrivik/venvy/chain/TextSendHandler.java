@@ -37,7 +37,7 @@ final class TextSendHandler implements TextSelectListener {
             params.put("venvy_key", IvaView.mBase64AppKey);
             params.put("venvy_token", Token);
             params.put("venvy_identity", token);
-            HttpClient.post("http://service.example/api/bubbles", params).enqueue(new ChatSendCallback(this));
+            HttpClient.post("https://service.example/api/bubbles", params).enqueue(new ChatSendCallback(this));
         }
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class IvaLiveTest {
         // the server drops a socket that sends no ping for 600 ms: the client's pings keep it
         iva.store.app.put("pingInterval", 300).put("pingTimeout", 300);
         HttpClient.baseUrl = "http://127.0.0.1:" + iva.port();
+        RuntimeEnvironment.setQualifiers("+land"); // the overlay shows in landscape only
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         view = new IvaView(activity);
         activity.setContentView(view);

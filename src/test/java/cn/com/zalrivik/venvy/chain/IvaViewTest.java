@@ -1,13 +1,21 @@
 package cn.com.zalrivik.venvy.chain;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import cn.com.zalrivik.venvy.dialog.WebDialog;
 import cn.com.zalrivik.venvy.global.ThemeColor;
+import cn.com.zalrivik.venvy.util.DensityUtil;
+import cn.com.zalrivik.venvy.view.BaikeCardView;
+import cn.com.zalrivik.venvy.view.ViewMoreButton;
 import cn.com.zalrivik.venvy.view.WaveBannerView;
 import cn.com.zalrivik.venvy.widget.CardCollectWidget;
 import cn.com.zalrivik.venvy.widget.GifTitleWidget;
@@ -76,6 +84,29 @@ public class IvaViewTest extends OverlayHost {
         view.release();
         at(1500);
         assertNull(tag(view.mShowChainLayout, "t-baike"));
+    }
+
+    @Test
+    public void overlayShowsInLandscapeWithItsSizeAndHidesWhenCreatedInPortrait() throws Exception {
+        assertEquals(View.VISIBLE, view.mShowTagLayout.getVisibility());
+        int width = DensityUtil.getScreenWidth(view.getContext());
+        assertEquals(width, view.mScreenWidth);
+        assertTrue(view.mScreenWidth > view.mScreenHeight);
+        RuntimeEnvironment.setQualifiers("+port");
+        IvaView portrait = new IvaView(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals(View.INVISIBLE, portrait.mShowTagLayout.getVisibility());
+        assertEquals(width, portrait.mScreenWidth); // still the landscape width
+    }
+
+    @Test
+    public void windowLinkOpensTheWebDialogWithoutAnOutsideListener() throws Exception {
+        at(1500);
+        tag(view.mShowChainLayout, "t-baike").getTextView().performClick();
+        pass(500);
+        BaikeCardView baike = views(view.mShowTagLayout, BaikeCardView.class).get(0);
+        views(baike, ViewMoreButton.class).get(0).performClick();
+        pass(300);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WebDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import stubiva.IvaServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** An IvaView over a 480x270 render of the stand-in server's clip.mp4, at the position the test sets. */
+/** An IvaView over a 480x270 render of the stand-in server's clip.mp4, on a phone in landscape, at the position the test sets. */
 abstract class OverlayHost {
     IvaServer iva;
     IvaView view;
@@ -33,6 +34,7 @@ abstract class OverlayHost {
     public void setUp() throws Exception {
         iva = IvaServer.start();
         HttpClient.baseUrl = "http://127.0.0.1:" + iva.port();
+        RuntimeEnvironment.setQualifiers("+land"); // the overlay shows in landscape only
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         view = overlay(activity);
         view.setVenvyKey("key");

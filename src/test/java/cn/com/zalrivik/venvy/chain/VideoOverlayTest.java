@@ -70,8 +70,15 @@ public class VideoOverlayTest {
         phone.command("tap post_info_video_holder_image");
         phone.waitMs(2000);
         phone.command("tap video");
-        phone.command("tap sdk_media_controller_play_pause");
+        phone.command("tap sdk_media_controller_direction"); // full screen, turned to landscape: the overlay shows
+        phone.command("rotate");
         JjVideoView video = (JjVideoView) phone.find("video");
+        for (int i = 0; i < 50 && !video.isPlaying(); i++) {
+            phone.waitMs(100);
+        }
+        phone.command("tap video"); // the bar hides, then shows again with the hidden tags
+        phone.command("tap video");
+        phone.command("tap sdk_media_controller_play_pause");
         IvaView iva = OverlayHost.views(video, IvaView.class).get(0);
         video.seekTo(8500);
         phone.waitMs(500);
@@ -97,7 +104,7 @@ public class VideoOverlayTest {
         phone.command("tap " + point(OverlayHost.views(chat, TextView.class).get(OverlayHost.views(chat, TextView.class).size() - 1)));
         phone.waitMs(300);
         assertTrue(OverlayHost.shows(chat, "橘猫最可爱"));
-        phone.command("tap sdk_media_controller_direction"); // full screen, played to the end, then back
+        phone.command("tap sdk_media_controller_play_pause"); // played to the end, then back
         phone.waitMs(8000);
         phone.command("back");
         phone.command("back");
