@@ -157,8 +157,9 @@ final class ShowHandler extends Handler {
                                 int enPdX = (int) (((double) view.mRenderViewWidth) * enX);
                                 int enPdY = (int) (((double) view.mRenderViewHigth) * enY);
                                 long timeT = Math.round(Math.abs(Double.valueOf(((IvaStyle) ivaConnectStyles.get(index)).getTime()).doubleValue() - duration));
-                                PropertyAnimator.ofFloat(connectView, "translationX", new float[]{(float) pdX, (float) enPdX});
-                                objectAnimators.add(PropertyAnimator.ofFloat(connectView, "translationY", new float[]{(float) pdY, (float) enPdY}).setDuration(timeT));
+                                Animator moveY = PropertyAnimator.ofFloat(connectView, "translationY", new float[]{(float) pdY, (float) enPdY}).setDuration(timeT);
+                                objectAnimators.add(moveY);
+                                animationSet.play(moveY).with(PropertyAnimator.ofFloat(connectView, "translationX", new float[]{(float) pdX, (float) enPdX}).setDuration(timeT));
                             }
                         }
                         animationSet.playSequentially(objectAnimators);
