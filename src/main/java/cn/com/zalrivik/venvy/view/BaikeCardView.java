@@ -164,7 +164,9 @@ public final class BaikeCardView
                 this.titleView.setText(cardData.getTitle());
             }
             List<LinkInfo> links = cardData.getLinks();
-            // Only the first link is used; it backs every image and view-more click.
+            // Only the first link is used; it backs every image and view-more click. A card
+            // without links clears the previous card's link.
+            this.linkUrl = null;
             if ((links != null) && (links.size() > 0)) {
                 this.linkUrl = links.get(0).getUrl();
             }
@@ -239,10 +241,10 @@ public final class BaikeCardView
                 // The first action's id is what the like click sends to the listener.
                 this.actionUrl = actions.get(0).getId();
                 try {
-                    // A non-numeric count keeps the previous likeCount.
+                    // A missing or non-numeric count shows as 0.
                     this.likeCount = Integer.parseInt(actions.get(0).getCount());
                 } catch (Exception e) {
-                    // keep the previous count when the value is not a number
+                    this.likeCount = 0;
                 }
             }
             // A stored like shows the count and a disabled highlighted button; no click listener

@@ -20,10 +20,11 @@ public final class BaikeImageUrlProbeTask
 
     @Override
     public final void run() {
+        HttpURLConnection connection = null;
         try {
             // Blocking network call; callers start it on its own thread. Any failure is only
             // printed.
-            HttpURLConnection connection = (HttpURLConnection) new URL(this.imageUrl).openConnection();
+            connection = (HttpURLConnection) new URL(this.imageUrl).openConnection();
             // The response code is read only to complete the request; non-200 results are ignored.
             if (connection.getResponseCode() == 200) {
                 Log.v("jdoe", "ok");
@@ -31,6 +32,10 @@ public final class BaikeImageUrlProbeTask
             return;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

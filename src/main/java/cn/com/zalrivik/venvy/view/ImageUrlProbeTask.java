@@ -20,10 +20,11 @@ public final class ImageUrlProbeTask
 
     @Override
     public final void run() {
+        HttpURLConnection connection = null;
         try {
             // Opens a blocking connection, so this must run off the UI thread; a malformed URL or
             // network error is only printed.
-            HttpURLConnection connection = (HttpURLConnection) new URL(this.imageUrl).openConnection();
+            connection = (HttpURLConnection) new URL(this.imageUrl).openConnection();
             // Any status other than 200 is ignored; nothing is retried or reported to the card.
             if (connection.getResponseCode() == 200) {
                 Log.v("jdoe", "ok");
@@ -31,6 +32,10 @@ public final class ImageUrlProbeTask
             return;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

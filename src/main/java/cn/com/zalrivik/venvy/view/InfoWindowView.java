@@ -288,9 +288,8 @@ public final class InfoWindowView extends SlidePanelLayout {
           linkImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
           linkImage.setImageUrl(imageList.get(1).getUrl());
           List<LinkInfo> linkInfos = fatherInfo.getLinks();
-          // This reads size() before the null check below, so a null link list throws here.
-          Log.v("devuser", "mVenvyDgLink" + linkInfos.size());
           if (null != linkInfos && linkInfos.size() > 0) {
+            Log.v("devuser", "mVenvyDgLink" + linkInfos.size());
             String url = linkInfos.get(0).getUrl();
             // The listener is replaced on every call; when no links are present, any earlier
             // listener is kept.

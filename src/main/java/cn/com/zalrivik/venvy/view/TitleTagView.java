@@ -67,7 +67,7 @@ public final class TitleTagView extends FrameLayout {
         float closeRadius = DensityUtil.dipToPx(mContext, 25);
         // Radii come in pairs per corner, clockwise from top-left; the top-left is square where
         // the icon overlaps.
-        gd.setCornerRadii(new float[]{0, 0, closeRadius, closeRadius, closeRadius, closeRadius, closeRadius, 0});
+        gd.setCornerRadii(new float[]{0, 0, closeRadius, closeRadius, closeRadius, closeRadius, closeRadius, closeRadius});
         gd.setStroke(1, stroke);
         mTitle.setBackgroundDrawable(gd);
 

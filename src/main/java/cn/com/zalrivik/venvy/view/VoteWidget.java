@@ -33,7 +33,9 @@ import cn.com.zalrivik.venvy.util.ResourceUtil;
 import cn.com.zalrivik.venvy.widget.gif.GifImageView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 投票卡片.
@@ -176,8 +178,9 @@ public final class VoteWidget extends SlidePanelLayout {
             }
             scoreTotal += score;//获取总得分
         }
-        // Shares are rounded to three decimals, e.g. 1/3 becomes 0.333.
-        DecimalFormat d1 = new DecimalFormat(".000");
+        // Shares are rounded to three decimals, e.g. 1/3 becomes 0.333, with a point whatever the
+        // default locale, so that parseFloat reads them back.
+        DecimalFormat d1 = new DecimalFormat(".000", DecimalFormatSymbols.getInstance(Locale.US));
         float percentScore = 0;
         for (int i = 0; i < votes; i++) {
             FrameLayout tmp = new FrameLayout(context);

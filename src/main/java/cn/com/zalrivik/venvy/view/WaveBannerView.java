@@ -391,7 +391,7 @@ public final class WaveBannerView extends FrameLayout {
 	}
 
 	/**
-	 * Message 6 is not removed, so a pending stage 6 can still clear running later.
+	 * Removes every pending stage, so an old stage 6 cannot clear running during a later playback.
 	 */
 	public void stopWave() {
 		running = false;
@@ -400,6 +400,7 @@ public final class WaveBannerView extends FrameLayout {
 		mFirstHandler.removeMessages(3);
 		mFirstHandler.removeMessages(4);
 		mFirstHandler.removeMessages(5);
+		mFirstHandler.removeMessages(6);
 		iconWaveFirst.setVisibility(View.INVISIBLE);
 		iconView.setVisibility(View.INVISIBLE);
 		textView.setVisibility(View.INVISIBLE);

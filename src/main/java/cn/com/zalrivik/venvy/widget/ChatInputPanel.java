@@ -141,13 +141,14 @@ import cn.com.zalrivik.venvy.view.AnimatedLinearLayout;
     ActionListener closeListener;
 
     /**
-     * Hides the entry bar first, then the IME using the edit field's window token.
+     * Hides the entry bar first, then the IME using the panel's window token, which the panel
+     * still has in onDetachedFromWindow after its children are detached.
      */
     final void hideKeyboard() {
         inputLayout.setVisibility(View.GONE);
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(getWindowToken(), 0);
     }
 
     /**
@@ -161,10 +162,11 @@ import cn.com.zalrivik.venvy.view.AnimatedLinearLayout;
         panel.inputEdit.requestFocus();
         InputMethodManager imm = (InputMethodManager) panel.mContext.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(panel.inputEdit, InputMethodManager.SHOW_FORCED);
-        // A second forced toggle follows showSoftInput because showSoftInput alone may not open
-        // the keyboard.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // A forced toggle follows only when showSoftInput fails, as a toggle would close a
+        // keyboard that showSoftInput opened.
+        if (!imm.showSoftInput(panel.inputEdit, InputMethodManager.SHOW_FORCED)) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
     }
 
     public final void setTextSubmitListener(TextSubmitListener sendListener) {
@@ -213,7 +215,7 @@ import cn.com.zalrivik.venvy.view.AnimatedLinearLayout;
     public final boolean onTouchEvent(MotionEvent event) {
         // A touch outside the child views closes an open entry bar; the event is still passed to
         // the parent.
-        if (inputEdit != null && inputEdit.getVisibility() == View.VISIBLE) {//如果已经显示，即可隐藏键盘
+        if (inputLayout != null && inputLayout.getVisibility() == View.VISIBLE) {//如果已经显示，即可隐藏键盘
             hideKeyboard();
         }
         return super.onTouchEvent(event);

@@ -29,7 +29,7 @@ public final class ImageTitleWidget extends BaseOverlayView {
         imageView = new IconView(mContext);
         imageView.setScaleType(ImageView.ScaleType.FIT_START);
         titleView = new TextView(mContext);
-        // The caption stays GONE here; setTitle only sets text and never makes it visible.
+        // The caption stays GONE until setTitle gives it a non-empty text.
         titleView.setVisibility(View.GONE);
         titleView.setSingleLine();
         titleView.setGravity(Gravity.CENTER);
@@ -60,6 +60,7 @@ public final class ImageTitleWidget extends BaseOverlayView {
         // Empty titles are ignored, so the previous caption text is kept.
         if (!TextUtils.isEmpty(title) && titleView != null) {
             titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
         }
     }
 

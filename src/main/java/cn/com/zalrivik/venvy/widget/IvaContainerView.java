@@ -114,9 +114,8 @@ public final class IvaContainerView extends FrameLayout {
                 if (ivaTagInfo != null) {
                     List<IvaImage> ivaImages = ivaTagInfo.getImages();
                     if (ivaImages != null && ivaImages.size() > 0) {
-                        // Only the first image is used. String.valueOf turns a null URL into the
-                        // text "null", not into a null reference.
-                        url = String.valueOf(ivaImages.get(0).getUrl());
+                        // Only the first image is used; a null URL loads nothing.
+                        url = ivaImages.get(0).getUrl();
                     }
                 }
                 try {
@@ -159,7 +158,7 @@ public final class IvaContainerView extends FrameLayout {
                 if (ivaTagInfo != null) {
                     List<IvaImage> ivaImages = ivaTagInfo.getImages();
                     if (ivaImages != null && ivaImages.size() > 0) {
-                        iva5Url = String.valueOf(ivaImages.get(0).getUrl());
+                        iva5Url = ivaImages.get(0).getUrl();
                     }
                 }
                 try {
@@ -183,7 +182,7 @@ public final class IvaContainerView extends FrameLayout {
                 if (ivaTagInfo != null) {
                     IvaBanner ivaBanner = data.getBanner();
                     if (ivaBanner != null) {
-                        ivaBannerUrl = String.valueOf(ivaBanner.getUrl());
+                        ivaBannerUrl = ivaBanner.getUrl();
                     }
                 }
                 try {
@@ -236,7 +235,7 @@ public final class IvaContainerView extends FrameLayout {
                 if (ivaTagInfo != null) {
                     List<IvaImage> ivaImages = ivaTagInfo.getImages();
                     if (ivaImages != null && ivaImages.size() > 0) {
-                        imgUrl = String.valueOf(ivaImages.get(0).getUrl());
+                        imgUrl = ivaImages.get(0).getUrl();
                     }
                 }
                 try {

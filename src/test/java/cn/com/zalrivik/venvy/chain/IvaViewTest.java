@@ -97,4 +97,12 @@ public class IvaViewTest extends OverlayHost {
         view.onCloseCloudbubble();
         assertFalse(shows(view, "踩奶好治愈"));
     }
+
+    @Test
+    public void aBannerTagShowsTheCaptionItIsGiven() throws Exception {
+        at(9000);
+        ImageTitleWidget banner = tag(view.mShowChainLayout, "t-vote").getBannerView();
+        banner.setTitle("投票");
+        assertTrue(shows(banner, "投票"));
+    }
 }

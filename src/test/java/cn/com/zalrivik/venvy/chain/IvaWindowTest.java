@@ -2,6 +2,8 @@ package cn.com.zalrivik.venvy.chain;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Locale;
 
 import cn.com.oblenex.venvy.param.JjVideoView;
 import cn.com.zalrivik.venvy.dialog.DgDialog;
@@ -163,5 +166,31 @@ public class IvaWindowTest extends OverlayHost {
         synchronized (iva.store) {
             assertEquals("橘猫最可爱", iva.store.videos.get("v1").chats.get(iva.store.videos.get("v1").chats.size() - 1).getString("title"));
         }
+    }
+
+    @Test
+    public void voteResultsShowUnderACommaDecimalLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            at(8000);
+            tag(view.mShowChainLayout, "t-vote").getBannerView().performClick();
+            pass(500);
+            VoteWidget vote = window(VoteWidget.class);
+            views(vote, Button.class).get(1).performClick();
+            pass(1500);
+            assertEquals(3, views(vote, AnimatedNumberView.class).size());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void theChatButtonLeavesTheKeyboardOpen() throws Exception {
+        view.onOpenCloudbubble();
+        at(9000);
+        window(ChatInputPanel.class).findViewById(100).performClick();
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
     }
 }
