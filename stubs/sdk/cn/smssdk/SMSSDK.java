@@ -20,6 +20,10 @@ public class SMSSDK {
         }
     }
 
+    public static void unregisterEventHandler(EventHandler handler) {
+        handlers.remove(handler);
+    }
+
     public static void getVerificationCode(String zone, String phone) {
         String code = String.valueOf(1000 + new Random().nextInt(9000));
         Log.i("SMSSDK", "verification code for +" + zone + " " + phone + ": " + code);

@@ -74,15 +74,16 @@ public class PostInfoActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	/**
-	 * -1 means no playback position has come back from another screen yet.
+	 * -1 means no playback position has come back from the video screen since the last resume.
 	 */
 	private long seekPosition = -1;
 	@Override
 	protected void onResume() {
 		// The scroll is posted with an 800 ms delay, which gives the list time to lay out after
-		// resuming.
-		if (seekPosition != -1||completed) { // 带回播放进度时滚动到顶部
+		// resuming. It runs once per result; later resumes keep the user's scroll position.
+		if (seekPosition != -1) { // 带回播放进度时滚动到顶部
 			new Handler().postDelayed(new ScrollToTopTask(this), 800);
+			seekPosition = -1;
 		}
 		super.onResume();
 		// A finished video stays paused after returning. Otherwise playback resumes from where it
@@ -201,9 +202,11 @@ public class PostInfoActivity extends BaseActivity implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 			// A result that reports completion marks the video finished. Any other result seeks
-			// the header to "seekto", which defaults to 0.
+			// the header to "seekto", which defaults to 0. Either way the next resume scrolls to
+			// the top once.
 			completed = data.getBooleanExtra("isCompletion", false);
 			if (completed) {
+				seekPosition = 0;
 				if (header != null) {
 					header.onCompletion();
 				}

@@ -1,12 +1,12 @@
 package xh.windowview;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -56,13 +56,9 @@ public class XhToast {
 
 		// 不获取焦点
 		popwindow.setFocusable(false);
-		// This view is never attached to a window, and showAtLocation takes its window token from
-		// the view passed in.
-		LinearLayout li = new LinearLayout(mContext);
-		
-		WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT);
-		li.setLayoutParams(params);
-		
+		// showAtLocation takes its window token from the view passed in, so the popup is anchored
+		// to the calling activity's window, which must be shown by then.
+		View li = ((Activity) mContext).getWindow().getDecorView();
 		
 	    //设置popupWindow的显示位置
 		popwindow.showAtLocation(li, Gravity.CENTER, 0, 0);

@@ -147,10 +147,13 @@ public class LoadProgressManager {
         }
     }
 
-    /** 隐藏进度 */
+    /** 隐藏进度（连同showProgressShadow显示的阴影） */
     public void hideProgressBar(){
         if(progressBar != null){
             progressBar.setVisibility(View.GONE);
+        }
+        if(shadow != null){
+            shadow.setVisibility(View.GONE);
         }
     }
 
@@ -180,7 +183,7 @@ public class LoadProgressManager {
             shadow.setVisibility(View.VISIBLE);
         }
         // A click listener on the spinner takes its taps while loading. Each call creates a new
-        // listener, and nothing here hides the shadow again.
+        // listener; hideProgressBar hides the shadow again.
         progressBar.setOnClickListener(new ProgressClickListener(this));
     }
 }

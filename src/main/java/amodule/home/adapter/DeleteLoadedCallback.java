@@ -5,25 +5,27 @@ import acore.util.Tools;
 
 import android.content.Context;
 
+import java.util.Map;
+
 class DeleteLoadedCallback extends InternetCallback {
 
-    private final int position;
+    private final Map<String, String> item;
 
     final DeleteConfirmListener parent;
 
     DeleteLoadedCallback(DeleteConfirmListener parent, Context context, final int position) {
         super(context);
         this.parent = parent;
-        this.position = position;
+        this.item = parent.adapter.data.get(position);
     }
 
     @Override
     public void loaded(int flag, String url, Object object) {
         // A flag of 50 or more counts as success; otherwise the row stays and no message is shown.
         if (flag >= 50) {
-            // The row is removed by index, so if the list changed during the request, a different
-            // row is removed.
-            parent.adapter.data.remove(position);
+            // The row is removed by the post read when the request was sent, so a list that
+            // changed during the request loses that post only, if it still holds it.
+            parent.adapter.data.remove(item);
             parent.adapter.notifyDataSetChanged();
             Tools.showToast(context, "成功移除");
         }

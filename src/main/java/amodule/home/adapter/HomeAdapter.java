@@ -128,8 +128,8 @@ public class HomeAdapter extends CommonAdapter {
 				LargeImageView imageView = (LargeImageView) holder.getView(R.id.home_fragment_item_long_img);
 				imageView.getLayoutParams().width = (width);
 				imageView.getLayoutParams().height = (height);
-				// The long image is streamed in the background, and the callback captures this
-				// row's view, so a recycled row can still receive an earlier row's stream.
+				// The long image is streamed in the background; the callback draws into this row's
+				// view only while the view has not been bound to a later request.
 				ReqInternet.in().getInputStream(img, new LargeImageLoadCallback(this, context2, imageView, width, height));
 				// 显示
 				holder.getView(R.id.home_fragment_item_long_img_layout).setVisibility(View.VISIBLE);

@@ -22,13 +22,15 @@ class LargeImageLoadCallback extends InternetCallback {
         this.imageView = imageView;
         this.imgWidth = imgWidth;
         this.imgHeight = imgHeight;
+        // The view remembers its latest request, so a stream for a row it showed before is dropped.
+        imageView.setTag(this);
     }
 
     @Override
     public void loaded(int url, String imaUrl, Object object) {
         // Only a result flag of 60 or more counts as a loaded stream; anything lower leaves the
-        // view blank.
-        if (url >= 60) {
+        // view blank, and a stream for a row the view no longer shows is dropped.
+        if (url >= 60 && imageView.getTag() == this) {
             imageView.setImage((InputStream) object);
             imageView.onImageLoadFinished(imgWidth, imgHeight);
         }

@@ -193,9 +193,10 @@ public class HomeFragment extends Fragment implements HomeActivity.RefreshCallba
         float width = Float.parseFloat(w);
         float height = Float.parseFloat(h);
         // The display width is the screen width minus the dp_30 margin. Example: 1080px screen and
-        // 90px margin give 990px.
-        float winParentLayoutWidth = Tools.getWindowPx(getActivity()).widthPixels
-                - Tools.getDimen(getActivity(), R.dimen.dp_30);
+        // 90px margin give 990px. The application context is used, as a reply can arrive after the
+        // fragment has left its activity.
+        float winParentLayoutWidth = Tools.getWindowPx(FunnyApplication.getInstance()).widthPixels
+                - Tools.getDimen(FunnyApplication.getInstance(), R.dimen.dp_30);
         // The height scales by the same factor. Example: 500x1000 at width 990 gives 1980.
         float imgHeight = height * winParentLayoutWidth / width;
         size[0] = (int)winParentLayoutWidth;

@@ -145,10 +145,10 @@ class HomeFragmentLoadCallback extends InternetCallback {
                         // "t". That value is what loadData reads back on first load.
                         if ("936".equals(fragment.plateCode)) {
                             // 936板块保存最大时间戳
-                            FileManager.saveShared(fragment.getActivity(), "timestamp",
+                            FileManager.saveShared(context, "timestamp",
                                     fragment.plateCode, fragment.latestTime);
                         }else {
-                            FileManager.saveShared(fragment.getActivity(), "timestamp",
+                            FileManager.saveShared(context, "timestamp",
                                     fragment.plateCode, map.get("t"));
                         }
                         // Only initial and load-more update oldestTime; a refresh leaves the
@@ -159,10 +159,10 @@ class HomeFragmentLoadCallback extends InternetCallback {
                             fragment.latestTime = tRangeList.get(0).get("max");
                             if ("936".equals(fragment.plateCode)) {
                                 // 936板块保存最大时间戳
-                                FileManager.saveShared(fragment.getActivity(), "timestamp",
+                                FileManager.saveShared(context, "timestamp",
                                         fragment.plateCode, fragment.latestTime);
                             }else {
-                                FileManager.saveShared(fragment.getActivity(), "timestamp",
+                                FileManager.saveShared(context, "timestamp",
                                         fragment.plateCode, map.get("t"));
                             }
                         }else if (2 == loadType){
@@ -202,9 +202,9 @@ class HomeFragmentLoadCallback extends InternetCallback {
                 Tools.showToast(context, "\u65b0\u63a8\u8d31" + length + "\u6761");
             }
         } else {
-            // Footer update from length (posts received) against the page size; the last argument
-            // marks an initial load. A refresh leaves the footer (older posts) as it was.
-            fragment.loadManager.changeMoreBtn(fragment.listView, 50, LoadManager.pageSize, length, 0, loadType == 0);
+            // Footer update from the status and length (posts received) against the page size; the
+            // last argument marks an initial load. A refresh leaves the footer (older posts) as it was.
+            fragment.loadManager.changeMoreBtn(fragment.listView, statusCode, LoadManager.pageSize, length, 0, loadType == 0);
         }
     }
 }

@@ -10,12 +10,13 @@ import android.view.View;
 import obtarel.video.NetworkBroadcastReceiver;
 
 /**
- * Registers a connectivity receiver on every click, then plays at once on wifi or asks first on
- * other networks.
+ * Registers a connectivity receiver on the first click, then plays at once on wifi or asks first
+ * on other networks.
  */
 class NetworkClickListener implements View.OnClickListener {
     final PostHeaderInfo info;
     private final Activity activity;
+    private NetworkBroadcastReceiver networkReceiver;
 
     NetworkClickListener(PostHeaderInfo info, Activity activity) {
         this.info = info;
@@ -24,13 +25,15 @@ class NetworkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        NetworkBroadcastReceiver networkReceiver = new NetworkBroadcastReceiver();
-        // Each click registers a new receiver on the activity.
-        activity.registerReceiver(networkReceiver, intentFilter);
-        if (info.videoManager.networkListener != null)
-            networkReceiver.addListener(info.videoManager.networkListener);
+        // Only the first click registers the receiver on the activity; later clicks reuse it.
+        if (networkReceiver == null) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            networkReceiver = new NetworkBroadcastReceiver();
+            activity.registerReceiver(networkReceiver, intentFilter);
+            if (info.videoManager.networkListener != null)
+                networkReceiver.addListener(info.videoManager.networkListener);
+        }
         if (!"wifi".equals(ToolsDevice.getNetWorkType(info.activity))) {
             info.showDialog();
         } else {

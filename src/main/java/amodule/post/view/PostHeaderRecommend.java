@@ -81,7 +81,8 @@ public class PostHeaderRecommend extends RelativeLayout {
             // Rough characters per line: measured text width divided by the 16dp dimension read as
             // a number, e.g. 320 / 16 = 20.
             int initchar = (int) (Tools.getMeasureWidth(contentTV) / Float.parseFloat(getContext().getResources().getString(R.dimen.dp_16).replace("dip", "")));//（文字控件宽/16dp宽）
-            String info = map.get("info");
+            // An item without info gets empty text, which setTextOrHide hides below.
+            String info = TextUtils.isEmpty(map.get("info")) ? "" : map.get("info");
             int size1 = info.length();
             // With 20 characters per line, text of 17 to 35 characters is cut to 16 plus "...",
             // and 36 or more is cut to 36 plus "...".

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.melvabex.funny.R;
 
+import java.util.LinkedHashMap;
+
 /**
  * Reply input bar for a post; replyCode "0" is sent when the reply targets no floor.
  */
@@ -76,9 +78,12 @@ public class PostReplyEidtView extends RelativeLayout implements View.OnClickLis
             if (TextUtils.isEmpty(content)) {
                 Tools.showToast(getContext(), "请输入内容");
             } else {
-                // Parameters are concatenated as given, so postCode must be set through
-                // setPostCode beforehand.
-                String data = "code=" + postCode + "&content=" + content + "&reply_code=" + replyCode;
+                // Each value is sent as its own form field, so '&' or '=' in the text stays in the
+                // reply; postCode must be set through setPostCode beforehand.
+                LinkedHashMap<String, String> data = new LinkedHashMap<>();
+                data.put("code", postCode);
+                data.put("content", content);
+                data.put("reply_code", replyCode);
                 ReqInternet.in().doPost(StringManager.tieCommentAddUrl, data, new ReplyInternetCallback(this, getContext()));
             }
         }

@@ -113,9 +113,9 @@ import java.util.Map;
 
         // reset no data tips
         this.myPostsActivity.findViewById(R.id.mine_my_post_no_data).setVisibility(this.myPostsActivity.posts.size() == 0 ? View.VISIBLE : View.GONE);
-        // 50 is passed as the success threshold; pageCount from this response lets the helper
+        // The status tells the helper whether the load failed; pageCount from this response lets it
         // decide whether more pages exist.
-        this.myPostsActivity.loadManager.changeMoreBtn(this.myPostsActivity.postList, 50, this.myPostsActivity.pageCount, pageCount, this.myPostsActivity.page, this.isRefresh);
+        this.myPostsActivity.loadManager.changeMoreBtn(this.myPostsActivity.postList, url_type, this.myPostsActivity.pageCount, pageCount, this.myPostsActivity.page, this.isRefresh);
         this.myPostsActivity.adapter.notifyDataSetChanged();
         if (this.isRefresh) {
             // Only refresh loads stop the pull-to-refresh spinner.

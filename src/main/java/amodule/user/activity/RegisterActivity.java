@@ -173,6 +173,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The SDK keeps the handler registered at a code request until it is released here.
+        SMSSDK.unregisterEventHandler(eventHandler);
+    }
+
     /**
      * Countdown on the get-code button: disables it and shows remaining seconds each tick, e.g.
      * 90000 ms with 1000 ms ticks shows (89), (88)... then re-enables.

@@ -28,13 +28,15 @@ class LongImageCallback extends InternetCallback {
 		this.holder = holder;
 		this.width = width;
 		this.height = height;
+		// The view remembers its latest request, so a stream for a row it showed before is dropped.
+		holder.getView(R.id.mine_my_post_item_long_img).setTag(this);
 	}
 	
 	@Override
 	public void loaded(int what, String url, Object object) {
-		// Only results of 60 or more carry a usable stream; anything lower is ignored and the view
-		// stays empty.
-		if (what >= 60) {
+		// Only results of 60 or more carry a usable stream; anything lower, or a stream for a row
+		// this view no longer shows, is ignored.
+		if (what >= 60 && holder.getView(R.id.mine_my_post_item_long_img).getTag() == this) {
 			LargeImageView largeImageView = (LargeImageView) holder
 					.getView(R.id.mine_my_post_item_long_img);
 			largeImageView.setImage((InputStream) object);

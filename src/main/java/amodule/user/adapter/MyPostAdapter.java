@@ -86,6 +86,7 @@ public class MyPostAdapter extends CommonAdapter {
 		} else { //图片地址为空
 			viewHolder.getView(R.id.mine_my_post_item_content_img).setVisibility(View.GONE);
 			viewHolder.getView(R.id.mine_my_post_item_long_img_layout).setVisibility(View.GONE);
+			viewHolder.getView(R.id.mine_my_post_item_gif_image).setVisibility(View.GONE);
 		}
 		
 		((PraiseAndStepView)viewHolder.getView(R.id.mine_my_post_item_praise_and_step))
