@@ -2,6 +2,9 @@ package amodule.home.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,15 +17,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import acore.net.XHConf;
+import amodule.home.adapter.HomeAdapter;
+import com.melvabex.funny.R;
 import stubdevice.Phone;
 import stubdevice.PhoneRun;
 import stubserver.StubServer;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -122,5 +129,50 @@ public class HomeFragmentTest {
         assertTrue(server.store.posts.get("1001").closed);
         assertEquals("1002", code(list, 0));
         assertEquals(9, rows(list));
+    }
+
+    @Test
+    public void failedLoadMoreOffersRetryAndAReplyAfterLeavingIsKept() throws Exception {
+        Phone phone = home();
+        FragmentManager fm = ((FragmentActivity) phone.shown()).getSupportFragmentManager();
+        HomeFragment plate = (HomeFragment) fm.findFragmentByTag("android:switcher:" + R.id.home_viewpager + ":0");
+        phone.command("network none");
+        phone.command("end home_list");
+        assertEquals("加载失败，点击重试", plate.loadManager.loadMoreManager.getLoadMoreBtn(list(phone)).getText().toString());
+
+        phone.command("network wifi");
+        fm.beginTransaction().remove(plate).commit();
+        fm.executePendingTransactions();
+        assertNull(plate.getActivity());
+        newerPost().img = "pic1.png";
+        plate.loadData(1);
+        phone.settle();
+        assertEquals("2001", plate.dataList.get(0).get("code"));
+    }
+
+    @Test
+    public void aRecycledLongPictureRowShowsItsOwnPicture() throws Exception {
+        Phone phone = home();
+        ListView list = list(phone);
+        HomeAdapter adapter = (HomeAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        Map<String, String> first = new HashMap<String, String>(adapter.data.get(0));
+        first.put("img_type", "long");
+        first.put("img", "http://127.0.0.1:" + server.port() + "/file/long1.png");
+        Map<String, String> second = new HashMap<String, String>(first);
+        StubServer other = StubServer.start();
+        second.put("img", "http://127.0.0.1:" + other.port() + "/file/pic1.png");
+        adapter.data.set(8, first);
+        adapter.data.set(9, second);
+        View row;
+        synchronized (server.store) { // the first row's stream is held back until the second row's has been drawn
+            row = adapter.getView(8, null, list);
+            adapter.getView(9, row, list);
+            phone.settle();
+        }
+        phone.settle();
+        other.stop();
+        View picture = row.findViewById(R.id.home_fragment_item_long_img);
+        picture.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(480 * 32 / 48, picture.getMeasuredHeight());
     }
 }
