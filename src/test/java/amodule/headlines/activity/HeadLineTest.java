@@ -2,6 +2,9 @@ package amodule.headlines.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -75,12 +78,29 @@ public class HeadLineTest {
                 answer[0] = r.getResult();
             }
         });
+        phone.command("js appCommon.openShadow");
+        assertTrue(maskShown(phone.top().getWindow().getDecorView()));
         chrome.onJsAlert(page, page.getUrl(), "已保存", result);
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        assertFalse(maskShown(phone.top().getWindow().getDecorView())); // the mask goes with the progress
         chrome.onJsConfirm(page, page.getUrl(), "确定吗", result);
         phone.settle();
         ((AlertDialog) phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         phone.settle();
         assertTrue(answer[0]);
+    }
+
+    /** Whether the grey mask that a page's load manager lays over it (showProgressShadow) is shown. */
+    static boolean maskShown(View v) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (maskShown(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return v.getClass() == View.class && v.isShown() && v.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) v.getBackground()).getColor() == 0x33000000;
     }
 }
