@@ -98,4 +98,28 @@ public class AccountTest {
         assertEquals("你这家伙太懒了，分享点笑料吧", MyPostsTest.moreText((MyPostsActivity) phone.top()));
         phone.find("mine_my_post_no_data");
     }
+
+    @Test
+    public void aLeftRegisterScreenHearsNoLaterCode() throws Exception {
+        Phone phone = PhoneRun.start(server);
+        phone.waitMs(3500);
+        phone.command("tap first_select_male");
+        phone.command("tap main_mine");
+        phone.command("tap user_register");
+        phone.command("type user_phone_edit 13800000009");
+        int shown = ShadowToast.shownToastCount();
+        phone.command("tap user_get_ver_code");
+        int first = ShadowToast.shownToastCount() - shown;
+        if (phone.dialog() != null) {
+            phone.command("back"); // the version notice
+        }
+        phone.command("back");
+        assertEquals(MainActivity.class, phone.top().getClass());
+        phone.command("tap user_register");
+        phone.command("type user_phone_edit 13800000008");
+        shown = ShadowToast.shownToastCount();
+        phone.command("tap user_get_ver_code");
+        assertEquals("获取验证码成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(first, ShadowToast.shownToastCount() - shown); // only the shown screen says so
+    }
 }
