@@ -82,10 +82,11 @@ public class PostInfoTest {
         phone.command("tap post_info_item_content");
         String hint = ((EditText) phone.find("post_comment_edit_text")).getHint().toString();
         String floor = hint.replace("回复", "").replace("楼", "");
-        phone.command("type post_comment_edit_text 楼上说得对");
+        phone.command("type post_comment_edit_text 楼上说得对&1+1=2,100%");
         phone.command("tap post_comment_send");
         Store.Comment added = server.store.comments.get(server.store.comments.size() - 1);
         assertEquals("u1", added.user);
+        assertEquals("楼上说得对&1+1=2,100%", added.content);
         assertEquals(a.dataList.get(Integer.parseInt(floor) - 1).get("code"), added.replyCode);
         Map<String, String> row = a.dataList.get(15);
         assertEquals("16", row.get("floor_num"));
