@@ -2,6 +2,7 @@ package amodule.post.view;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -16,6 +17,7 @@ import amodule.post.PostInfoActivity;
 import com.melvabex.funny.R;
 import stubdevice.Phone;
 import stubdevice.PhoneRun;
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +60,17 @@ public class PostVideoTest {
 
     @Test
     public void playsInlineAfterWifiCheckAndFullScreenReturnsPosition() throws Exception {
+        synchronized (server.store) {
+            for (int i = 0; i < 6; i++) {
+                Store.Comment c = new Store.Comment();
+                c.code = "v" + i;
+                c.tie = "1005";
+                c.user = "u3";
+                c.content = "第" + i + "条";
+                c.replyCode = "0";
+                server.store.comments.add(c);
+            }
+        }
         PostHeaderInfo info = openVideoPost();
         phone.command("tap post_info_video_holder_image");
         assertTrue(info.progressBarLayout.isShown());
@@ -81,6 +94,15 @@ public class PostVideoTest {
         assertTrue(reached >= from + 1000);
         assertFalse(result.getBooleanExtra("isCompletion", true));
         assertTrue(info.videoView.getCurrentPosition() >= reached);
+
+        phone.command("wait 1000"); // the list goes to the top once for the returned position
+        ListView list = (ListView) phone.find("post_info_list_view");
+        list.setSelection(3);
+        phone.settle();
+        phone.command("start com.garretix.windowview.MainActivity");
+        phone.command("back");
+        phone.command("wait 1000");
+        assertEquals(3, list.getFirstVisiblePosition()); // a later resume keeps where the user was
     }
 
     @Test
@@ -116,14 +138,18 @@ public class PostVideoTest {
         PostHeaderInfo info = openVideoPost();
         phone.command("network mobile");
         phone.command("tap post_info_video_holder_image");
+        phone.command("tap dialog_sure"); // stop, then tap play again
+        phone.command("tap post_info_video_holder_image");
         assertEquals(NO_WIFI, ((TextView) phone.find("dialog_message")).getText().toString());
         phone.command("tap dialog_cancel");
         phone.command("wait 300");
         assertTrue(info.videoView.isPlaying());
 
+        int toasts = ShadowToast.shownToastCount();
         phone.command("network none");
         assertFalse(info.videoView.isPlaying());
         assertEquals("网络未连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount()); // told once, however many taps
         phone.command("network wifi");
         assertTrue(info.videoView.isPlaying());
         phone.command("network mobile");
