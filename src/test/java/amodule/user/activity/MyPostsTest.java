@@ -1,7 +1,9 @@
 package amodule.user.activity;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,9 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
+import amodule.user.adapter.MyPostAdapter;
+import com.melvabex.funny.R;
 import stubdevice.Phone;
+import stubdevice.PhoneRun;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -63,6 +70,36 @@ public class MyPostsTest {
         phone.command("end mine_my_post_list");
         assertEquals(12, a.posts.size());
         assertEquals("没有更多了", moreText(a));
+        a.postList.setSelection(0); // back at the top, the user pulls while offline
+        phone.command("network none");
+        phone.command("pull mine_my_post_list");
+        String offline = moreText(a);
+        phone.command("network wifi");
+        assertEquals("加载失败，点击重试", offline);
+    }
+
+    @Test
+    public void aRowReusedForAPostWithoutPictureShowsNoGif() throws Exception {
+        Phone phone = PhoneRun.start(server);
+        phone.waitMs(3500);
+        phone.command("tap first_select_male");
+        Map<String, String> gif = new HashMap<String, String>();
+        for (String key : new String[]{"code", "like_num", "dislike_num", "share_num", "comment_num"}) {
+            gif.put(key, "1");
+        }
+        gif.put("img", "http://127.0.0.1:" + server.port() + "/file/anim1.gif");
+        gif.put("img_type", "gif");
+        gif.put("img_width", "120");
+        gif.put("img_height", "120");
+        Map<String, String> textOnly = new HashMap<String, String>(gif);
+        textOnly.put("img", "");
+        textOnly.put("img_type", "normal");
+        MyPostAdapter adapter = new MyPostAdapter(phone.top(), Arrays.asList(gif, textOnly));
+        ListView list = new ListView(phone.top());
+        View row = adapter.getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mine_my_post_item_gif_image).getVisibility());
+        adapter.getView(1, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.mine_my_post_item_gif_image).getVisibility());
     }
 
     @Test
