@@ -5,8 +5,10 @@ package stubdevice;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -21,6 +23,7 @@ import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 
+import acore.logic.XHClick;
 import cn.com.zalrivik.venvy.net.HttpClient;
 import stubiva.IvaServer;
 import stubserver.StubServer;
@@ -86,6 +89,8 @@ public class PhoneRun {
             public void connectFailed(URI uri, SocketAddress address, IOException e) {
             }
         });
+        // a new process: the stat timer that the sandbox kept from an earlier test pings with this test's Application
+        ReflectionHelpers.setField(XHClick.statRunnable, "context", RuntimeEnvironment.getApplication());
         Phone phone = new Phone(System.out);
         phone.pointAppAt("http://127.0.0.1", server.port());
         phone.launch();
