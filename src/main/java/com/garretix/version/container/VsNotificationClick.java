@@ -17,11 +17,11 @@ public class VsNotificationClick extends Activity {
 			if (VsOption.isOldDownLoad) {
 				VsOption.install();
 			} else {
-				new VsDownLoad(this).install(550, "update");
+				new VsDownLoad(this).install(VsOption.NOTIFICATION_ID, "update");
 			}
 		} else {
 			if (VsOption.isOldDownLoad) {
-				Toast.makeText(this, "正在下载...", 0).show();
+				Toast.makeText(this, "正在下载...", Toast.LENGTH_SHORT).show();
 			} else {
 				VsDownLoad downLoad = new VsDownLoad(this);
 				downLoad.downloadCheck();

@@ -42,7 +42,7 @@ public class VsNotificationUtil {
 		views.setImageViewResource(id("iv_icon"), iconId);
 		views.setTextViewText(id("title"), title);
 		views.setTextViewText(id("content"), text);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, ticker, NotificationManager.IMPORTANCE_LOW));
 			builder = new Notification.Builder(mContext, CHANNEL_ID);
 		} else {

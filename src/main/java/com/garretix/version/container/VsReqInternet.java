@@ -31,7 +31,7 @@ public class VsReqInternet{
 			@Override
 			public void loaded(int flag, String url, Object returnObj) {
 				final Handler handler = getResultHandle(httpUrl,callback);
-				if(flag >= 6){
+				if(flag >= REQ_OK){
 					new Thread(){
 						@Override
 						public void run() {

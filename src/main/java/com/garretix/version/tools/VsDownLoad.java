@@ -166,7 +166,7 @@ public class VsDownLoad {
 		PackageManager manager =con.getPackageManager();
 		String downloadContainer="com.android.providers.downloads";
 		int state = manager.getApplicationEnabledSetting(downloadContainer);
-		if(state==2||state==3||state==4){
+		if(state==PackageManager.COMPONENT_ENABLED_STATE_DISABLED||state==PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER||state==PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED){
 			return false;
 		}
 		return true;

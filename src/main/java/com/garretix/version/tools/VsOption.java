@@ -219,11 +219,11 @@ public class VsOption {
 
 					@Override
 					public void loaded(int flag, String url, Object returnObj) {
-						if (flag >= 6) {
+						if (flag >= VsReqInternet.REQ_OK) {
 							install((File) returnObj);
 						} else {
 							String error ;
-							if(flag==3){
+							if(flag==VsReqInternet.REQ_STATE_ERROR){
 								error = "状态错误"+returnObj+",请重试";
 							}else{
 								error = mContext.getString(VsGetResource.getIdByName(mContext, "string",
