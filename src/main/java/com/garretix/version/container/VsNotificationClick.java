@@ -23,8 +23,7 @@ public class VsNotificationClick extends Activity {
 			if (VsOption.isOldDownLoad) {
 				Toast.makeText(this, "正在下载...", Toast.LENGTH_SHORT).show();
 			} else {
-				VsDownLoad downLoad = new VsDownLoad(this);
-				downLoad.downloadCheck();
+				new VsDownLoad(this).downloadCheck();
 			}
 		}
 		finish();

@@ -39,15 +39,13 @@ public class VsReqInternet{
 							
 							VsFileManager.delSDFile(con, "cache/"+fileName, 0);
 							File f = VsFileManager.saveSDFile(con, "cache/"+fileName, (InputStream)returnObj,false,null);
-							Message message = handler.obtainMessage(REQ_OK, f);
-							handler.sendMessage(message);
+							handler.sendMessage(handler.obtainMessage(REQ_OK, f));
 						}
 					}.start();
 					
 					
 				}else{
-					Message message = handler.obtainMessage(REQ_STATE_ERROR, returnObj);
-					handler.sendMessage(message);
+					handler.sendMessage(handler.obtainMessage(REQ_STATE_ERROR, returnObj));
 				}
 			}
 		});

@@ -50,9 +50,7 @@ public class VsDownLoad {
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 		request.setAllowedOverRoaming(false);
 		// 设置下载文件的类型
-		MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-		String mimeString = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
-		request.setMimeType(mimeString);
+		request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)));
 		//通知栏是否显示下载通知
 		if(showNtf){
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);	
