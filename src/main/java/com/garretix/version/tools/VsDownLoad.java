@@ -50,9 +50,7 @@ public class VsDownLoad {
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 		request.setAllowedOverRoaming(false);
 		// 设置下载文件的类型
-		MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-		String mimeString = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
-		request.setMimeType(mimeString);
+		request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)));
 		//通知栏是否显示下载通知
 		if(showNtf){
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);	
@@ -166,7 +164,7 @@ public class VsDownLoad {
 		PackageManager manager =con.getPackageManager();
 		String downloadContainer="com.android.providers.downloads";
 		int state = manager.getApplicationEnabledSetting(downloadContainer);
-		if(state==2||state==3||state==4){
+		if(state==PackageManager.COMPONENT_ENABLED_STATE_DISABLED||state==PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER||state==PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED){
 			return false;
 		}
 		return true;
