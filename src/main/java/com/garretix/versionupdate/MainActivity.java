@@ -19,7 +19,6 @@ public class MainActivity extends Activity {
 		//下载完成后内部调用
 		@Override
 		public void onComplete(boolean isMustUpdate) {
-			// The super call keeps VsOption's own completion handling before the toast.
 			super.onComplete(isMustUpdate);
 			VsTools.showToast(MainActivity.this, "下载完成");
 		}
