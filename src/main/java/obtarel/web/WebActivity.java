@@ -34,7 +34,7 @@ public class WebActivity extends BaseActivity{
 	}
 	private void initData(){
 		JSAction.actionTag = getIntent().getStringExtra("doJs")!=null?getIntent().getStringExtra("doJs"):"";
-		loadManager.setLoading(new BackClickListener(this));
+		loadManager.setLoading(new PageLoadingListener(this));
 		webView.upWebViewNum();
 	}
 	public boolean selfLoadUrl(String url, boolean isLoadFromNative){

@@ -4,9 +4,9 @@ class GoBackTask implements Runnable {
     final JsAppCommon common;
     private final String value;
 
-    GoBackTask(JsAppCommon common, String str) {
+    GoBackTask(JsAppCommon common, String value) {
         this.common = common;
-        value = str;
+        this.value = value;
     }
 
     @Override

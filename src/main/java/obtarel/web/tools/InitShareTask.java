@@ -10,13 +10,13 @@ class InitShareTask implements Runnable {
     private final String shareTitle;
     private final String shareUrl;
 
-    InitShareTask(JsAppCommon common, String str, String str2, String str3, String str4, String str5) {
+    InitShareTask(JsAppCommon common, String shareTitle, String shareText, String shareUrl, String shareImageUrl, String callBack) {
         this.common = common;
-        shareTitle = str;
-        shareText = str2;
-        shareUrl = str3;
-        shareImageUrl = str4;
-        callBack = str5;
+        this.shareTitle = shareTitle;
+        this.shareText = shareText;
+        this.shareUrl = shareUrl;
+        this.shareImageUrl = shareImageUrl;
+        this.callBack = callBack;
     }
 
     @Override

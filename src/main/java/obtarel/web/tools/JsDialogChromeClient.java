@@ -50,9 +50,9 @@ import android.webkit.WebView;
     }  
 
     @Override  
-    public void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback) 
+    public void onShowCustomView(View view, CustomViewCallback callback) 
     {  
-        super.onShowCustomView(paramView, paramCustomViewCallback);     
+        super.onShowCustomView(view, callback);     
     }  
 
     /** 

@@ -6,10 +6,10 @@ class LoadProgressCheckTask implements Runnable {
     final LoadProgressTimerTask timerTask;
     private final XHWebView webView;
 
-    LoadProgressCheckTask(LoadProgressTimerTask timerTask, XHWebView xHWebView) 
+    LoadProgressCheckTask(LoadProgressTimerTask timerTask, XHWebView webView) 
     {
         this.timerTask = timerTask;
-        webView = xHWebView;
+        this.webView = webView;
     }
 
     @Override

@@ -11,9 +11,9 @@ class LoadProgressTimerTask extends TimerTask {
     final WebLoadController controller;
     private final XHWebView webView;
 
-    LoadProgressTimerTask(WebLoadController controller, XHWebView xHWebView) {
+    LoadProgressTimerTask(WebLoadController controller, XHWebView webView) {
         this.controller = controller;
-        this.webView = xHWebView;
+        this.webView = webView;
     }
 
     @Override

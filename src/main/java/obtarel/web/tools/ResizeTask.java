@@ -6,9 +6,9 @@ class ResizeTask implements Runnable {
     final JsAppCommon common;
     private final float subHeight;
 
-    ResizeTask(JsAppCommon common, float f) {
+    ResizeTask(JsAppCommon common, float subHeight) {
         this.common = common;
-        subHeight = f;
+        this.subHeight = subHeight;
     }
 
     @SuppressWarnings("deprecation")

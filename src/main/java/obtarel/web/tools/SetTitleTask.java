@@ -6,9 +6,9 @@ class SetTitleTask implements Runnable {
     final JsAppCommon common;
     private final String titleStr;
 
-    SetTitleTask(JsAppCommon common, String str) {
+    SetTitleTask(JsAppCommon common, String titleStr) {
         this.common = common;
-        titleStr = str;
+        this.titleStr = titleStr;
     }
 
     @Override

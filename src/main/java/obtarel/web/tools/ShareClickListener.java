@@ -12,14 +12,14 @@ class ShareClickListener implements View.OnClickListener {
     private final String shareTitle;
     private final String shareUrl;
 
-    ShareClickListener(InitShareTask task, String str, String str2, String str3, String str4, String str5) 
+    ShareClickListener(InitShareTask task, String shareTitle, String shareText, String shareUrl, String shareImageUrl, String callBack) 
     {
         this.task = task;
-        shareTitle = str;
-        shareText = str2;
-        shareUrl = str3;
-        shareImageUrl = str4;
-        callBack = str5;
+        this.shareTitle = shareTitle;
+        this.shareText = shareText;
+        this.shareUrl = shareUrl;
+        this.shareImageUrl = shareImageUrl;
+        this.callBack = callBack;
     }
 
     @Override
