@@ -60,34 +60,34 @@ public abstract class InternetCallback extends InterCallback {
         if (url.contains(StringManager.apiBaseUrl) || url.contains("www.partner.example")) {
             ArrayList<Map<String, String>> list = StringManager.getListMapByJson(str);
             if (list.size() > 0) {
-                Map<String, String> map = (Map) list.get(0);
+                Map<String, String> map = list.get(0);
                 try {
-                    String code = (String) map.get("code");
-                    String data = (String) map.get("data");
+                    String code = map.get("code");
+                    String data = map.get("data");
                     String errorMessage;
                     // Code "0" passes only the data field on with flag 50, while other codes give
                     // 40 with the server message.
-                    if ("0".equals(code)) {
+                    if (successCode.equals(code)) {
                         loaded(50, url, data);
-                    } else if ("100003".equals(code)) {
-                        errorMessage = (String) map.get("msg");
-                        XHClick.mapStat(this.context, "a_apiError", errorMessage, apiPath, 1);
+                    } else if (tokenErrorCode.equals(code)) {
+                        errorMessage = map.get("msg");
+                        XHClick.mapStat(this.context, apiErrorTag, errorMessage, apiPath, 1);
                         // A token error starts a background token refresh, and the caller still
                         // gets the failure.
                         LoadManager.getToken(null);
                         loaded(40, url, errorMessage);
                     } else {
-                        loaded(40, url, (String) map.get("msg"));
+                        loaded(40, url, map.get("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    loaded(39, url, "数据展示异常，请反馈给我们");
-                    XHClick.mapStat(this.context, "a_apiError", "数据展示异常，请反馈给我们", apiPath, 1);
+                    loaded(39, url, dataErrorMessage);
+                    XHClick.mapStat(this.context, apiErrorTag, dataErrorMessage, apiPath, 1);
                     XHApiMonitor.monitoringAPI(this.context, "数据展示异常", url, postParams, method, errorMsgInfo, "", str);
                 }
             } else {
-                loaded(39, url, "解析错误，请重试或反馈给我们");
-                XHClick.mapStat(this.context, "a_apiError", "解析错误，请重试或反馈给我们", apiPath, 1);
+                loaded(39, url, parseErrorMessage);
+                XHClick.mapStat(this.context, apiErrorTag, parseErrorMessage, apiPath, 1);
                 XHApiMonitor.monitoringAPI(this.context, "解析错误", url, postParams, method, errorMsgInfo, "", str);
             }
         } else {
@@ -107,7 +107,7 @@ public abstract class InternetCallback extends InterCallback {
         switch (flag) {
             case 10:
                 if (returnObj.toString().length() == 0) {
-                    returnStr = "网络错误，请检查网络或重试";
+                    returnStr = networkErrorMessage;
                 } else {
                     returnStr = returnObj.toString();
                 }
@@ -134,7 +134,7 @@ public abstract class InternetCallback extends InterCallback {
                 param = param + returnObj.toString();
                 break;
         }
-        XHClick.mapStat(this.context, "a_apiError", category, param, 1);
+        XHClick.mapStat(this.context, apiErrorTag, category, param, 1);
         super.backResError(flag, returnMark, returnObj, returnStr, method, postParams, errorMsgInfo);
     }
 
@@ -153,7 +153,7 @@ public abstract class InternetCallback extends InterCallback {
     public Map<String, String> getReqHeader(Map<String, String> headerParams, String currentUrl, Map<String, String> postParams) {
         // Any cookie the caller passed is kept first, and the app fields are appended after it.
         StringBuffer cookie = new StringBuffer();
-        cookie.append(headerParams.containsKey("Cookie") ? (String) headerParams.get("Cookie") : "");
+        cookie.append(headerParams.containsKey("Cookie") ? headerParams.get("Cookie") : "");
         cookie.append("jcode=").append(ToolsDevice.getJCode(this.context)).append(";");
         // Device fields are joined with "#" in a fixed order, so changing the order changes what
         // the server reads.
@@ -193,23 +193,21 @@ public abstract class InternetCallback extends InterCallback {
                 while (iterator.hasNext()) {
                     // Iterator.remove is used because removing through the map while iterating
                     // would throw ConcurrentModificationException.
-                    if (((String) iterator.next().getKey()).indexOf("uploadImg") >= 0) {
+                    if (iterator.next().getKey().indexOf("uploadImg") >= 0) {
                         iterator.remove();
                     }
                 }
                 String[] key = new String[postParams.size()];
                 int i = 0;
-                for (Map.Entry<String, String> entry2 : postParams.entrySet()) {
+                for (Map.Entry<String, String> entry : postParams.entrySet()) {
                     // Empty, blank and "imgs[" entries become "" so the array size matches, and
                     // they are skipped after sorting.
-                    if (entry2.getValue() == null || ((String) entry2.getValue()).trim().length() <= 0 || ((String) entry2.getKey()).indexOf("imgs[") >= 0) {
-                        int i2 = i + 1;
+                    if (entry.getValue() == null || entry.getValue().trim().length() <= 0 || entry.getKey().indexOf("imgs[") >= 0) {
                         key[i] = "";
-                        i = i2;
+                        i++;
                     } else {
-                        int i2 = i + 1;
-                        key[i] = new StringBuilder(String.valueOf((String) entry2.getKey())).append("=").append((String) entry2.getValue()).toString();
-                        i = i2;
+                        key[i] = new StringBuilder(String.valueOf(entry.getKey())).append("=").append(entry.getValue()).toString();
+                        i++;
                     }
                 }
                 // A Collator sort sorts by English locale, not code point, and the server has to
@@ -246,8 +244,8 @@ public abstract class InternetCallback extends InterCallback {
             } else {
                 try {
                     result = new StringBuilder(String.valueOf(totalArray[0])).append("?").append(URLEncoder.encode(totalArray[1], XHConf.net_encode).replace("%26", "&").replace("%3D", "=")).toString();
-                } catch (UnsupportedEncodingException e2) {
-                    e2.printStackTrace();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                 }
             }
             // The value computed above from the query is replaced here. The signature is md5 of

@@ -28,7 +28,7 @@ class TokenCheckCallback extends InternetCallback {
                 // A token was received, so the shared retry budget goes back to zero for the next
                 // failure.
                 LoadManager.tokenRetryCount = 0;
-                LoadManager.token = (String) ((Map) list.get(0)).get("token");
+                LoadManager.token = list.get(0).get("token");
                 if (this.callback != null) {
                     this.callback.loaded(flag, url, returnObj);
                 }
