@@ -27,16 +27,16 @@ class VersionCheckCallback extends InternetCallback {
      * showDialog marks a user-started check: it controls the progress dismissal, the "already
      * latest" toasts and the error toasts, and picks the update dialog over a silent auto-update.
      */
-    VersionCheckCallback(VersionOp op, Context context, boolean showDialog, LoadManager manager, Activity avt) {
+    VersionCheckCallback(VersionOp op, Context context, boolean showDialog, LoadManager manager, Activity activity) {
         super(context);
         this.op = op;
         this.showDialog = showDialog;
         this.manager = manager;
-        this.activity = avt;
+        this.activity = activity;
     }
 
     @Override
-    public void loaded(int tag, String url, Object bitmap) {
+    public void loaded(int tag, String url, Object returnObj) {
         if (showDialog) {
             manager.dismissProgress();
         }
@@ -45,7 +45,7 @@ class VersionCheckCallback extends InternetCallback {
         if (tag >= 50) {
             try {
                 ArrayList<Map<String, String>> list = UtilString
-                        .getListMapByJson(bitmap);
+                        .getListMapByJson(returnObj);
                 // An empty list is handled the same as "no update" and only shows a toast for a
                 // user-started check.
                 if (list.size() > 0) {
@@ -53,7 +53,7 @@ class VersionCheckCallback extends InternetCallback {
                     String currentVer = op.getVerName(activity);
                     String serviceVer = map.get("code");
                     String showcontent = map.get("content");
-                    String url2 = map.get("url");
+                    String upUrl = map.get("url");
                     // A missing or non-numeric appNum, play or cishu throws here and falls into
                     // the catch, which reports the raw response.
                     int appnum = Integer.parseInt(map.get("appNum"));
@@ -74,7 +74,7 @@ class VersionCheckCallback extends InternetCallback {
                     // With setNum false and cishu 0, no option is built and the user only sees the
                     // "already latest" toast.
                     if(setNum || cishu != 0){
-                        VsOption option = new VsOption(activity, showcontent, R.drawable.ic_launcher, currentVer, serviceVer, setNum, isOk, cishu, url2, "不冷笑话");
+                        VsOption option = new VsOption(activity, showcontent, R.drawable.ic_launcher, currentVer, serviceVer, setNum, isOk, cishu, upUrl, "不冷笑话");
                         option.setSytle("funny");
                         if (showDialog) {
                             option.showUpdataDialog(op.updateListener);
@@ -92,14 +92,14 @@ class VersionCheckCallback extends InternetCallback {
                     }
                 }
             } catch (Exception e) {
-                UtilLog.reportError("获取版本信息:" + bitmap.toString(), e);
+                UtilLog.reportError("获取版本信息:" + returnObj.toString(), e);
                 if (showDialog) {
                     Tools.showToast(op.activity, "获取新版本错误，请稍后再试");// 提示用户
                 }
             }
         } else {
             if (showDialog) {
-                toastFaildRes(tag, true, bitmap);
+                toastFaildRes(tag, true, returnObj);
             }
         }
     }

@@ -85,18 +85,18 @@ public class StringManager extends UtilString {
      *
      * @param api    eg: http://api.jokeapp.example
      * @param www
-     * @param prefix 不为空时以":"拼接在地址后
+     * @param port 不为空时以":"拼接在地址后
      */
-    public static final void changeUrl(String api, String www, String prefix) {
+    public static final void changeUrl(String api, String www, String port) {
         if (TextUtils.isEmpty(api) || TextUtils.isEmpty(www)) {
             return;
         }
-        if (TextUtils.isEmpty(prefix)) {
+        if (TextUtils.isEmpty(port)) {
             apiBaseUrl = api;
             wwwBaseUrl = www;
         } else {
-            apiBaseUrl = api + ":" + prefix;
-            wwwBaseUrl = www + ":" + prefix;
+            apiBaseUrl = api + ":" + port;
+            wwwBaseUrl = www + ":" + port;
         }
     }
 

@@ -77,9 +77,9 @@ public class ImageViewVideo extends ImageView {
 			iconLeft = getWidth()/2 - iconSize/2;
 			iconTop = getHeight()/2 - iconSize/2;
 			
-			Rect scr2 = new Rect(0, 0, playIcon.getWidth(), playIcon.getHeight());
-			Rect dst2 = new Rect(iconLeft, iconTop, iconLeft + iconSize, iconTop + iconSize);
-			canvas.drawBitmap(playIcon, scr2, dst2, null);
+			Rect iconSrc = new Rect(0, 0, playIcon.getWidth(), playIcon.getHeight());
+			Rect iconDst = new Rect(iconLeft, iconTop, iconLeft + iconSize, iconTop + iconSize);
+			canvas.drawBitmap(playIcon, iconSrc, iconDst, null);
 		}
 	}
 	
@@ -94,16 +94,16 @@ public class ImageViewVideo extends ImageView {
 					imgHeight = bitmap.getHeight();
 			result = Bitmap.createBitmap(imgWidth, imgHeight, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(result);
-			Rect scr1 = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-			Rect dst1 = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-			canvas.drawBitmap(bitmap, scr1, dst1, new Paint());
+			Rect imgSrc = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+			Rect imgDst = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+			canvas.drawBitmap(bitmap, imgSrc, imgDst, new Paint());
 			
 			/**添加图标**/
 			iconLeft = imgWidth/2 - iconSize/2;
 			iconTop = imgHeight/2 - iconSize/2;
-			Rect scr2 = new Rect(0, 0, playIcon.getWidth(), playIcon.getHeight());
-			Rect dst2 = new Rect(iconLeft, iconTop, iconLeft + iconSize, iconTop + iconSize);
-			canvas.drawBitmap(playIcon, scr2, dst2, new Paint());
+			Rect iconSrc = new Rect(0, 0, playIcon.getWidth(), playIcon.getHeight());
+			Rect iconDst = new Rect(iconLeft, iconTop, iconLeft + iconSize, iconTop + iconSize);
+			canvas.drawBitmap(playIcon, iconSrc, iconDst, new Paint());
 		}
 		return result;
 	}

@@ -48,14 +48,13 @@ public class Manager{
 	 */
 	@SuppressWarnings("deprecation")
 	public final static void onActivityStarted(Activity activity){
-		XGPushClickedResult clickedResu1t = XGPushManager.onActivityStarted(activity);
-		if (clickedResu1t != null) {
-			String customContent = clickedResu1t.getCustomContent();
+		XGPushClickedResult clickedResult = XGPushManager.onActivityStarted(activity);
+		if (clickedResult != null) {
+			String customContent = clickedResult.getCustomContent();
 			// Only the first map of the parsed list is used; any further maps are ignored.
 			List<Map<String, String>> list = StringManager.getListMapByJson(customContent);
-			int size = list.size();
 			// An empty list leaves the intent untouched, so the activity sees no extra values.
-			if(size>0){ //若果后台给了自定义内容，状态栏点击的时候会进入的这里
+			if(list.size()>0){ //若果后台给了自定义内容，状态栏点击的时候会进入的这里
 				Intent intent = activity.getIntent();
 				// Keys copied here overwrite extras of the same name already on the intent.
 				for(Map.Entry<String, String> entry : list.get(0).entrySet())

@@ -145,8 +145,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         int kind = 1;
         try {
             deviceInfo.put("client", "android-funny-" + deviceInfo.get(KEY_VERSION_NAME));
-            String result = "";
-            result = stackTraceToString(ex);
+            String result = stackTraceToString(ex);
             ex.printStackTrace();
 
             String startTime = (String) FileManager.loadShared(appContext, "appInfo", "startTime");
@@ -248,8 +247,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             cause.printStackTrace(out);
             cause = cause.getCause();
         }
-        String stackTraceString = buffer.toString();
-        return stackTraceString;
+        return buffer.toString();
     }
 
     private static String threadDump(Thread faultThread) {

@@ -58,18 +58,16 @@ public class XhToast {
 		popwindow.setFocusable(false);
 		// showAtLocation takes its window token from the view passed in, so the popup is anchored
 		// to the calling activity's window, which must be shown by then.
-		View li = ((Activity) mContext).getWindow().getDecorView();
+		View decorView = ((Activity) mContext).getWindow().getDecorView();
 		
 	    //设置popupWindow的显示位置
-		popwindow.showAtLocation(li, Gravity.CENTER, 0, 0);
+		popwindow.showAtLocation(decorView, Gravity.CENTER, 0, 0);
 	}
 	
 	//外部调用showtoast的入口
 	public static XhToast showToast(Context con) {
 		// Building the object already shows the popup; the instance is returned only so show() can
 		// be called on it.
-		XhToast xhToast = new XhToast(con);
-		
-		return xhToast;
+		return new XhToast(con);
 	}
 }

@@ -13,16 +13,14 @@ public class AutoLoadMore {
 	/** 设置GridView滚动触发加载逻辑 */
 	public static void setAutoMoreListen(GridView gridView, Button footerButton, View.OnClickListener footerListener){
 		// The GridView variant adds no footer view; the caller has to place footerButton itself.
-		GridAutoLoadListener scrollListen = new GridAutoLoadListener(gridView, footerButton, footerListener);
-		gridView.setOnScrollListener(scrollListen);
+		gridView.setOnScrollListener(new GridAutoLoadListener(gridView, footerButton, footerListener));
 	}
 
 	public static void setAutoMoreListen(ListView listView, Button footerButton, View.OnClickListener footerListener){
 		// The footer must be added before the scroll listener is set, because the listener reads
 		// its enabled state to decide whether to load.
 		listView.addFooterView(footerButton);
-		ListAutoLoadListener scrollListen = new ListAutoLoadListener(listView, footerButton, footerListener);
-		listView.setOnScrollListener(scrollListen);
+		listView.setOnScrollListener(new ListAutoLoadListener(listView, footerButton, footerListener));
 	}
 
 	public static void setAutoMoreListen(PtrClassicFrameLayout ptrFrame, ListView listView, Button footerButton, View.OnClickListener footerListener,View.OnClickListener refeshListener){
@@ -36,7 +34,6 @@ public class AutoLoadMore {
 		// argument.
 		ptrFrame.setPtrHandler(new PtrRefreshHandler(refeshListener,listView));
 
-		LoadMoreScrollListener scrollListen = new LoadMoreScrollListener(listView, footerButton, footerListener);
-		listView.setOnScrollListener(scrollListen);
+		listView.setOnScrollListener(new LoadMoreScrollListener(listView, footerButton, footerListener));
 	}
 }
