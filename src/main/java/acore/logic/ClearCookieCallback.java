@@ -16,7 +16,7 @@ class ClearCookieCallback extends InternetCallback
     }
 
     @Override
-    public void loaded(int i, String s, Object o) {
+    public void loaded(int flag, String url, Object returnObj) {
         // Clearing here means later requests from this class send an empty path until it is set
         // again.
         XHClick.cookiePath = "";

@@ -14,7 +14,7 @@ class EmptyCallback extends InternetCallback
     }
 
     @Override
-    public void loaded(int i, String s, Object o) {
+    public void loaded(int flag, String url, Object returnObj) {
 
     }
 }

@@ -19,7 +19,7 @@ class StatCookieCallback extends InternetCallback
     }
 
     @Override
-    public void loaded(int i, String s, Object o) {
+    public void loaded(int flag, String url, Object returnObj) {
         // Cleared on any loaded result, so the next ping is skipped until a new path is set.
         XHClick.cookiePath = "";
     }

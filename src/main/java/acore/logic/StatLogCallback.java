@@ -20,7 +20,7 @@ class StatLogCallback extends InternetCallback
     }
 
     @Override
-    public void loaded(int i, String url, Object o) {
+    public void loaded(int flag, String url, Object returnObj) {
         // Cleared whatever the result, then the URL is logged under the statistics key as
         // succeeded.
         XHClick.cookiePath = "";

@@ -146,8 +146,8 @@ public abstract class InternetCallback extends InterCallback {
         }
     }
 
-    public void saveCookie(Map<String, String> map, String str, String stings) {
-        LogManager.print(XHConf.log_tag_net, "d", "------------------接收到cookie------------------\n" + str + "\n" + map.toString());
+    public void saveCookie(Map<String, String> cookies, String url, String raw) {
+        LogManager.print(XHConf.log_tag_net, "d", "------------------接收到cookie------------------\n" + url + "\n" + cookies.toString());
     }
 
     public Map<String, String> getReqHeader(Map<String, String> headerParams, String currentUrl, Map<String, String> postParams) {

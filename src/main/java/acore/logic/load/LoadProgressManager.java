@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -36,8 +37,8 @@ public class LoadProgressManager {
 
     @SuppressLint("InflateParams") private void initProgressViews(Context context, RelativeLayout parent){
         LayoutInflater inflater = LayoutInflater.from(context);
-        // -1 is MATCH_PARENT, so the shadow covers the whole parent.
-        RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(-1, -1);
+        // The shadow covers the whole parent.
+        RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //阴影层
         shadow = new View(context);
         shadow.setBackgroundColor(Color.parseColor("#33000000"));
@@ -46,8 +47,8 @@ public class LoadProgressManager {
         parent.addView(shadow);
         //动画
         progressBar = (RelativeLayout)inflater.inflate(R.layout.view_loading, null);
-        // -2 is WRAP_CONTENT; the spinner sits centered at its own size.
-        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(-2, -2);
+        // The spinner sits centered at its own size.
+        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         progressBar.setLayoutParams(progressParams);
         ImageView loadingIv = (ImageView) progressBar.findViewById(R.id.loadingIv);
@@ -70,7 +71,7 @@ public class LoadProgressManager {
         failBar.addView(titleTxt);
         failBar.addView(retryButton);
         //重新加载计算失败位置的布局使用
-        RelativeLayout.LayoutParams failBarParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams failBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         failBarParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // This invisible copy of the retry button is centered in the parent. The visible failBar
         // aligns its bottom to it, so the real retry button ends up in the center with the image
@@ -89,7 +90,7 @@ public class LoadProgressManager {
         invisibleView.setId(2);
         parent.addView(invisibleView, failBarParams);
         //失败显示相应布局
-        RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         parentParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         parentParams.addRule(RelativeLayout.ALIGN_BOTTOM, invisibleView.getId());
         failBar.setLayoutParams(parentParams);
@@ -101,11 +102,11 @@ public class LoadProgressManager {
         imgParams.gravity = Gravity.CENTER_HORIZONTAL;
         titleImg.setLayoutParams(imgParams);
 
-        LinearLayout.LayoutParams titleTxtParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleTxtParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleTxtParams.setMargins(0,0,0, Tools.dp2px(context, 14));
         titleTxt.setLayoutParams(titleTxtParams);
 
-        LinearLayout.LayoutParams retryParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams retryParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         retryButton.setLayoutParams(retryParams);
         //设置各个元素的参数
         titleImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
