@@ -163,7 +163,7 @@ public abstract class InternetCallback extends InterCallback {
         cookie.append("geo=").append(LocationSys.getLatitude()).append("#").append(LocationSys.getLongitude()).append(";");
         // The timestamp is in seconds and is also signed into the hmac, so both use the same
         // value.
-        String timestamp = new StringBuilder(String.valueOf(System.currentTimeMillis() / 1000)).toString();
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         cookie.append("t=").append(timestamp).append(";");
         // computeHmac removes uploadImg keys from postParams in place, so the request body loses
         // them as well.
@@ -206,7 +206,7 @@ public abstract class InternetCallback extends InterCallback {
                         key[i] = "";
                         i++;
                     } else {
-                        key[i] = new StringBuilder(String.valueOf(entry.getKey())).append("=").append(entry.getValue()).toString();
+                        key[i] = entry.getKey() + "=" + entry.getValue();
                         i++;
                     }
                 }
@@ -217,7 +217,7 @@ public abstract class InternetCallback extends InterCallback {
                 for (String str : key) {
                     if (str != null) {
                         if (str.trim().length() > 0) {
-                            strParams = new StringBuilder(String.valueOf(strParams)).append(str).append("&").toString();
+                            strParams = strParams + str + "&";
                         }
                     }
                 }
@@ -237,20 +237,20 @@ public abstract class InternetCallback extends InterCallback {
                 LogManager.reportError("URLEncoder异常", e);
             }
             // The first hash is md5 of the encoded params followed by the token.
-            String paramMd5 = StringManager.stringToMD5(new StringBuilder(String.valueOf(paramsStr)).append(LoadManager.token).toString()).toLowerCase();
+            String paramMd5 = StringManager.stringToMD5(paramsStr + LoadManager.token).toLowerCase();
             String[] totalArray = url.split("\\?", 2);
             if (totalArray.length == 1) {
                 result = totalArray[0] + "?";
             } else {
                 try {
-                    result = new StringBuilder(String.valueOf(totalArray[0])).append("?").append(URLEncoder.encode(totalArray[1], XHConf.net_encode).replace("%26", "&").replace("%3D", "=")).toString();
+                    result = totalArray[0] + "?" + URLEncoder.encode(totalArray[1], XHConf.net_encode).replace("%26", "&").replace("%3D", "=");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
             // The value computed above from the query is replaced here. The signature is md5 of
             // paramMd5, the path without the API base URL, and the time.
-            result = StringManager.stringToMD5(new StringBuilder(String.valueOf(paramMd5)).append(totalArray[0].replace(StringManager.apiBaseUrl, "")).append(time).toString()).toLowerCase();
+            result = StringManager.stringToMD5(paramMd5 + totalArray[0].replace(StringManager.apiBaseUrl, "") + time).toLowerCase();
         }
         return result;
     }

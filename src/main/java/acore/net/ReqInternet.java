@@ -66,7 +66,7 @@ public class ReqInternet extends UtilInternet {
     public void getInputStream(String url, InterCallback interCallback) {
         // The cache file name is the md5 of the URL under the SD directory, so the same URL always
         // maps to the same file.
-        String filePath = new StringBuilder(String.valueOf(FileManager.getSDDir())).append(StringManager.stringToMD5(url)).toString();
+        String filePath = FileManager.getSDDir() + StringManager.stringToMD5(url);
         if (FileManager.ifFileModifyByCompletePath(filePath, -1) != null) {
             // A file that is already cached goes to the callback right away as flag 70, and the
             // network is skipped.
