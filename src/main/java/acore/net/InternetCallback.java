@@ -60,34 +60,34 @@ public abstract class InternetCallback extends InterCallback {
         if (url.contains(StringManager.apiBaseUrl) || url.contains("www.partner.example")) {
             ArrayList<Map<String, String>> list = StringManager.getListMapByJson(str);
             if (list.size() > 0) {
-                Map<String, String> map = (Map) list.get(0);
+                Map<String, String> map = list.get(0);
                 try {
-                    String code = (String) map.get("code");
-                    String data = (String) map.get("data");
+                    String code = map.get("code");
+                    String data = map.get("data");
                     String errorMessage;
                     // Code "0" passes only the data field on with flag 50, while other codes give
                     // 40 with the server message.
-                    if ("0".equals(code)) {
+                    if (successCode.equals(code)) {
                         loaded(50, url, data);
-                    } else if ("100003".equals(code)) {
-                        errorMessage = (String) map.get("msg");
-                        XHClick.mapStat(this.context, "a_apiError", errorMessage, apiPath, 1);
+                    } else if (tokenErrorCode.equals(code)) {
+                        errorMessage = map.get("msg");
+                        XHClick.mapStat(this.context, apiErrorTag, errorMessage, apiPath, 1);
                         // A token error starts a background token refresh, and the caller still
                         // gets the failure.
                         LoadManager.getToken(null);
                         loaded(40, url, errorMessage);
                     } else {
-                        loaded(40, url, (String) map.get("msg"));
+                        loaded(40, url, map.get("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    loaded(39, url, "数据展示异常，请反馈给我们");
-                    XHClick.mapStat(this.context, "a_apiError", "数据展示异常，请反馈给我们", apiPath, 1);
+                    loaded(39, url, dataErrorMessage);
+                    XHClick.mapStat(this.context, apiErrorTag, dataErrorMessage, apiPath, 1);
                     XHApiMonitor.monitoringAPI(this.context, "数据展示异常", url, postParams, method, errorMsgInfo, "", str);
                 }
             } else {
-                loaded(39, url, "解析错误，请重试或反馈给我们");
-                XHClick.mapStat(this.context, "a_apiError", "解析错误，请重试或反馈给我们", apiPath, 1);
+                loaded(39, url, parseErrorMessage);
+                XHClick.mapStat(this.context, apiErrorTag, parseErrorMessage, apiPath, 1);
                 XHApiMonitor.monitoringAPI(this.context, "解析错误", url, postParams, method, errorMsgInfo, "", str);
             }
         } else {
@@ -107,7 +107,7 @@ public abstract class InternetCallback extends InterCallback {
         switch (flag) {
             case 10:
                 if (returnObj.toString().length() == 0) {
-                    returnStr = "网络错误，请检查网络或重试";
+                    returnStr = networkErrorMessage;
                 } else {
                     returnStr = returnObj.toString();
                 }
@@ -134,7 +134,7 @@ public abstract class InternetCallback extends InterCallback {
                 param = param + returnObj.toString();
                 break;
         }
-        XHClick.mapStat(this.context, "a_apiError", category, param, 1);
+        XHClick.mapStat(this.context, apiErrorTag, category, param, 1);
         super.backResError(flag, returnMark, returnObj, returnStr, method, postParams, errorMsgInfo);
     }
 
@@ -146,14 +146,14 @@ public abstract class InternetCallback extends InterCallback {
         }
     }
 
-    public void saveCookie(Map<String, String> map, String str, String stings) {
-        LogManager.print(XHConf.log_tag_net, "d", "------------------接收到cookie------------------\n" + str + "\n" + map.toString());
+    public void saveCookie(Map<String, String> cookies, String url, String raw) {
+        LogManager.print(XHConf.log_tag_net, "d", "------------------接收到cookie------------------\n" + url + "\n" + cookies.toString());
     }
 
     public Map<String, String> getReqHeader(Map<String, String> headerParams, String currentUrl, Map<String, String> postParams) {
         // Any cookie the caller passed is kept first, and the app fields are appended after it.
         StringBuffer cookie = new StringBuffer();
-        cookie.append(headerParams.containsKey("Cookie") ? (String) headerParams.get("Cookie") : "");
+        cookie.append(headerParams.containsKey("Cookie") ? headerParams.get("Cookie") : "");
         cookie.append("jcode=").append(ToolsDevice.getJCode(this.context)).append(";");
         // Device fields are joined with "#" in a fixed order, so changing the order changes what
         // the server reads.
@@ -163,7 +163,7 @@ public abstract class InternetCallback extends InterCallback {
         cookie.append("geo=").append(LocationSys.getLatitude()).append("#").append(LocationSys.getLongitude()).append(";");
         // The timestamp is in seconds and is also signed into the hmac, so both use the same
         // value.
-        String timestamp = new StringBuilder(String.valueOf(System.currentTimeMillis() / 1000)).toString();
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         cookie.append("t=").append(timestamp).append(";");
         // computeHmac removes uploadImg keys from postParams in place, so the request body loses
         // them as well.
@@ -193,23 +193,21 @@ public abstract class InternetCallback extends InterCallback {
                 while (iterator.hasNext()) {
                     // Iterator.remove is used because removing through the map while iterating
                     // would throw ConcurrentModificationException.
-                    if (((String) iterator.next().getKey()).indexOf("uploadImg") >= 0) {
+                    if (iterator.next().getKey().indexOf("uploadImg") >= 0) {
                         iterator.remove();
                     }
                 }
                 String[] key = new String[postParams.size()];
                 int i = 0;
-                for (Map.Entry<String, String> entry2 : postParams.entrySet()) {
+                for (Map.Entry<String, String> entry : postParams.entrySet()) {
                     // Empty, blank and "imgs[" entries become "" so the array size matches, and
                     // they are skipped after sorting.
-                    if (entry2.getValue() == null || ((String) entry2.getValue()).trim().length() <= 0 || ((String) entry2.getKey()).indexOf("imgs[") >= 0) {
-                        int i2 = i + 1;
+                    if (entry.getValue() == null || entry.getValue().trim().length() <= 0 || entry.getKey().indexOf("imgs[") >= 0) {
                         key[i] = "";
-                        i = i2;
+                        i++;
                     } else {
-                        int i2 = i + 1;
-                        key[i] = new StringBuilder(String.valueOf((String) entry2.getKey())).append("=").append((String) entry2.getValue()).toString();
-                        i = i2;
+                        key[i] = entry.getKey() + "=" + entry.getValue();
+                        i++;
                     }
                 }
                 // A Collator sort sorts by English locale, not code point, and the server has to
@@ -219,7 +217,7 @@ public abstract class InternetCallback extends InterCallback {
                 for (String str : key) {
                     if (str != null) {
                         if (str.trim().length() > 0) {
-                            strParams = new StringBuilder(String.valueOf(strParams)).append(str).append("&").toString();
+                            strParams = strParams + str + "&";
                         }
                     }
                 }
@@ -239,20 +237,20 @@ public abstract class InternetCallback extends InterCallback {
                 LogManager.reportError("URLEncoder异常", e);
             }
             // The first hash is md5 of the encoded params followed by the token.
-            String paramMd5 = StringManager.stringToMD5(new StringBuilder(String.valueOf(paramsStr)).append(LoadManager.token).toString()).toLowerCase();
+            String paramMd5 = StringManager.stringToMD5(paramsStr + LoadManager.token).toLowerCase();
             String[] totalArray = url.split("\\?", 2);
             if (totalArray.length == 1) {
                 result = totalArray[0] + "?";
             } else {
                 try {
-                    result = new StringBuilder(String.valueOf(totalArray[0])).append("?").append(URLEncoder.encode(totalArray[1], XHConf.net_encode).replace("%26", "&").replace("%3D", "=")).toString();
-                } catch (UnsupportedEncodingException e2) {
-                    e2.printStackTrace();
+                    result = totalArray[0] + "?" + URLEncoder.encode(totalArray[1], XHConf.net_encode).replace("%26", "&").replace("%3D", "=");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                 }
             }
             // The value computed above from the query is replaced here. The signature is md5 of
             // paramMd5, the path without the API base URL, and the time.
-            result = StringManager.stringToMD5(new StringBuilder(String.valueOf(paramMd5)).append(totalArray[0].replace(StringManager.apiBaseUrl, "")).append(time).toString()).toLowerCase();
+            result = StringManager.stringToMD5(paramMd5 + totalArray[0].replace(StringManager.apiBaseUrl, "") + time).toLowerCase();
         }
         return result;
     }
