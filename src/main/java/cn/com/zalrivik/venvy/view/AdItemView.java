@@ -233,8 +233,8 @@ public final class AdItemView extends SlidePanelLayout {
                 }
             }
             // Listeners are attached on every call, even when no link was found.
-            coverImage.setOnClickListener(new LinkClickListenerA(this));
-            moreButton.setOnClickListener(new LinkClickListenerB(this));
+            coverImage.setOnClickListener(new AdCoverClickListener(this));
+            moreButton.setOnClickListener(new AdViewMoreClickListener(this));
             List<ActionInfo> list = data.getActions();
             if (list != null && list.size() > 0) {
                 productName = list.get(0).getName();

@@ -293,7 +293,7 @@ public final class InfoWindowView extends SlidePanelLayout {
             String url = linkInfos.get(0).getUrl();
             // The listener is replaced on every call; when no links are present, any earlier
             // listener is kept.
-            linkImage.setOnClickListener(new LinkClickListener2(this, url));
+            linkImage.setOnClickListener(new LinkImageClickListener(this, url));
           }
           adIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
           adIcon.setImageUrl(imageList.get(0).getUrl());

@@ -710,7 +710,7 @@ public class VerticalViewPager extends ViewGroup {
     }
 
     public static class SavedState extends View.BaseSavedState {
-        public static final Parcelable.Creator CREATOR = ParcelableCompat.newCreator(new SavedStateCreator2());
+        public static final Parcelable.Creator CREATOR = ParcelableCompat.newCreator(new PagerSavedStateCreator());
         int position;
         Parcelable adapterState;
         ClassLoader loader;

@@ -74,7 +74,7 @@ public final class WaveLineView extends ImageView {
 
     /**
      * Starts at most one sweep until idle is set back. RIGHT sweeps from -20, LEFT from 100, and
-     * AutoScrollTask moves the offset on a background thread.
+     * WaveSweepTask moves the offset on a background thread.
      */
     public synchronized void startWave() {
         if (idle) {
@@ -84,7 +84,7 @@ public final class WaveLineView extends ImageView {
             } else if (direction == Direction.LEFT) {
                 waveOffset = 100;
             }
-            Thread thread = new Thread(new AutoScrollTask(this));
+            Thread thread = new Thread(new WaveSweepTask(this));
             thread.start();
         }
     }

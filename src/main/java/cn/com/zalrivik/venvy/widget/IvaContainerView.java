@@ -63,8 +63,8 @@ public final class IvaContainerView extends FrameLayout {
                 if (!TextUtils.isEmpty(ivaTipType) && ivaTipType.equals("iva-tip-sound")) {
                     hasSoundTip = true;
                     soundView = new WaveBannerView(context, mIvaType);
-                    soundView.bindIcon(imageUrl, new TagClickCallbackA(this, ivaTagInfo, clickHandler, data, imageUrl));
-                    soundView.bindText(text, new TagClickCallbackD(this, ivaTagInfo, clickHandler, data, imageUrl));
+                    soundView.bindIcon(imageUrl, new BaikeSoundIconCallback(this, ivaTagInfo, clickHandler, data, imageUrl));
+                    soundView.bindText(text, new BaikeSoundTextCallback(this, ivaTagInfo, clickHandler, data, imageUrl));
                     addView(soundView);
                 } else {
                     if (ivaMode == 0) {
@@ -72,12 +72,12 @@ public final class IvaContainerView extends FrameLayout {
                         textView.setTitle(text);
                         textView.setImageUrl(imageUrl);
                         addView(textView);
-                        textView.setOnClickListener(new GuardedClickListenerA(this, ivaTagInfo, clickHandler, data, imageUrl));
+                        textView.setOnClickListener(new BaikeTagClickListener(this, ivaTagInfo, clickHandler, data, imageUrl));
                     } else {
                         secondaryView = new PointTagView(context, mIvaType);
                         secondaryView.setTitle(text);
                         addView(secondaryView);
-                        secondaryView.setOnClickListener(new GuardedClickListenerB(this, ivaTagInfo, clickHandler, data, imageUrl));
+                        secondaryView.setOnClickListener(new BaikePointClickListener(this, ivaTagInfo, clickHandler, data, imageUrl));
                     }
                 }
                 break;
@@ -89,7 +89,7 @@ public final class IvaContainerView extends FrameLayout {
                     textView.setTitle(text1);
                     textView.setImageUrl(imageUrl1);
                     addView(textView);
-                    textView.setOnClickListener(new GuardedClickListenerC(this, ivaTagInfo, clickHandler, data, imageUrl1));
+                    textView.setOnClickListener(new DialogTagClickListener(this, ivaTagInfo, clickHandler, data, imageUrl1));
                 } else {
                     secondaryView = new PointTagView(context, mIvaType);
                     secondaryView.setTitle(text1);
@@ -209,8 +209,8 @@ public final class IvaContainerView extends FrameLayout {
                 if (!TextUtils.isEmpty(planeTipType) && planeTipType.equals("iva-tip-sound")) {
                     hasSoundTip = true;
                     soundView = new WaveBannerView(context, mIvaType);
-                    soundView.bindIcon(planeImgUrl, new TagClickCallbackB(this, ivaTagInfo, clickHandler, data, planeImgUrl));
-                    soundView.bindText(planeText, new TagClickCallbackC(this, ivaTagInfo, clickHandler, data, planeImgUrl));
+                    soundView.bindIcon(planeImgUrl, new AdSoundIconCallback(this, ivaTagInfo, clickHandler, data, planeImgUrl));
+                    soundView.bindText(planeText, new AdSoundTextCallback(this, ivaTagInfo, clickHandler, data, planeImgUrl));
                     addView(soundView);
                 } else {
                     if (ivaMode == 0) {
@@ -218,12 +218,12 @@ public final class IvaContainerView extends FrameLayout {
                         textView.setTitle(planeText);
                         textView.setImageUrl(planeImgUrl);
                         addView(textView);
-                        textView.setOnClickListener(new TagClickListenerA(this, clickHandler, ivaTagInfo, data, planeImgUrl));
+                        textView.setOnClickListener(new AdTagClickListener(this, clickHandler, ivaTagInfo, data, planeImgUrl));
                     } else {
                         secondaryView = new PointTagView(context, mIvaType);
                         secondaryView.setTitle(planeText);
                         addView(secondaryView);
-                        secondaryView.setOnClickListener(new TagClickListenerB(this, clickHandler, ivaTagInfo, data, planeImgUrl));
+                        secondaryView.setOnClickListener(new AdPointClickListener(this, clickHandler, ivaTagInfo, data, planeImgUrl));
                     }
                 }
                 break;
@@ -250,7 +250,7 @@ public final class IvaContainerView extends FrameLayout {
                 // size lookup, a missing style or delay is not caught here and stops construction.
                 circleView.setDelay(Math.round(Double.valueOf(data.getStyle().getDelay())));
                 addView(circleView);
-                circleView.setOnClickListener(new TagClickListenerC(this, clickHandler, ivaTagInfo, data));
+                circleView.setOnClickListener(new RedPacketClickListener(this, clickHandler, ivaTagInfo, data));
                 break;
         }
     }

@@ -7,8 +7,8 @@ import cn.com.zalrivik.venvy.model.iva.IvaTagInfo;
 import cn.com.zalrivik.venvy.listener.TagClickHandler;
 import cn.com.zalrivik.venvy.util.AnimationFactory;
 
-//点击文字打点
-final class GuardedClickListenerC implements View.OnClickListener {
+//点击点打点
+final class BaikePointClickListener implements View.OnClickListener {
 
     final IvaContainerView ivaView;
 
@@ -20,7 +20,7 @@ final class GuardedClickListenerC implements View.OnClickListener {
 
     private final String tagText;
 
-    GuardedClickListenerC(IvaContainerView ivaView, IvaTagInfo tagInfo, TagClickHandler handler, IvaData ivaData, String tagText) {
+    BaikePointClickListener(IvaContainerView ivaView, IvaTagInfo tagInfo, TagClickHandler handler, IvaData ivaData, String tagText) {
         this.ivaView = ivaView;
         this.tagInfo = tagInfo;
         this.clickHandler = handler;
@@ -35,7 +35,7 @@ final class GuardedClickListenerC implements View.OnClickListener {
             return;
         }
         if (tagInfo != null) {
-            // The icon URL is forwarded, with the type read from the container.
+            // The icon URL is forwarded even though the point view never shows it.
             clickHandler.onTagClick(ivaView, tagInfo.getId(), ivaData.getId(), null, tagText, ivaView.mIvaType, -1);
         }
     }

@@ -6,8 +6,8 @@ import cn.com.zalrivik.venvy.model.iva.IvaData;
 import cn.com.zalrivik.venvy.model.iva.IvaTagInfo;
 import cn.com.zalrivik.venvy.listener.TagClickHandler;
 
-// 点击文字打点
-final class TagClickListenerA implements View.OnClickListener {
+//点击点打点
+final class AdPointClickListener implements View.OnClickListener {
 
     final IvaContainerView ivaView;
 
@@ -19,7 +19,7 @@ final class TagClickListenerA implements View.OnClickListener {
 
     private final String tagText;
 
-    TagClickListenerA(IvaContainerView ivaView, TagClickHandler handler, IvaTagInfo tagInfo, IvaData ivaData, String tagText) {
+    AdPointClickListener(IvaContainerView ivaView, TagClickHandler handler, IvaTagInfo tagInfo, IvaData ivaData, String tagText) {
         this.ivaView = ivaView;
         this.clickHandler = handler;
         this.tagInfo = tagInfo;
@@ -29,7 +29,7 @@ final class TagClickListenerA implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This throws when the container was built without tag info.
+        // This throws when there is no tag info. The forwarded tag text is the image URL.
         clickHandler.onTagClick(ivaView, tagInfo.getId(), ivaData.getId(), null, tagText, ivaView.mIvaType, -1);
     }
 }

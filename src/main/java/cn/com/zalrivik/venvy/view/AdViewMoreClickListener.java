@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Passes the item's link to the listener only when the link is non-empty and a listener is set.
  */
-final class LinkClickListenerA implements View.OnClickListener {
+final class AdViewMoreClickListener implements View.OnClickListener {
     final AdItemView item;
 
-    LinkClickListenerA(AdItemView item) {
+    AdViewMoreClickListener(AdItemView item) {
         this.item = item;
     }
 

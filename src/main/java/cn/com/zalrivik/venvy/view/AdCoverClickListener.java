@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Passes the item's link to the listener only when the link is non-empty and a listener is set.
  */
-final class LinkClickListenerB implements View.OnClickListener {
+final class AdCoverClickListener implements View.OnClickListener {
     final AdItemView item;
 
-    LinkClickListenerB(AdItemView item) {
+    AdCoverClickListener(AdItemView item) {
         this.item = item;
     }
 

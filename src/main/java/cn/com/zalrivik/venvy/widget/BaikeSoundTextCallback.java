@@ -7,7 +7,7 @@ import cn.com.zalrivik.venvy.listener.TagClickHandler;
 import cn.com.zalrivik.venvy.util.AnimationFactory;
 
 // 点击声音打点
-final class TagClickCallbackC implements ClickCallback {
+final class BaikeSoundTextCallback implements ClickCallback {
 
     final IvaContainerView ivaView;
 
@@ -19,7 +19,7 @@ final class TagClickCallbackC implements ClickCallback {
 
     private final String tagText;
 
-    TagClickCallbackC(IvaContainerView ivaView, IvaTagInfo tagInfo, TagClickHandler handler, IvaData ivaData, String tagText) {
+    BaikeSoundTextCallback(IvaContainerView ivaView, IvaTagInfo tagInfo, TagClickHandler handler, IvaData ivaData, String tagText) {
         this.ivaView = ivaView;
         this.tagInfo = tagInfo;
         this.clickHandler = handler;
@@ -34,7 +34,7 @@ final class TagClickCallbackC implements ClickCallback {
             return;
         }
         if (tagInfo != null) {
-            // The image URL, not the displayed text, is what gets forwarded here.
+            // The icon URL is forwarded as the tag text, matching the type-1 icon callback.
             clickHandler.onTagClick(ivaView, tagInfo.getId(), ivaData.getId(), null, tagText, ivaView.mIvaType, -1);
         }
     }

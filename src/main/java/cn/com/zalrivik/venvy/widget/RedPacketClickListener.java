@@ -7,7 +7,7 @@ import cn.com.zalrivik.venvy.model.iva.IvaTagInfo;
 import cn.com.zalrivik.venvy.listener.TagClickHandler;
 
 //点击红包打点
-final class TagClickListenerC implements View.OnClickListener {
+final class RedPacketClickListener implements View.OnClickListener {
 
     final IvaContainerView ivaView;
 
@@ -17,7 +17,7 @@ final class TagClickListenerC implements View.OnClickListener {
 
     private final IvaData ivaData;
 
-    TagClickListenerC(IvaContainerView ivaView, TagClickHandler clickHandler, IvaTagInfo tagInfo, IvaData ivaData) {
+    RedPacketClickListener(IvaContainerView ivaView, TagClickHandler clickHandler, IvaTagInfo tagInfo, IvaData ivaData) {
         this.ivaView = ivaView;
         this.clickHandler = clickHandler;
         this.tagInfo = tagInfo;

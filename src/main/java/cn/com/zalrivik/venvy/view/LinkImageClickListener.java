@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Sends the stored URL to the panel's link handler when the banner is tapped.
  */
-final class LinkClickListener2 implements View.OnClickListener {
+final class LinkImageClickListener implements View.OnClickListener {
   final InfoWindowView view;
   private final String linkUrl;
 
-  LinkClickListener2(InfoWindowView couponView, String linkUrl) {
+  LinkImageClickListener(InfoWindowView couponView, String linkUrl) {
     view = couponView;
     this.linkUrl = linkUrl;
   }

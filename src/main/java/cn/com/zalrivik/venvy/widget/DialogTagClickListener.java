@@ -7,8 +7,8 @@ import cn.com.zalrivik.venvy.model.iva.IvaTagInfo;
 import cn.com.zalrivik.venvy.listener.TagClickHandler;
 import cn.com.zalrivik.venvy.util.AnimationFactory;
 
-//点击点打点
-final class GuardedClickListenerB implements View.OnClickListener {
+//点击文字打点
+final class DialogTagClickListener implements View.OnClickListener {
 
     final IvaContainerView ivaView;
 
@@ -20,7 +20,7 @@ final class GuardedClickListenerB implements View.OnClickListener {
 
     private final String tagText;
 
-    GuardedClickListenerB(IvaContainerView ivaView, IvaTagInfo tagInfo, TagClickHandler handler, IvaData ivaData, String tagText) {
+    DialogTagClickListener(IvaContainerView ivaView, IvaTagInfo tagInfo, TagClickHandler handler, IvaData ivaData, String tagText) {
         this.ivaView = ivaView;
         this.tagInfo = tagInfo;
         this.clickHandler = handler;
@@ -35,7 +35,7 @@ final class GuardedClickListenerB implements View.OnClickListener {
             return;
         }
         if (tagInfo != null) {
-            // The icon URL is forwarded even though the point view never shows it.
+            // The icon URL is forwarded, with the type read from the container.
             clickHandler.onTagClick(ivaView, tagInfo.getId(), ivaData.getId(), null, tagText, ivaView.mIvaType, -1);
         }
     }

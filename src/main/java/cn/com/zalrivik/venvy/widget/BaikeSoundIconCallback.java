@@ -1,14 +1,16 @@
 package cn.com.zalrivik.venvy.widget;
 
-import android.view.View;
-
 import cn.com.zalrivik.venvy.model.iva.IvaData;
 import cn.com.zalrivik.venvy.model.iva.IvaTagInfo;
+import cn.com.zalrivik.venvy.listener.ClickCallback;
 import cn.com.zalrivik.venvy.listener.TagClickHandler;
 import cn.com.zalrivik.venvy.util.AnimationFactory;
 
-// 点击文字打点
-final class GuardedClickListenerA implements View.OnClickListener {
+/**
+ * Sound-tip icon click for type 1. The click is dropped when it is too fast after the last one or
+ * when there is no tag info.
+ */
+final class BaikeSoundIconCallback implements ClickCallback {
 
     final IvaContainerView ivaView;
 
@@ -20,7 +22,7 @@ final class GuardedClickListenerA implements View.OnClickListener {
 
     private final String tagText;
 
-    GuardedClickListenerA(IvaContainerView ivaView, IvaTagInfo tagInfo, TagClickHandler handler, IvaData ivaData, String tagText) {
+    BaikeSoundIconCallback(IvaContainerView ivaView, IvaTagInfo tagInfo, TagClickHandler handler, IvaData ivaData, String tagText) {
         this.ivaView = ivaView;
         this.tagInfo = tagInfo;
         this.clickHandler = handler;
@@ -29,13 +31,14 @@ final class GuardedClickListenerA implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick() {
         // Fast repeats are ignored, so a double tap sends only one event.
         if (AnimationFactory.isFastClick()) {
             return;
         }
         if (tagInfo != null) {
-            // The icon URL is forwarded, with the type read from the container.
+            // The type is read from the container when the click happens, not when the callback is
+            // built.
             clickHandler.onTagClick(ivaView, tagInfo.getId(), ivaData.getId(), null, tagText, ivaView.mIvaType, -1);
         }
     }

@@ -7,7 +7,7 @@ import android.support.v4.os.ParcelableCompatCreatorCallbacks;
  * Rebuilds VerticalViewPager.SavedState using the supplied class loader, and sizes arrays for
  * Parcelable array reads.
  */
-final class SavedStateCreator2 implements ParcelableCompatCreatorCallbacks {
+final class PagerSavedStateCreator implements ParcelableCompatCreatorCallbacks {
     public Object createFromParcel(Parcel parcel, ClassLoader loader) {
         return new VerticalViewPager.SavedState(parcel, loader);
     }

@@ -1,16 +1,14 @@
 package cn.com.zalrivik.venvy.widget;
 
+import android.view.View;
+
 import cn.com.zalrivik.venvy.model.iva.IvaData;
 import cn.com.zalrivik.venvy.model.iva.IvaTagInfo;
-import cn.com.zalrivik.venvy.listener.ClickCallback;
 import cn.com.zalrivik.venvy.listener.TagClickHandler;
 import cn.com.zalrivik.venvy.util.AnimationFactory;
 
-/**
- * Sound-tip icon click for type 8. The click is dropped when it is too fast after the last one or
- * when there is no tag info.
- */
-final class TagClickCallbackB implements ClickCallback {
+// 点击文字打点
+final class BaikeTagClickListener implements View.OnClickListener {
 
     final IvaContainerView ivaView;
 
@@ -22,7 +20,7 @@ final class TagClickCallbackB implements ClickCallback {
 
     private final String tagText;
 
-    TagClickCallbackB(IvaContainerView ivaView, IvaTagInfo tagInfo, TagClickHandler handler, IvaData ivaData, String tagText) {
+    BaikeTagClickListener(IvaContainerView ivaView, IvaTagInfo tagInfo, TagClickHandler handler, IvaData ivaData, String tagText) {
         this.ivaView = ivaView;
         this.tagInfo = tagInfo;
         this.clickHandler = handler;
@@ -31,13 +29,13 @@ final class TagClickCallbackB implements ClickCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onClick(View view) {
         // Fast repeats are ignored, so a double tap sends only one event.
         if (AnimationFactory.isFastClick()) {
             return;
         }
         if (tagInfo != null) {
-            // The tag text passed here is the icon URL, not the title.
+            // The icon URL is forwarded, with the type read from the container.
             clickHandler.onTagClick(ivaView, tagInfo.getId(), ivaData.getId(), null, tagText, ivaView.mIvaType, -1);
         }
     }

@@ -7,10 +7,10 @@ import cn.com.zalrivik.venvy.listener.TagClickHandler;
 import cn.com.zalrivik.venvy.util.AnimationFactory;
 
 /**
- * Sound-tip icon click for type 1. The click is dropped when it is too fast after the last one or
+ * Sound-tip icon click for type 8. The click is dropped when it is too fast after the last one or
  * when there is no tag info.
  */
-final class TagClickCallbackA implements ClickCallback {
+final class AdSoundIconCallback implements ClickCallback {
 
     final IvaContainerView ivaView;
 
@@ -22,7 +22,7 @@ final class TagClickCallbackA implements ClickCallback {
 
     private final String tagText;
 
-    TagClickCallbackA(IvaContainerView ivaView, IvaTagInfo tagInfo, TagClickHandler handler, IvaData ivaData, String tagText) {
+    AdSoundIconCallback(IvaContainerView ivaView, IvaTagInfo tagInfo, TagClickHandler handler, IvaData ivaData, String tagText) {
         this.ivaView = ivaView;
         this.tagInfo = tagInfo;
         this.clickHandler = handler;
@@ -37,8 +37,7 @@ final class TagClickCallbackA implements ClickCallback {
             return;
         }
         if (tagInfo != null) {
-            // The type is read from the container when the click happens, not when the callback is
-            // built.
+            // The tag text passed here is the icon URL, not the title.
             clickHandler.onTagClick(ivaView, tagInfo.getId(), ivaData.getId(), null, tagText, ivaView.mIvaType, -1);
         }
     }

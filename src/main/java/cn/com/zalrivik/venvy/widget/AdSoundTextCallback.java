@@ -7,7 +7,7 @@ import cn.com.zalrivik.venvy.listener.TagClickHandler;
 import cn.com.zalrivik.venvy.util.AnimationFactory;
 
 // 点击声音打点
-final class TagClickCallbackD implements ClickCallback {
+final class AdSoundTextCallback implements ClickCallback {
 
     final IvaContainerView ivaView;
 
@@ -19,7 +19,7 @@ final class TagClickCallbackD implements ClickCallback {
 
     private final String tagText;
 
-    TagClickCallbackD(IvaContainerView ivaView, IvaTagInfo tagInfo, TagClickHandler handler, IvaData ivaData, String tagText) {
+    AdSoundTextCallback(IvaContainerView ivaView, IvaTagInfo tagInfo, TagClickHandler handler, IvaData ivaData, String tagText) {
         this.ivaView = ivaView;
         this.tagInfo = tagInfo;
         this.clickHandler = handler;
@@ -34,7 +34,7 @@ final class TagClickCallbackD implements ClickCallback {
             return;
         }
         if (tagInfo != null) {
-            // The icon URL is forwarded as the tag text, matching the type-1 icon callback.
+            // The image URL, not the displayed text, is what gets forwarded here.
             clickHandler.onTagClick(ivaView, tagInfo.getId(), ivaData.getId(), null, tagText, ivaView.mIvaType, -1);
         }
     }

@@ -9,11 +9,11 @@ import cn.com.zalrivik.venvy.model.Direction;
  * sends message 1 per step: up to 100 for RIGHT, down to -20 for LEFT. Starting at 0 and going
  * RIGHT, that is about 1000 steps and messages. An interrupt is printed and the loop keeps going.
  */
-public final class AutoScrollTask implements Runnable {
+public final class WaveSweepTask implements Runnable {
 
     final WaveLineView owner;
 
-    public AutoScrollTask(WaveLineView owner) {
+    public WaveSweepTask(WaveLineView owner) {
         this.owner = owner;
     }
 
