@@ -254,7 +254,7 @@ public final class ChainOverlay extends RelativeLayout {
             case 8:
                 if (cloudWindowView != null) {
                     if (!TextUtils.isEmpty(text)) {
-                        cloudWindowView.setHeaderText(text);
+                        cloudWindowView.setAvatarUrl(text);
                     }
                 }
                 break;

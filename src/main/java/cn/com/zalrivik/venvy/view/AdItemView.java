@@ -172,7 +172,7 @@ public final class AdItemView extends SlidePanelLayout {
         setPanelContent(rootLayout, rootParams);
     }
 
-    public final void setHeaderText(String url) {
+    public final void setAvatarUrl(String url) {
         avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         avatarImage.setImageUrl(url);
     }
@@ -183,7 +183,7 @@ public final class AdItemView extends SlidePanelLayout {
      */
     String linkUrl = null;
     String productName = null;
-    String actionUrl = null;
+    String actionId = null;
     /**
      * A height of 0 means applyShowType() has not run yet; setData checks for it.
      */
@@ -238,7 +238,7 @@ public final class AdItemView extends SlidePanelLayout {
             List<ActionInfo> list = data.getActions();
             if (list != null && list.size() > 0) {
                 productName = list.get(0).getName();
-                actionUrl = list.get(0).getId();
+                actionId = list.get(0).getId();
                 try {
                     // A null or non-numeric count is ignored, so likeCount keeps its previous
                     // value (0 at first).

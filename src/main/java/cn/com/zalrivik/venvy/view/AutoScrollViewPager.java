@@ -37,9 +37,9 @@ public final class AutoScrollViewPager
             // printed and scroller stays null, which makes startAutoScroll throw.
             Field scrollerField = VerticalViewPager.class.getDeclaredField("lF");
             scrollerField.setAccessible(true);
-            Field f = VerticalViewPager.class.getDeclaredField("lw");
-            f.setAccessible(true);
-            this.scroller = new FixedSpeedScroller(getContext(), (Interpolator) f.get(null));
+            Field interpolatorField = VerticalViewPager.class.getDeclaredField("lw");
+            interpolatorField.setAccessible(true);
+            this.scroller = new FixedSpeedScroller(getContext(), (Interpolator) interpolatorField.get(null));
             scrollerField.set(this, this.scroller);
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,7 +43,7 @@ public final class BaikeCardView
     Context context;
     GifImageView icon;
     String linkUrl = null;
-    String actionUrl = null;
+    String actionId = null;
     private float scale = 1.0F;
     private float height = 0.0F;
     private FrameLayout.LayoutParams bgParams;
@@ -239,7 +239,7 @@ public final class BaikeCardView
             List<ActionInfo> actions = cardData.getActions();
             if ((actions != null) && (actions.size() > 0)) {
                 // The first action's id is what the like click sends to the listener.
-                this.actionUrl = actions.get(0).getId();
+                this.actionId = actions.get(0).getId();
                 try {
                     // A missing or non-numeric count shows as 0.
                     this.likeCount = Integer.parseInt(actions.get(0).getCount());

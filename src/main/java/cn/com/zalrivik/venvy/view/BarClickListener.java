@@ -22,13 +22,13 @@ final class BarClickListener implements OnClickListener {
     private final CardData module;
     private final String countText;
 
-    BarClickListener(VoteWidget w, VoteOptions opt, int index, Button btn, CardData module, String ccc) {
+    BarClickListener(VoteWidget w, VoteOptions opt, int index, Button btn, CardData module, String countText) {
         outer = w;
         options = opt;
         this.index = index;
         button = btn;
         this.module = module;
-        countText = ccc;
+        this.countText = countText;
     }
 
     @Override

@@ -147,28 +147,28 @@ public final class CardWindow extends SlidePanelLayout {
                     }
 
                 }
-                int index1 = 0;
-                int index2 = 0;
-                int index3 = 0;
+                int collected1 = 0;
+                int collected2 = 0;
+                int collected3 = 0;
 
                 if (LikeStore.getBoolean(mContext, cacheKey, cacheKey + 0)) {
-                    index1 = 1;
+                    collected1 = 1;
                 }
                 if (LikeStore.getBoolean(mContext, cacheKey, cacheKey + 1)) {
-                    index2 = 1;
+                    collected2 = 1;
                 }
                 if (LikeStore.getBoolean(mContext, cacheKey, cacheKey + 2)) {
-                    index3 = 1;
+                    collected3 = 1;
                 }
 
                 // Each collected slot counts 1; for example two collected gives a sum of 2 and the
                 // text says one card is still missing. With all three collected, the button keeps
                 // the text set from the data.
-                if ((index1 + index2 + index3) == 0) {
+                if ((collected1 + collected2 + collected3) == 0) {
                     actionButton.setText("还差三张哦");
-                } else if ((index1 + index2 + index3) == 1) {
+                } else if ((collected1 + collected2 + collected3) == 1) {
                     actionButton.setText("还差两张哦");
-                } else if ((index1 + index2 + index3) == 2) {
+                } else if ((collected1 + collected2 + collected3) == 2) {
                     actionButton.setText("还差一张哦");
                 }
 

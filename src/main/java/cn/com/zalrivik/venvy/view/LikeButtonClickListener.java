@@ -23,8 +23,8 @@ final class LikeButtonClickListener
 
     @Override
     public final void onClick(View view) {
-        if ((card.dismissListener != null) && (!TextUtils.isEmpty(card.actionUrl))) {
-            card.dismissListener.onDismiss(card.actionUrl);
+        if ((card.dismissListener != null) && (!TextUtils.isEmpty(card.actionId))) {
+            card.dismissListener.onDismiss(card.actionId);
         }
         // Disabling the button first prevents a second tap from counting again.
         card.likeButton.setEnabled(false);

@@ -24,8 +24,8 @@ final class LikeClickListener
 
     @Override
     public final void onClick(View view) {
-        if ((card.dismissListener != null) && (!TextUtils.isEmpty(card.actionUrl))) {
-            card.dismissListener.onDismiss(card.actionUrl);
+        if ((card.dismissListener != null) && (!TextUtils.isEmpty(card.actionId))) {
+            card.dismissListener.onDismiss(card.actionId);
         }
         // Disabling the button first keeps a second tap from counting the like twice.
         card.likeButton.setEnabled(false);

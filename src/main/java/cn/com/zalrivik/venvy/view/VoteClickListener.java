@@ -22,13 +22,13 @@ final class VoteClickListener implements OnClickListener {
     private final CardData module;
     private final String countText;
 
-    VoteClickListener(VoteWidget w, VoteOptions opt, int index, Button btn, CardData module, String ccc) {
+    VoteClickListener(VoteWidget w, VoteOptions opt, int index, Button btn, CardData module, String countText) {
         outer = w;
         options = opt;
         this.index = index;
         button = btn;
         this.module = module;
-        countText = ccc;
+        this.countText = countText;
     }
 
     @Override

@@ -157,7 +157,7 @@ public final class VoteWidget extends SlidePanelLayout {
 
         // An option whose vote count does not parse as an int counts as zero in the totals below.
         int votes = options.getItems().size();//选项数
-        int infos = 0;
+        int maxScore = 0;
         int scoreTotal = 0;//总得分
         // Index stored when the user voted; defaults to 0, so option 0 is highlighted when no vote
         // is stored.
@@ -172,15 +172,15 @@ public final class VoteWidget extends SlidePanelLayout {
             }
             // Strict comparison keeps the first option on ties; if every score is 0, maxIndex
             // stays 0.
-            if (infos < score) {
-                infos = score;
+            if (maxScore < score) {
+                maxScore = score;
                 maxIndex = j;
             }
             scoreTotal += score;//获取总得分
         }
         // Shares are rounded to three decimals, e.g. 1/3 becomes 0.333, with a point whatever the
         // default locale, so that parseFloat reads them back.
-        DecimalFormat d1 = new DecimalFormat(".000", DecimalFormatSymbols.getInstance(Locale.US));
+        DecimalFormat shareFormat = new DecimalFormat(".000", DecimalFormatSymbols.getInstance(Locale.US));
         float percentScore = 0;
         for (int i = 0; i < votes; i++) {
             FrameLayout tmp = new FrameLayout(context);
@@ -200,7 +200,7 @@ public final class VoteWidget extends SlidePanelLayout {
                 if (i == votes - 1) {
                     percent = 1 - percentScore;
                 } else {
-                    percent = Float.parseFloat(d1.format((float) caclScore / scoreTotal));
+                    percent = Float.parseFloat(shareFormat.format((float) caclScore / scoreTotal));
                     percentScore += percent;
                 }
             }
@@ -246,20 +246,20 @@ public final class VoteWidget extends SlidePanelLayout {
                 // posts are harmless repeats.
                 new Handler().postDelayed(new ResetFlagTask(this), 1000);
             }
-            AnimatedNumberView submit = new AnimatedNumberView(context);
-            submit.setValue(percent * 100);
-            submit.useShortDuration();
-            submit.start();
-            submit.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-            submit.setTextColor(C_WEBVIEW_BACKGROUND);
-            submit.setLines(1);
-            submit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-            FrameLayout.LayoutParams submitParams = new FrameLayout.LayoutParams(
+            AnimatedNumberView percentView = new AnimatedNumberView(context);
+            percentView.setValue(percent * 100);
+            percentView.useShortDuration();
+            percentView.start();
+            percentView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+            percentView.setTextColor(C_WEBVIEW_BACKGROUND);
+            percentView.setLines(1);
+            percentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+            FrameLayout.LayoutParams percentParams = new FrameLayout.LayoutParams(
                     (int) (80 * scale), (int) (22 * scale));
-            submitParams.leftMargin = (int) (7 * scale);
-            submitParams.topMargin = (int) (25 * scale);
-            submitParams.gravity = Gravity.LEFT | Gravity.TOP;
-            tmp.addView(submit, submitParams);
+            percentParams.leftMargin = (int) (7 * scale);
+            percentParams.topMargin = (int) (25 * scale);
+            percentParams.gravity = Gravity.LEFT | Gravity.TOP;
+            tmp.addView(percentView, percentParams);
             ImageView logo = new ImageView(context);
             Drawable dim =
                     (Drawable) context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_icon_dim"));

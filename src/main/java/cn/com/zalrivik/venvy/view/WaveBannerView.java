@@ -120,17 +120,17 @@ public final class WaveBannerView extends FrameLayout {
 
 		iconWaveFirst = new ImageView(context);
 		iconWaveFirst.setBackgroundDrawable(context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_wave_second")));
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DensityUtil.dpToPx(context, 40f), DensityUtil.dpToPx(context, 40f));
+		FrameLayout.LayoutParams iconWaveFirstLp = new FrameLayout.LayoutParams(DensityUtil.dpToPx(context, 40f), DensityUtil.dpToPx(context, 40f));
 		iconWaveFirst.setVisibility(View.INVISIBLE);
-		lp.gravity = Gravity.CENTER;
-		iconContainer.addView(iconWaveFirst, lp);
+		iconWaveFirstLp.gravity = Gravity.CENTER;
+		iconContainer.addView(iconWaveFirst, iconWaveFirstLp);
 
 		iconWaveSecond = new ImageView(context);
 		iconWaveSecond.setBackgroundDrawable(context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_wave_second")));
-		FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(DensityUtil.dpToPx(context, 40f), DensityUtil.dpToPx(context, 40f));
+		FrameLayout.LayoutParams iconWaveSecondLp = new FrameLayout.LayoutParams(DensityUtil.dpToPx(context, 40f), DensityUtil.dpToPx(context, 40f));
 		iconWaveSecond.setVisibility(View.INVISIBLE);
-		lp2.gravity = Gravity.CENTER;
-		iconContainer.addView(iconWaveSecond, lp2);
+		iconWaveSecondLp.gravity = Gravity.CENTER;
+		iconContainer.addView(iconWaveSecond, iconWaveSecondLp);
 
 		iconView = new GifImageView(context);
 		iconView.setOval(true);
@@ -280,12 +280,12 @@ public final class WaveBannerView extends FrameLayout {
 			if (direction == Direction.LEFT) {
 				// 38 dp keeps the text clear of the 60 dp icon container at the bubble's left
 				// edge.
-				int hm = DensityUtil.dpToPx(context, 38f);
+				int textMargin = DensityUtil.dpToPx(context, 38f);
 				int pxOffset = (int) offsetX;
 				bubbleParams.leftMargin = pxOffset;
 				bubbleParams.topMargin = (int) anchorY;
 				bubbleLayout.setLayoutParams(bubbleParams);
-				textContainerParams.leftMargin = hm;
+				textContainerParams.leftMargin = textMargin;
 				textContainerParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 				textContainer.setLayoutParams(textContainerParams);
 				textView.setPadding(DensityUtil.dpToPx(context, 20f), 8, 25, 8);
@@ -372,7 +372,7 @@ public final class WaveBannerView extends FrameLayout {
 		iconView.setOnClickListener(new IconClickListener(this, callback));
 	}
 
-	private Handler mFirstHandler = new StageHandler(this);
+	private Handler stageHandler = new StageHandler(this);
 
 	/**
 	 * Schedules the six stages on the main thread: 1.5 s first ripple, 2 s second ripple, 3 s line
@@ -382,12 +382,12 @@ public final class WaveBannerView extends FrameLayout {
 		running = true;
 		waveNormal.setVisibility(View.VISIBLE);
 		waveAnimator.start();
-		mFirstHandler.sendEmptyMessageDelayed(1, 1500);
-		mFirstHandler.sendEmptyMessageDelayed(2, 2000);
-		mFirstHandler.sendEmptyMessageDelayed(3, 3000);
-		mFirstHandler.sendEmptyMessageDelayed(4, 4500);
-		mFirstHandler.sendEmptyMessageDelayed(5, 5000);
-		mFirstHandler.sendEmptyMessageDelayed(6, 7000);
+		stageHandler.sendEmptyMessageDelayed(1, 1500);
+		stageHandler.sendEmptyMessageDelayed(2, 2000);
+		stageHandler.sendEmptyMessageDelayed(3, 3000);
+		stageHandler.sendEmptyMessageDelayed(4, 4500);
+		stageHandler.sendEmptyMessageDelayed(5, 5000);
+		stageHandler.sendEmptyMessageDelayed(6, 7000);
 	}
 
 	/**
@@ -395,12 +395,12 @@ public final class WaveBannerView extends FrameLayout {
 	 */
 	public void stopWave() {
 		running = false;
-		mFirstHandler.removeMessages(1);
-		mFirstHandler.removeMessages(2);
-		mFirstHandler.removeMessages(3);
-		mFirstHandler.removeMessages(4);
-		mFirstHandler.removeMessages(5);
-		mFirstHandler.removeMessages(6);
+		stageHandler.removeMessages(1);
+		stageHandler.removeMessages(2);
+		stageHandler.removeMessages(3);
+		stageHandler.removeMessages(4);
+		stageHandler.removeMessages(5);
+		stageHandler.removeMessages(6);
 		iconWaveFirst.setVisibility(View.INVISIBLE);
 		iconView.setVisibility(View.INVISIBLE);
 		textView.setVisibility(View.INVISIBLE);

@@ -122,7 +122,7 @@ public final class WaveLineView extends ImageView {
         if (drawable instanceof NinePatchDrawable) {
             return;
         }
-        int oldMode;
+        int saveCount;
         if (null == maskPaint) {
             maskPaint = new Paint();
             maskPaint.setFilterBitmap(false);
@@ -132,7 +132,7 @@ public final class WaveLineView extends ImageView {
 
         // DST_IN inside a separate layer keeps only the line pixels under the mask band, leaving
         // the rest of the canvas untouched.
-        oldMode = canvas.saveLayer(0, 0, width, height, null, Canvas.ALL_SAVE_FLAG);
+        saveCount = canvas.saveLayer(0, 0, width, height, null, Canvas.ALL_SAVE_FLAG);
         drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
 
@@ -145,6 +145,6 @@ public final class WaveLineView extends ImageView {
             cachedBitmap = createMaskBitmap(width, height);
         }
         canvas.drawBitmap(cachedBitmap, 0, 0, maskPaint);
-        canvas.restoreToCount(oldMode);
+        canvas.restoreToCount(saveCount);
     }
 }

@@ -15,8 +15,8 @@ final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         ChatInputPanel.showKeyboard(this.owner);
-        if (this.owner.closeListener != null) {
-            this.owner.closeListener.onAction();
+        if (this.owner.actionListener != null) {
+            this.owner.actionListener.onAction();
         }
     }
 }

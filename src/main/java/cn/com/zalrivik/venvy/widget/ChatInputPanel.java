@@ -138,7 +138,7 @@ import cn.com.zalrivik.venvy.view.AnimatedLinearLayout;
     private TextView sendButton;
     private TextView closeButton;
     TextSubmitListener sendListener;
-    ActionListener closeListener;
+    ActionListener actionListener;
 
     /**
      * Hides the entry bar first, then the IME using the panel's window token, which the panel
@@ -173,8 +173,8 @@ import cn.com.zalrivik.venvy.view.AnimatedLinearLayout;
         this.sendListener = sendListener;
     }
 
-    public final void setActionListener(ActionListener closeListener) {
-        this.closeListener = closeListener;
+    public final void setActionListener(ActionListener actionListener) {
+        this.actionListener = actionListener;
     }
 
     public final void clearMessages() {

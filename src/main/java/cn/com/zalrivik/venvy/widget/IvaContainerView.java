@@ -82,17 +82,17 @@ public final class IvaContainerView extends FrameLayout {
                 }
                 break;
             case 2:
-                String text1 = data.getTitle();
-                String imageUrl1 = data.getIcon().getImageUrl();
+                String dialogText = data.getTitle();
+                String dialogImageUrl = data.getIcon().getImageUrl();
                 if (ivaMode == 0) {
                     textView = new IvaTagView(context, mIvaType);
-                    textView.setTitle(text1);
-                    textView.setImageUrl(imageUrl1);
+                    textView.setTitle(dialogText);
+                    textView.setImageUrl(dialogImageUrl);
                     addView(textView);
-                    textView.setOnClickListener(new DialogTagClickListener(this, ivaTagInfo, clickHandler, data, imageUrl1));
+                    textView.setOnClickListener(new DialogTagClickListener(this, ivaTagInfo, clickHandler, data, dialogImageUrl));
                 } else {
                     secondaryView = new PointTagView(context, mIvaType);
-                    secondaryView.setTitle(text1);
+                    secondaryView.setTitle(dialogText);
                     addView(secondaryView);
                     secondaryView.setOnClickListener(new OnClickListener() {
                         @Override
@@ -101,7 +101,7 @@ public final class IvaContainerView extends FrameLayout {
                                 return;
                             }
                             if (ivaTagInfo != null) {
-                                clickHandler.onTagClick(IvaContainerView.this, ivaTagInfo.getId(), ivaData.getId(), null, imageUrl1, mIvaType, -1);
+                                clickHandler.onTagClick(IvaContainerView.this, ivaTagInfo.getId(), ivaData.getId(), null, dialogImageUrl, mIvaType, -1);
                             }
                         }
                     });
@@ -152,24 +152,24 @@ public final class IvaContainerView extends FrameLayout {
                 });
                 break;
             case 4:
-                int iva5Width = 0;
-                int iva5Height = 0;
-                String iva5Url = null;
+                int cardWidth = 0;
+                int cardHeight = 0;
+                String cardUrl = null;
                 if (ivaTagInfo != null) {
                     List<IvaImage> ivaImages = ivaTagInfo.getImages();
                     if (ivaImages != null && ivaImages.size() > 0) {
-                        iva5Url = ivaImages.get(0).getUrl();
+                        cardUrl = ivaImages.get(0).getUrl();
                     }
                 }
                 try {
-                    iva5Width = (int) (hostWidth * (Double.valueOf(data.getStyle().getWidthRatio())));
-                    iva5Height = (int) (hostHeight * (Double.valueOf(data.getStyle().getHeightRatio())));
+                    cardWidth = (int) (hostWidth * (Double.valueOf(data.getStyle().getWidthRatio())));
+                    cardHeight = (int) (hostHeight * (Double.valueOf(data.getStyle().getHeightRatio())));
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
                 cardView = new CardCollectWidget(context);
-                cardView.setSize(iva5Width, iva5Height);
-                cardView.setImageUrl(iva5Url);
+                cardView.setSize(cardWidth, cardHeight);
+                cardView.setImageUrl(cardUrl);
                 addView(cardView);
                 cardView.setOnClickListener(new IndexTagClickListener(this, clickHandler, ivaTagInfo, data));
                 break;
