@@ -60,7 +60,7 @@ public final class AnimatedNumberView extends TextView {
       }
 
       digit = digit + 1;
-      startValue = value - (float) Math.pow(10.0D, (double) (digit - 1));
+      startValue = value - (float) Math.pow(10.0D, digit - 1);
     } else {
       startValue = value / 2;
     }

@@ -103,14 +103,14 @@ public final class AutoScrollViewPager
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        int mode = MotionEventCompat.getActionMasked(event);
+        int action = MotionEventCompat.getActionMasked(event);
         if (this.pauseOnTouch) {
             // Action 0 is ACTION_DOWN; auto scrolling stops and is resumed on ACTION_UP (1).
-            if ((mode == 0) && (this.scheduled)) {
+            if ((action == MotionEvent.ACTION_DOWN) && (this.scheduled)) {
                 this.resumePending = true;
                 this.scheduled = false;
                 this.handler.removeMessages(0);
-            } else if ((event.getAction() == 1) && (this.resumePending)) {
+            } else if ((event.getAction() == MotionEvent.ACTION_UP) && (this.resumePending)) {
                 startAutoScroll();
             }
         }
@@ -118,7 +118,7 @@ public final class AutoScrollViewPager
         // keep the touch for this pager.
         if ((this.interceptMode == 2) || (this.interceptMode == 1)) {
             this.lastX = event.getX();
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.downX = this.lastX;
             }
             int i = getCurrentItem();

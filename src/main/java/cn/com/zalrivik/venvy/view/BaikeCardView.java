@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -108,14 +109,14 @@ public final class BaikeCardView
         this.titleView.getPaint().setFakeBoldText(true);
         this.titleView.setMaxEms(10);
         this.titleView.setLines(1);
-        this.titleView.setTextSize(1, 16.0F);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
         this.titleParams = new FrameLayout.LayoutParams(-2, -2);
         this.titleParams.gravity = 51;
         this.rootLayout.addView(this.titleView, this.titleParams);
         this.descView = new TextView(this.context);
         this.descView.setLines(2);
         this.descView.setMaxEms(12);
-        this.descView.setTextSize(1, 12.0F);
+        this.descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
         this.descParams = new FrameLayout.LayoutParams(-2, -2);
         this.descParams.gravity = 51;
         this.rootLayout.addView(this.descView, this.descParams);
@@ -124,7 +125,7 @@ public final class BaikeCardView
         this.moreButton.setText("查看更多");
         this.moreButton.setLines(1);
         this.moreButton.setTextColor(Color.parseColor("#FFFFFF"));
-        this.moreButton.setTextSize(1, 14.0F);
+        this.moreButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         this.moreParams = new FrameLayout.LayoutParams(-2, -2);
         this.moreParams.gravity = 51;
         this.rootLayout.addView(this.moreButton, this.moreParams);
@@ -133,16 +134,16 @@ public final class BaikeCardView
         this.likeParams.gravity = 51;
         this.rootLayout.addView(this.likeButton, this.likeParams);
         this.likeCountView = new TextView(this.context);
-        this.likeCountView.setTextSize(1, 10.0F);
+        this.likeCountView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
         // Hidden (4, INVISIBLE) until the item is liked, but still keeps its space.
-        this.likeCountView.setVisibility(4);
+        this.likeCountView.setVisibility(View.INVISIBLE);
         this.likeCountParams = new FrameLayout.LayoutParams(-2, -2);
         this.likeCountParams.gravity = 51;
         this.rootLayout.addView(this.likeCountView, this.likeCountParams);
         this.plusOneView = new TextView(this.context);
         this.plusOneView.setText("+1");
-        this.plusOneView.setTextSize(1, 10.0F);
-        this.plusOneView.setVisibility(4);
+        this.plusOneView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
+        this.plusOneView.setVisibility(View.INVISIBLE);
         this.plusOneParams = new FrameLayout.LayoutParams(-2, -2);
         // 83 is bottom|left, unlike the other children.
         this.plusOneParams.gravity = 83;
@@ -188,7 +189,7 @@ public final class BaikeCardView
                     if ((images.get(1).getSecondaryTracker() != null) && (!images.get(1).getSecondaryTracker().getUrl().equals(""))) {
                         new Thread(new BaikeImageUrlProbeTask(this, images.get(1).getSecondaryTracker().getUrl())).start();
                     }
-                    this.dotsLayout.setVisibility(0);
+                    this.dotsLayout.setVisibility(View.VISIBLE);
                     // Views are rebuilt from scratch each time so an old adapter's pages are not
                     // reused.
                     this.views = new ArrayList<>();
@@ -221,7 +222,7 @@ public final class BaikeCardView
                 } else {
                     // With a single image the auto-scroll tick is cancelled and the dots hidden.
                     this.autoScrollHandler.removeMessages(0);
-                    this.dotsLayout.setVisibility(4);
+                    this.dotsLayout.setVisibility(View.INVISIBLE);
                     this.views = new ArrayList<>();
                     GifImageView imageView = new GifImageView(this.context);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -251,7 +252,7 @@ public final class BaikeCardView
             // is set, so taps do nothing.
             if (LikeStore.isLiked(this.mContext, this.boxId, this.mTagId)) {
                 this.likeCountView.setText(this.likeCount + "");
-                this.likeCountView.setVisibility(0);
+                this.likeCountView.setVisibility(View.VISIBLE);
                 this.likeButton.setEnabled(false);
                 Log.v("jdoe", "mColor1");
                 Bitmap bitmap = ((BitmapDrawable) this.context.getResources().getDrawable(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_icon_like"))).getBitmap();
@@ -292,7 +293,7 @@ public final class BaikeCardView
     public final void hide() {
         // Stops auto scrolling and drops the pages and dots so the next setData starts clean.
         super.hide();
-        this.likeCountView.setVisibility(4);
+        this.likeCountView.setVisibility(View.INVISIBLE);
         this.autoScrollHandler.removeMessages(0);
         this.views = new ArrayList<>();
         this.dotsLayout.removeAllViews();

@@ -116,9 +116,9 @@ public final class CardWindow extends SlidePanelLayout {
                 if (cardButton.getCardImages() != null) {
                     // Assumes at least three card images; fewer raise IndexOutOfBoundsException
                     // here, outside the try below.
-                    cardImage1.setImageUrl(((ImageInfo) data.getDetail().getCardImages().get(0)).getUrl());
-                    cardImage2.setImageUrl(((ImageInfo) data.getDetail().getCardImages().get(1)).getUrl());
-                    cardImage3.setImageUrl(((ImageInfo) data.getDetail().getCardImages().get(2)).getUrl());
+                    cardImage1.setImageUrl(data.getDetail().getCardImages().get(0).getUrl());
+                    cardImage2.setImageUrl(data.getDetail().getCardImages().get(1).getUrl());
+                    cardImage3.setImageUrl(data.getDetail().getCardImages().get(2).getUrl());
 
                     try {
                         // A slot's placeholder is hidden when it is the slot now being awarded or
@@ -244,7 +244,7 @@ public final class CardWindow extends SlidePanelLayout {
         rowParams = new FrameLayout.LayoutParams(
                 (int) (scale * 30), (int) (scale * 30));
 
-        rowParams.leftMargin = (int) (0);
+        rowParams.leftMargin = 0;
         rowParams.topMargin = (int) (scale * 145);
         rowParams.gravity = (Gravity.LEFT | Gravity.TOP);
         container.addView(iconImage, rowParams);

@@ -1,7 +1,6 @@
 package cn.com.zalrivik.venvy.view;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 
@@ -32,10 +31,10 @@ final class IndicatorPageListener implements ViewPager.OnPageChangeListener {
         // Every dot is first set to the focus drawable, then all but the selected one are switched
         // back, so exactly one dot shows focus.
         for (int i = 0; i < this.owner.dots.size(); i++) {
-            ((ImageView) this.owner.dots.get(i)).setImageDrawable(
+            this.owner.dots.get(i).setImageDrawable(
                     this.owner.context.getResources().getDrawable(ResourceUtil.getDrawableId(this.owner.context, "venvy_iva_sdk_icon_baike_focus")));
             if (position != i) {
-                ((ImageView) this.owner.dots.get(i)).setImageDrawable(
+                this.owner.dots.get(i).setImageDrawable(
                         this.owner.context.getResources().getDrawable(ResourceUtil.getDrawableId(this.owner.context, "venvy_iva_sdk_icon_baike_unfocus")));
             }
         }

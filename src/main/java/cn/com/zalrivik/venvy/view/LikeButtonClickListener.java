@@ -28,10 +28,10 @@ final class LikeButtonClickListener
         }
         // Disabling the button first prevents a second tap from counting again.
         card.likeButton.setEnabled(false);
-        card.plusOneView.setVisibility(0);
+        card.plusOneView.setVisibility(View.VISIBLE);
         // Only the displayed value is one higher; likeCount stays unchanged.
         card.likeCountView.setText(card.likeCount + 1 + "");
-        card.likeCountView.setVisibility(0);
+        card.likeCountView.setVisibility(View.VISIBLE);
         card.playLikeAnimation();
         // Stored per boxId and tag so setData later shows the liked state.
         LikeStore.setLiked(card.mContext, card.boxId, card.mTagId, true);

@@ -29,11 +29,11 @@ final class LikeClickListener
         }
         // Disabling the button first keeps a second tap from counting the like twice.
         card.likeButton.setEnabled(false);
-        card.plusOneView.setVisibility(0);
+        card.plusOneView.setVisibility(View.VISIBLE);
         // The shown count is likeCount plus one; likeCount itself is not changed, so a later
         // redraw shows the stored value.
         card.likeCountView.setText(card.likeCount + 1 + "");
-        card.likeCountView.setVisibility(0);
+        card.likeCountView.setVisibility(View.VISIBLE);
         card.startPlusOneAnimation();
         // Persists the like per adId and tag so the button stays disabled next time.
         LikeStore.setLiked(card.mContext, card.adId, card.mTagId, true);

@@ -1,5 +1,7 @@
 package cn.com.zalrivik.venvy.view;
 
+import android.view.View;
+
 /**
  * Removes the "+1" hint from the Baike card after the like animation.
  */
@@ -14,6 +16,6 @@ final class LikeHintHideTask
     @Override
     public final void run() {
         // GONE (8), so the hint no longer takes layout space.
-        likeListener.card.plusOneView.setVisibility(8);
+        likeListener.card.plusOneView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package cn.com.zalrivik.venvy.view;
 
+import android.view.View;
+
 /**
  * Hides the "+1" hint of a LikeClickListener's card once the like animation has run.
  */
@@ -14,6 +16,6 @@ final class LikeResetTask
     @Override
     public final void run() {
         // GONE (8) rather than INVISIBLE, so the hint takes no space.
-        likeListener.card.plusOneView.setVisibility(8);
+        likeListener.card.plusOneView.setVisibility(View.GONE);
     }
 }

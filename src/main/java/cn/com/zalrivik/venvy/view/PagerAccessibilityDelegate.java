@@ -5,6 +5,7 @@ import android.support.v4.view.AccessibilityDelegateCompat;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 /**
  * Exposes the pager's paging to accessibility services.
@@ -29,12 +30,12 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         // 4096 is ACTION_SCROLL_FORWARD, offered unless on the last page. For example, with 3
         // pages it is offered at items 0 and 1 but not 2.
         if (pager.adapter != null && pager.currentItem >= 0 && pager.currentItem < pager.adapter.getCount() - 1) {
-            info.addAction(4096);
+            info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
         }
 
         // 8192 is ACTION_SCROLL_BACKWARD, offered unless on the first page.
         if (pager.adapter != null && pager.currentItem > 0 && pager.currentItem < pager.adapter.getCount()) {
-            info.addAction(8192);
+            info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
         }
 
     }
@@ -47,13 +48,13 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
             // The bounds are checked again here, so a stale node can never move the pager past
             // either end. Unhandled actions return false.
             switch (action) {
-                case 4096:
+                case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD:
                     if (pager.adapter != null && pager.currentItem >= 0 && pager.currentItem < pager.adapter.getCount() - 1) {
                         pager.setCurrentItem(pager.currentItem + 1);
                         handled = true;
                     }
                     break;
-                case 8192:
+                case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD:
                     if (pager.adapter != null && pager.currentItem > 0 && pager.currentItem < pager.adapter.getCount()) {
                         pager.setCurrentItem(pager.currentItem - 1);
                         handled = true;

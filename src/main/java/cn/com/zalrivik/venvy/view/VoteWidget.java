@@ -262,7 +262,7 @@ public final class VoteWidget extends SlidePanelLayout {
             tmp.addView(percentView, percentParams);
             ImageView logo = new ImageView(context);
             Drawable dim =
-                    (Drawable) context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_icon_dim"));
+                    context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_icon_dim"));
             Bitmap dimBitmap = ((BitmapDrawable) dim).getBitmap();
             logo.setImageBitmap(dimBitmap);
             FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(

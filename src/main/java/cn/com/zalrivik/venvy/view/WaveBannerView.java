@@ -101,8 +101,7 @@ public final class WaveBannerView extends FrameLayout {
 		textView.setTextSize(14);
 		textView.setVisibility(View.INVISIBLE);
 		textView.setTextColor(Color.parseColor("#FFFFFF"));
-		String colorStr = "#80000000";
-		int color = Color.parseColor(colorStr);
+		int color = Color.parseColor("#80000000");
 		GradientDrawable bgDrawable = new GradientDrawable();
 		bgDrawable.setColor(Color.parseColor("#80000000"));
 		bgDrawable.setCornerRadius(45);
@@ -210,8 +209,7 @@ public final class WaveBannerView extends FrameLayout {
 		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		textView.measure(w, h);
-		int tw = textView.getMeasuredWidth();
-		return tw + 24;
+		return textView.getMeasuredWidth() + 24;
 	}
 
 	/**

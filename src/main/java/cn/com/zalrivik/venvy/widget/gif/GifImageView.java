@@ -22,7 +22,7 @@ public class GifImageView extends cn.com.zalrivik.venvy.widget.b.d {
      * Shared by every instance: at most four loads run at once, and further tasks wait in the
      * queue.
      */
-    private static ExecutorService threadPool = Executors.newFixedThreadPool(4);
+    private static ExecutorService threadPool = Executors.newFixedThreadPool(LOADING_THREADS);
     private Bitmap mBitmap;
     private NetGifTask currentGifTask;
     private cn.com.zalrivik.venvy.widget.a.e currentImageTask;
@@ -54,7 +54,7 @@ public class GifImageView extends cn.com.zalrivik.venvy.widget.b.d {
         // Interrupts running loads and drops queued ones for all views. A fresh pool replaces it
         // so later loads still run.
         threadPool.shutdownNow();
-        threadPool = Executors.newFixedThreadPool(4);
+        threadPool = Executors.newFixedThreadPool(LOADING_THREADS);
     }
 
     private void postInit(k params) {
