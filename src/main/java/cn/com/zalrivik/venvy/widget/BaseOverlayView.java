@@ -26,9 +26,9 @@ public class BaseOverlayView
     /**
      * Only stores the size; subclasses apply it to their children.
      */
-    public void setSize(int paramInt1, int paramInt2) {
-        this.width = paramInt1;
-        this.height = paramInt2;
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 
     public void setImageUrl(String paramString) {

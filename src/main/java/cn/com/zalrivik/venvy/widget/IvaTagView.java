@@ -44,11 +44,11 @@ public final class IvaTagView
         super.initView(context);
         this.mContext = context;
         this.container = new FrameLayout(this.mContext);
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(-2, DensityUtil.dip2px(this.mContext, 26.0F));
-        localLayoutParams1.topMargin = DensityUtil.dip2px(this.mContext, 7.0F);
-        localLayoutParams1.gravity = Gravity.TOP | Gravity.LEFT;
-        localLayoutParams1.leftMargin = DensityUtil.dip2px(this.mContext, 20.0F);
-        this.container.setLayoutParams(localLayoutParams1);
+        FrameLayout.LayoutParams boxParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(this.mContext, 26.0F));
+        boxParams.topMargin = DensityUtil.dip2px(this.mContext, 7.0F);
+        boxParams.gravity = Gravity.TOP | Gravity.LEFT;
+        boxParams.leftMargin = DensityUtil.dip2px(this.mContext, 20.0F);
+        this.container.setLayoutParams(boxParams);
         this.titleView = new TextView(this.mContext);
         this.titleView.setMaxEms(12);
         this.titleView.setSingleLine();
@@ -62,13 +62,13 @@ public final class IvaTagView
         // The 25 dp left padding keeps the text clear of the icon, which overlaps the first 20 dp
         // of the box.
         this.titleView.setPadding(DensityUtil.dip2px(this.mContext, 25.0F), DensityUtil.dip2px(this.mContext, 3.0F), DensityUtil.dip2px(this.mContext, 10.0F), DensityUtil.dip2px(this.mContext, 3.0F));
-        FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-        this.titleView.setLayoutParams(localLayoutParams2);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        this.titleView.setLayoutParams(titleParams);
         this.container.addView(this.titleView);
         this.iconView = new GifImageView(this.mContext);
         this.iconView.setOval(true);
-        FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 40.0F), DensityUtil.dip2px(this.mContext, 40.0F));
-        this.iconView.setLayoutParams(localLayoutParams3);
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 40.0F), DensityUtil.dip2px(this.mContext, 40.0F));
+        this.iconView.setLayoutParams(iconParams);
         addView(this.container);
         addView(this.iconView);
     }
@@ -104,23 +104,23 @@ public final class IvaTagView
     }
 
     public final void layoutLeftSide() {
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(-2, DensityUtil.dip2px(this.mContext, 26.0F));
-        localLayoutParams1.topMargin = DensityUtil.dip2px(this.mContext, 7.0F);
-        localLayoutParams1.gravity = Gravity.TOP | Gravity.LEFT;
-        localLayoutParams1.leftMargin = DensityUtil.dip2px(this.mContext, 20.0F);
-        this.container.setLayoutParams(localLayoutParams1);
+        FrameLayout.LayoutParams boxParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(this.mContext, 26.0F));
+        boxParams.topMargin = DensityUtil.dip2px(this.mContext, 7.0F);
+        boxParams.gravity = Gravity.TOP | Gravity.LEFT;
+        boxParams.leftMargin = DensityUtil.dip2px(this.mContext, 20.0F);
+        this.container.setLayoutParams(boxParams);
         // The icon stays pinned top-left with the box to its right, and the corners beside the
         // icon are flat.
-        FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 40.0F), DensityUtil.dip2px(this.mContext, 40.0F));
-        localLayoutParams2.gravity = Gravity.TOP | Gravity.LEFT;
-        this.iconView.setLayoutParams(localLayoutParams2);
-        int i = Color.parseColor("#C8000000");
-        int j = Color.parseColor("#C8000000");
-        GradientDrawable localGradientDrawable = new GradientDrawable();
-        localGradientDrawable.setColor(j);
-        localGradientDrawable.setCornerRadii(new float[]{0.0F, 0.0F, DensityUtil.dip2px(this.mContext, 13.0F), DensityUtil.dip2px(this.mContext, 13.0F), DensityUtil.dip2px(this.mContext, 13.0F), DensityUtil.dip2px(this.mContext, 13.0F), DensityUtil.dip2px(this.mContext, 13.0F), 0.0F});
-        localGradientDrawable.setStroke(1, i);
-        this.titleView.setBackgroundDrawable(localGradientDrawable);
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 40.0F), DensityUtil.dip2px(this.mContext, 40.0F));
+        iconParams.gravity = Gravity.TOP | Gravity.LEFT;
+        this.iconView.setLayoutParams(iconParams);
+        int borderColor = Color.parseColor("#C8000000");
+        int backgroundColor = Color.parseColor("#C8000000");
+        GradientDrawable titleBackground = new GradientDrawable();
+        titleBackground.setColor(backgroundColor);
+        titleBackground.setCornerRadii(new float[]{0.0F, 0.0F, DensityUtil.dip2px(this.mContext, 13.0F), DensityUtil.dip2px(this.mContext, 13.0F), DensityUtil.dip2px(this.mContext, 13.0F), DensityUtil.dip2px(this.mContext, 13.0F), DensityUtil.dip2px(this.mContext, 13.0F), 0.0F});
+        titleBackground.setStroke(1, borderColor);
+        this.titleView.setBackgroundDrawable(titleBackground);
         this.titleView.setPadding(DensityUtil.dip2px(this.mContext, 25.0F), DensityUtil.dip2px(this.mContext, 3.0F), DensityUtil.dip2px(this.mContext, 10.0F), DensityUtil.dip2px(this.mContext, 3.0F));
         this.titleView.startAnimation(AnimationFactory.leftSideAnimation());
     }
@@ -130,21 +130,21 @@ public final class IvaTagView
      * measured text instead of wrapping it.
      */
     public final void layoutRightSide() {
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 40.0F), DensityUtil.dip2px(this.mContext, 40.0F));
-        localLayoutParams1.gravity = Gravity.TOP | Gravity.RIGHT;
-        this.iconView.setLayoutParams(localLayoutParams1);
-        FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(DensityUtil.measureWidth(this.titleView), DensityUtil.dip2px(this.mContext, 26.0F));
-        localLayoutParams2.topMargin = DensityUtil.dip2px(this.mContext, 7.0F);
-        localLayoutParams2.gravity = Gravity.TOP | Gravity.RIGHT;
-        localLayoutParams2.rightMargin = DensityUtil.dip2px(this.mContext, 20.0F);
-        this.container.setLayoutParams(localLayoutParams2);
-        int i = Color.parseColor("#C8000000");
-        int j = Color.parseColor("#C8000000");
-        GradientDrawable localGradientDrawable = new GradientDrawable();
-        localGradientDrawable.setColor(j);
-        localGradientDrawable.setCornerRadii(new float[]{DensityUtil.dip2px(this.mContext, 13.0F), DensityUtil.dip2px(this.mContext, 13.0F), 0.0F, DensityUtil.dip2px(this.mContext, 13.0F), 0.0F, DensityUtil.dip2px(this.mContext, 13.0F), DensityUtil.dip2px(this.mContext, 13.0F), DensityUtil.dip2px(this.mContext, 13.0F)});
-        localGradientDrawable.setStroke(1, i);
-        this.titleView.setBackgroundDrawable(localGradientDrawable);
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 40.0F), DensityUtil.dip2px(this.mContext, 40.0F));
+        iconParams.gravity = Gravity.TOP | Gravity.RIGHT;
+        this.iconView.setLayoutParams(iconParams);
+        FrameLayout.LayoutParams boxParams = new FrameLayout.LayoutParams(DensityUtil.measureWidth(this.titleView), DensityUtil.dip2px(this.mContext, 26.0F));
+        boxParams.topMargin = DensityUtil.dip2px(this.mContext, 7.0F);
+        boxParams.gravity = Gravity.TOP | Gravity.RIGHT;
+        boxParams.rightMargin = DensityUtil.dip2px(this.mContext, 20.0F);
+        this.container.setLayoutParams(boxParams);
+        int borderColor = Color.parseColor("#C8000000");
+        int backgroundColor = Color.parseColor("#C8000000");
+        GradientDrawable titleBackground = new GradientDrawable();
+        titleBackground.setColor(backgroundColor);
+        titleBackground.setCornerRadii(new float[]{DensityUtil.dip2px(this.mContext, 13.0F), DensityUtil.dip2px(this.mContext, 13.0F), 0.0F, DensityUtil.dip2px(this.mContext, 13.0F), 0.0F, DensityUtil.dip2px(this.mContext, 13.0F), DensityUtil.dip2px(this.mContext, 13.0F), DensityUtil.dip2px(this.mContext, 13.0F)});
+        titleBackground.setStroke(1, borderColor);
+        this.titleView.setBackgroundDrawable(titleBackground);
         // The padding swaps sides, so the 25 dp gap faces the icon now on the right.
         this.titleView.setPadding(DensityUtil.dip2px(this.mContext, 10.0F), DensityUtil.dip2px(this.mContext, 3.0F), DensityUtil.dip2px(this.mContext, 25.0F), DensityUtil.dip2px(this.mContext, 3.0F));
         this.titleView.startAnimation(AnimationFactory.rightSideAnimation());

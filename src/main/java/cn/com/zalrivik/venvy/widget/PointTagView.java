@@ -41,19 +41,19 @@ public final class PointTagView
         super.initView(context);
         this.mContext = context;
         this.container = new FrameLayout(this.mContext);
-        int i = Color.parseColor("#C8000000");
-        int j = Color.parseColor("#C8000000");
-        GradientDrawable localGradientDrawable = new GradientDrawable();
-        localGradientDrawable.setColor(j);
-        localGradientDrawable.setCornerRadius(10.0F);
-        localGradientDrawable.setStroke(1, i);
-        this.container.setBackgroundDrawable(localGradientDrawable);
+        int borderColor = Color.parseColor("#C8000000");
+        int backgroundColor = Color.parseColor("#C8000000");
+        GradientDrawable boxBackground = new GradientDrawable();
+        boxBackground.setColor(backgroundColor);
+        boxBackground.setCornerRadius(10.0F);
+        boxBackground.setStroke(1, borderColor);
+        this.container.setBackgroundDrawable(boxBackground);
         // The title box has a fixed 26 dp height and a width that wraps its content.
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(-2, DensityUtil.dip2px(this.mContext, 26.0F));
-        localLayoutParams1.topMargin = DensityUtil.dip2px(this.mContext, 6.0F);
-        localLayoutParams1.gravity = Gravity.TOP | Gravity.LEFT;
-        localLayoutParams1.leftMargin = DensityUtil.dip2px(this.mContext, 6.0F);
-        this.container.setLayoutParams(localLayoutParams1);
+        FrameLayout.LayoutParams boxParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(this.mContext, 26.0F));
+        boxParams.topMargin = DensityUtil.dip2px(this.mContext, 6.0F);
+        boxParams.gravity = Gravity.TOP | Gravity.LEFT;
+        boxParams.leftMargin = DensityUtil.dip2px(this.mContext, 6.0F);
+        this.container.setLayoutParams(boxParams);
         this.titleView = new TextView(this.mContext);
         this.titleView.setMaxEms(12);
         this.titleView.setSingleLine();
@@ -63,14 +63,14 @@ public final class PointTagView
         this.titleView.setTextSize(14.0F);
         this.titleView.setSingleLine();
         this.titleView.setPadding(DensityUtil.dip2px(this.mContext, 3.0F), DensityUtil.dip2px(this.mContext, 3.0F), DensityUtil.dip2px(this.mContext, 3.0F), DensityUtil.dip2px(this.mContext, 3.0F));
-        FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-        this.titleView.setLayoutParams(localLayoutParams2);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        this.titleView.setLayoutParams(titleParams);
         this.container.addView(this.titleView);
         this.pointView = new GifImageView(this.mContext);
         this.pointView.setBackgroundResource(ResourceUtil.getDrawableId(this.mContext, "venvy_iva_sdk_point_tag_bg"));
         this.pointView.setOval(true);
-        FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(DensityUtil.dip2px(context, 8.0F), DensityUtil.dip2px(this.mContext, 8.0F));
-        this.pointView.setLayoutParams(localLayoutParams3);
+        FrameLayout.LayoutParams dotParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(context, 8.0F), DensityUtil.dip2px(this.mContext, 8.0F));
+        this.pointView.setLayoutParams(dotParams);
         addView(this.container);
         addView(this.pointView);
     }
@@ -101,28 +101,28 @@ public final class PointTagView
      * Box inset 6 dp from the top and left, with the dot at the top-left corner over it.
      */
     public final void layoutTagAtTop() {
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(-2, DensityUtil.dip2px(this.mContext, 26.0F));
-        localLayoutParams1.topMargin = DensityUtil.dip2px(this.mContext, 6.0F);
-        localLayoutParams1.gravity = Gravity.TOP | Gravity.LEFT;
-        localLayoutParams1.leftMargin = DensityUtil.dip2px(this.mContext, 6.0F);
-        this.container.setLayoutParams(localLayoutParams1);
-        FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 8.0F), DensityUtil.dip2px(this.mContext, 8.0F));
-        this.pointView.setLayoutParams(localLayoutParams3);
+        FrameLayout.LayoutParams boxParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(this.mContext, 26.0F));
+        boxParams.topMargin = DensityUtil.dip2px(this.mContext, 6.0F);
+        boxParams.gravity = Gravity.TOP | Gravity.LEFT;
+        boxParams.leftMargin = DensityUtil.dip2px(this.mContext, 6.0F);
+        this.container.setLayoutParams(boxParams);
+        FrameLayout.LayoutParams dotParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 8.0F), DensityUtil.dip2px(this.mContext, 8.0F));
+        this.pointView.setLayoutParams(dotParams);
     }
 
     /**
      * Box at the top with the dot right below it, at the 26 dp box height.
      */
     public final void layoutTagDotBelow() {
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(-2, DensityUtil.dip2px(this.mContext, 26.0F));
-        localLayoutParams1.gravity = Gravity.TOP | Gravity.LEFT;
-        localLayoutParams1.leftMargin = DensityUtil.dip2px(this.mContext, 6.0F);
-        this.container.setLayoutParams(localLayoutParams1);
-        FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 8.0F), DensityUtil.dip2px(this.mContext, 8.0F));
-        localLayoutParams3.topMargin = DensityUtil.dip2px(this.mContext, 26.0F);
-        localLayoutParams3.bottomMargin = 0;
-        localLayoutParams3.rightMargin = 0;
-        this.pointView.setLayoutParams(localLayoutParams3);
+        FrameLayout.LayoutParams boxParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(this.mContext, 26.0F));
+        boxParams.gravity = Gravity.TOP | Gravity.LEFT;
+        boxParams.leftMargin = DensityUtil.dip2px(this.mContext, 6.0F);
+        this.container.setLayoutParams(boxParams);
+        FrameLayout.LayoutParams dotParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 8.0F), DensityUtil.dip2px(this.mContext, 8.0F));
+        dotParams.topMargin = DensityUtil.dip2px(this.mContext, 26.0F);
+        dotParams.bottomMargin = 0;
+        dotParams.rightMargin = 0;
+        this.pointView.setLayoutParams(dotParams);
     }
 
     /**
@@ -130,13 +130,13 @@ public final class PointTagView
      * first or the width is 0.
      */
     public final void layoutTagDotBeside() {
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(-2, DensityUtil.dip2px(this.mContext, 26.0F));
-        localLayoutParams1.gravity = Gravity.TOP | Gravity.LEFT;
-        localLayoutParams1.topMargin = DensityUtil.dip2px(this.mContext, 6.0F);
-        this.container.setLayoutParams(localLayoutParams1);
-        FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 8.0F), DensityUtil.dip2px(this.mContext, 8.0F));
-        localLayoutParams3.leftMargin = this.titleWidth;
-        this.pointView.setLayoutParams(localLayoutParams3);
+        FrameLayout.LayoutParams boxParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(this.mContext, 26.0F));
+        boxParams.gravity = Gravity.TOP | Gravity.LEFT;
+        boxParams.topMargin = DensityUtil.dip2px(this.mContext, 6.0F);
+        this.container.setLayoutParams(boxParams);
+        FrameLayout.LayoutParams dotParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 8.0F), DensityUtil.dip2px(this.mContext, 8.0F));
+        dotParams.leftMargin = this.titleWidth;
+        this.pointView.setLayoutParams(dotParams);
     }
 
     /**
@@ -144,13 +144,13 @@ public final class PointTagView
      * bottom edge.
      */
     public final void layoutTagDotBesideLower() {
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(-2, DensityUtil.dip2px(this.mContext, 26.0F));
-        localLayoutParams1.gravity = Gravity.TOP | Gravity.LEFT;
-        this.container.setLayoutParams(localLayoutParams1);
-        FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 8.0F), DensityUtil.dip2px(this.mContext, 8.0F));
-        localLayoutParams3.leftMargin = this.titleWidth;
-        localLayoutParams3.topMargin = DensityUtil.dip2px(this.mContext, 26.0F);
-        this.pointView.setLayoutParams(localLayoutParams3);
+        FrameLayout.LayoutParams boxParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(this.mContext, 26.0F));
+        boxParams.gravity = Gravity.TOP | Gravity.LEFT;
+        this.container.setLayoutParams(boxParams);
+        FrameLayout.LayoutParams dotParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 8.0F), DensityUtil.dip2px(this.mContext, 8.0F));
+        dotParams.leftMargin = this.titleWidth;
+        dotParams.topMargin = DensityUtil.dip2px(this.mContext, 26.0F);
+        this.pointView.setLayoutParams(dotParams);
     }
 
     public final int getTitleWidth() {

@@ -55,20 +55,20 @@ public final class RedPacketView extends BaseOverlayView {
     }
 
     @Override
-    public final void setSize(int paramInt1, int paramInt2) {
-        super.setSize(paramInt1, paramInt2);
+    public final void setSize(int width, int height) {
+        super.setSize(width, height);
         // Self size wraps content; the image takes exactly the given size and the title sits
         // outside it, starting at its right edge.
-        this.selfLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(paramInt1, paramInt2);
+        this.selfLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(width, height);
         // Title box height is 36% of the height plus 6 dp, and its width is 66% plus 20 dp; for
         // height 100 px at density 1 that is 42 by 86 px.
-        int i = (int) (paramInt2 * 0.36D) + DensityUtil.dip2px(this.mContext, 6.0F);
-        int j = (int) (0.66D * paramInt2) + DensityUtil.dip2px(this.mContext, 20.0F);
-        FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(j, i);
-        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (paramInt2 * 0.15D));
-        localLayoutParams2.leftMargin = paramInt1;
-        localLayoutParams2.topMargin = (int) (paramInt2 * 0.5D);
+        int titleHeight = (int) (height * 0.36D) + DensityUtil.dip2px(this.mContext, 6.0F);
+        int titleWidth = (int) (0.66D * height) + DensityUtil.dip2px(this.mContext, 20.0F);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(titleWidth, titleHeight);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (height * 0.15D));
+        titleParams.leftMargin = width;
+        titleParams.topMargin = (int) (height * 0.5D);
         this.titleView.setPadding(
                 DensityUtil.dip2px(this.mContext, 10.0F),
                 DensityUtil.dip2px(this.mContext, 3.0F),
@@ -76,19 +76,19 @@ public final class RedPacketView extends BaseOverlayView {
                 DensityUtil.dip2px(this.mContext, 3.0F));
         // The badge is a square of half the title height; a corner radius of a quarter of that
         // height is moot because the shape is an oval.
-        FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(i / 2, i / 2);
-        int k = i / 4;
-        GradientDrawable localGradientDrawable = new GradientDrawable();
-        localGradientDrawable.setColor(Color.RED);
-        localGradientDrawable.setShape(GradientDrawable.OVAL);
-        localGradientDrawable.setCornerRadius(k);
-        localGradientDrawable.setStroke(1, Color.RED);
-        this.countdownView.setBackgroundDrawable(localGradientDrawable);
-        this.countdownView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (paramInt2 * 0.08D));
-        this.countdownView.setLayoutParams(localLayoutParams3);
+        FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(titleHeight / 2, titleHeight / 2);
+        int badgeRadius = titleHeight / 4;
+        GradientDrawable badgeBackground = new GradientDrawable();
+        badgeBackground.setColor(Color.RED);
+        badgeBackground.setShape(GradientDrawable.OVAL);
+        badgeBackground.setCornerRadius(badgeRadius);
+        badgeBackground.setStroke(1, Color.RED);
+        this.countdownView.setBackgroundDrawable(badgeBackground);
+        this.countdownView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (height * 0.08D));
+        this.countdownView.setLayoutParams(badgeParams);
         setLayoutParams(this.selfLayoutParams);
-        this.imageView.setLayoutParams(localLayoutParams1);
-        this.titleView.setLayoutParams(localLayoutParams2);
+        this.imageView.setLayoutParams(imageParams);
+        this.titleView.setLayoutParams(titleParams);
     }
 
     public final void setDelay(long delayMillis) {
@@ -118,42 +118,42 @@ public final class RedPacketView extends BaseOverlayView {
      * then be 0.
      */
     public final void layoutLeftSide() {
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(this.width, this.height);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(this.width, this.height);
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (this.height * 0.1D));
         // The title is measured after its text size is set, so the bubble fits the text; the extra
         // quarter of the height leaves room for the badge.
-        int m = DensityUtil.measureHeight(this.titleView) + DensityUtil.dip2px(this.mContext, 6.0F);
-        int n = DensityUtil.measureWidth(this.titleView) + DensityUtil.dip2px(this.mContext, 10.0F) + m / 4;
-        FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(n, m);
-        localLayoutParams3.leftMargin = this.width;
-        localLayoutParams3.topMargin = (int) (this.height * 0.5D);
-        this.imageView.setLayoutParams(localLayoutParams1);
-        this.titleView.setLayoutParams(localLayoutParams3);
-        int i = Color.parseColor("#C8000000");
-        int j = Color.parseColor("#C8000000");
-        GradientDrawable localGradientDrawable = new GradientDrawable();
-        localGradientDrawable.setColor(j);
-        float f = m / 2;
+        int bubbleHeight = DensityUtil.measureHeight(this.titleView) + DensityUtil.dip2px(this.mContext, 6.0F);
+        int bubbleWidth = DensityUtil.measureWidth(this.titleView) + DensityUtil.dip2px(this.mContext, 10.0F) + bubbleHeight / 4;
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(bubbleWidth, bubbleHeight);
+        titleParams.leftMargin = this.width;
+        titleParams.topMargin = (int) (this.height * 0.5D);
+        this.imageView.setLayoutParams(imageParams);
+        this.titleView.setLayoutParams(titleParams);
+        int borderColor = Color.parseColor("#C8000000");
+        int backgroundColor = Color.parseColor("#C8000000");
+        GradientDrawable bubbleBackground = new GradientDrawable();
+        bubbleBackground.setColor(backgroundColor);
+        float radius = bubbleHeight / 2;
         // Radii come in pairs for top-left, top-right, bottom-right and bottom-left, so the corner
         // touching the image stays square; the last pair gives the bottom-left a flat, elliptical
         // corner.
-        localGradientDrawable.setCornerRadii(new float[]{
-                0.0F, 0.0F, f, f, f, f, f, 0.0F
+        bubbleBackground.setCornerRadii(new float[]{
+                0.0F, 0.0F, radius, radius, radius, radius, radius, 0.0F
         });
-        localGradientDrawable.setStroke(1, i);
-        FrameLayout.LayoutParams localLayoutParams4;
-        this.titleView.setBackgroundDrawable(localGradientDrawable);
+        bubbleBackground.setStroke(1, borderColor);
+        FrameLayout.LayoutParams badgeParams;
+        this.titleView.setBackgroundDrawable(bubbleBackground);
         this.titleView.setPadding(
                 DensityUtil.dip2px(this.mContext, 5.0F),
                 DensityUtil.dip2px(this.mContext, 3.0F),
-                DensityUtil.dip2px(this.mContext, 5.0F) + m / 4,
+                DensityUtil.dip2px(this.mContext, 5.0F) + bubbleHeight / 4,
                 DensityUtil.dip2px(this.mContext, 3.0F));
-        localLayoutParams4 = new FrameLayout.LayoutParams(m / 2, m / 2);
-        // The badge centre sits on the bubble's right end: with n 120, width 80 and m 40, the left
-        // margin is 180 and the badge spans 180 to 200.
-        localLayoutParams4.leftMargin = (n + this.width - m / 2);
-        localLayoutParams4.topMargin = ((int) (this.height * 0.46D) - m / 4);
-        this.countdownView.setLayoutParams(localLayoutParams4);
+        badgeParams = new FrameLayout.LayoutParams(bubbleHeight / 2, bubbleHeight / 2);
+        // The badge centre sits on the bubble's right end: with bubbleWidth 120, width 80 and
+        // bubbleHeight 40, the left margin is 180 and the badge spans 180 to 200.
+        badgeParams.leftMargin = (bubbleWidth + this.width - bubbleHeight / 2);
+        badgeParams.topMargin = ((int) (this.height * 0.46D) - bubbleHeight / 4);
+        this.countdownView.setLayoutParams(badgeParams);
         this.titleView.startAnimation(AnimationFactory.leftSideAnimation());
     }
 
@@ -162,35 +162,35 @@ public final class RedPacketView extends BaseOverlayView {
      * width, so the badge lands at the bubble's left end.
      */
     public final void layoutRightSide() {
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(this.width, this.height);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(this.width, this.height);
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (this.height * 0.1D));
-        int m = DensityUtil.measureHeight(this.titleView) + DensityUtil.dip2px(this.mContext, 6.0F);
-        int n = DensityUtil.measureWidth(this.titleView) + DensityUtil.dip2px(this.mContext, 10.0F) + m / 4;
-        FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(n, m);
-        localLayoutParams3.topMargin = ((int) (this.height * 0.5D));
-        localLayoutParams1.leftMargin = n;
-        this.imageView.setLayoutParams(localLayoutParams1);
-        this.titleView.setLayoutParams(localLayoutParams3);
-        int i = Color.parseColor("#C8000000");
-        int j = Color.parseColor("#C8000000");
-        GradientDrawable localGradientDrawable = new GradientDrawable();
-        localGradientDrawable.setColor(j);
-        float f = m / 2;
-        // Here the top-right and bottom-right pairs hold 0 and f, so those corners are curved only
-        // vertically.
-        localGradientDrawable.setCornerRadii(new float[]{
-                f, f, 0.0F, f, 0.0F, f, f, f
+        int bubbleHeight = DensityUtil.measureHeight(this.titleView) + DensityUtil.dip2px(this.mContext, 6.0F);
+        int bubbleWidth = DensityUtil.measureWidth(this.titleView) + DensityUtil.dip2px(this.mContext, 10.0F) + bubbleHeight / 4;
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(bubbleWidth, bubbleHeight);
+        titleParams.topMargin = ((int) (this.height * 0.5D));
+        imageParams.leftMargin = bubbleWidth;
+        this.imageView.setLayoutParams(imageParams);
+        this.titleView.setLayoutParams(titleParams);
+        int borderColor = Color.parseColor("#C8000000");
+        int backgroundColor = Color.parseColor("#C8000000");
+        GradientDrawable bubbleBackground = new GradientDrawable();
+        bubbleBackground.setColor(backgroundColor);
+        float radius = bubbleHeight / 2;
+        // Here the top-right and bottom-right pairs hold 0 and radius, so those corners are curved
+        // only vertically.
+        bubbleBackground.setCornerRadii(new float[]{
+                radius, radius, 0.0F, radius, 0.0F, radius, radius, radius
         });
-        localGradientDrawable.setStroke(1, i);
-        FrameLayout.LayoutParams localLayoutParams4;
-        this.titleView.setBackgroundDrawable(localGradientDrawable);
-        this.titleView.setPadding(DensityUtil.dip2px(this.mContext, 5.0F) + m / 4,
+        bubbleBackground.setStroke(1, borderColor);
+        FrameLayout.LayoutParams badgeParams;
+        this.titleView.setBackgroundDrawable(bubbleBackground);
+        this.titleView.setPadding(DensityUtil.dip2px(this.mContext, 5.0F) + bubbleHeight / 4,
                 DensityUtil.dip2px(this.mContext, 3.0F),
                 DensityUtil.dip2px(this.mContext, 5.0F),
                 DensityUtil.dip2px(this.mContext, 3.0F));
-        localLayoutParams4 = new FrameLayout.LayoutParams(m / 2, m / 2);
-        localLayoutParams4.topMargin = ((int) (this.height * 0.46D) - m / 4);
-        this.countdownView.setLayoutParams(localLayoutParams4);
+        badgeParams = new FrameLayout.LayoutParams(bubbleHeight / 2, bubbleHeight / 2);
+        badgeParams.topMargin = ((int) (this.height * 0.46D) - bubbleHeight / 4);
+        this.countdownView.setLayoutParams(badgeParams);
         this.titleView.startAnimation(AnimationFactory.rightSideAnimation());
     }
 
@@ -206,17 +206,16 @@ public final class RedPacketView extends BaseOverlayView {
         }
         // The Handler binds to the calling thread's looper, so this must be called on a thread
         // that has one, normally the main thread.
-        Handler localHandler = new Handler();
-        localHandler.postDelayed(new DelayedShowTask(this),
+        new Handler().postDelayed(new DelayedShowTask(this),
                 this.delayMillis - 80000L);
     }
 
     /**
      * Each call makes a fresh timer without stopping any earlier one.
      */
-    public final void showCountdown(final long paramLong) {
+    public final void showCountdown(final long millis) {
         this.countdownView.setVisibility(View.VISIBLE);
-        this.countdownTimer = new CountdownTimer(paramLong);
+        this.countdownTimer = new CountdownTimer(millis);
         this.countdownTimer.bindTextView(this.countdownView);
         this.countdownTimer.start();
     }
