@@ -8,12 +8,12 @@ import android.view.View;
 final class ActionClickListener implements View.OnClickListener {
     final ChatInputPanel owner;
 
-    ActionClickListener(ChatInputPanel paramChatInputPanel) {
-        this.owner = paramChatInputPanel;
+    ActionClickListener(ChatInputPanel panel) {
+        this.owner = panel;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         ChatInputPanel.showKeyboard(this.owner);
         if (this.owner.actionListener != null) {
             this.owner.actionListener.onAction();

@@ -8,12 +8,12 @@ import android.view.View;
 final class HideClickListener implements View.OnClickListener {
     final ChatInputPanel owner;
 
-    HideClickListener(ChatInputPanel paramChatInputPanel) {
-        this.owner = paramChatInputPanel;
+    HideClickListener(ChatInputPanel panel) {
+        this.owner = panel;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.owner.hideKeyboard();
     }
 }

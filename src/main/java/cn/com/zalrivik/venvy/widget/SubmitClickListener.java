@@ -9,18 +9,18 @@ import android.view.View;
 final class SubmitClickListener implements View.OnClickListener {
     final ChatInputPanel owner;
 
-    SubmitClickListener(ChatInputPanel paramChatInputPanel) {
-        this.owner = paramChatInputPanel;
+    SubmitClickListener(ChatInputPanel panel) {
+        this.owner = panel;
     }
 
     @Override
-    public final void onClick(View paramView) {
-        String str = this.owner.inputEdit.getText().toString();
-        if (!TextUtils.isEmpty(str)) {
+    public final void onClick(View view) {
+        String text = this.owner.inputEdit.getText().toString();
+        if (!TextUtils.isEmpty(text)) {
             // The listener is optional, but the field is cleared and the keyboard hidden whether
             // or not one is set.
             if (this.owner.sendListener != null) {
-                this.owner.sendListener.onTextSubmitted(str);
+                this.owner.sendListener.onTextSubmitted(text);
             }
             this.owner.inputEdit.setText("");
             this.owner.hideKeyboard();
