@@ -172,7 +172,7 @@ public final class AdItemView extends SlidePanelLayout {
         setPanelContent(rootLayout, rootParams);
     }
 
-    public final void setHeaderText(String url) {
+    public final void setAvatarUrl(String url) {
         avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         avatarImage.setImageUrl(url);
     }
@@ -183,7 +183,7 @@ public final class AdItemView extends SlidePanelLayout {
      */
     String linkUrl = null;
     String productName = null;
-    String actionUrl = null;
+    String actionId = null;
     /**
      * A height of 0 means applyShowType() has not run yet; setData checks for it.
      */
@@ -233,12 +233,12 @@ public final class AdItemView extends SlidePanelLayout {
                 }
             }
             // Listeners are attached on every call, even when no link was found.
-            coverImage.setOnClickListener(new LinkClickListenerA(this));
-            moreButton.setOnClickListener(new LinkClickListenerB(this));
+            coverImage.setOnClickListener(new AdCoverClickListener(this));
+            moreButton.setOnClickListener(new AdViewMoreClickListener(this));
             List<ActionInfo> list = data.getActions();
             if (list != null && list.size() > 0) {
                 productName = list.get(0).getName();
-                actionUrl = list.get(0).getId();
+                actionId = list.get(0).getId();
                 try {
                     // A null or non-numeric count is ignored, so likeCount keeps its previous
                     // value (0 at first).

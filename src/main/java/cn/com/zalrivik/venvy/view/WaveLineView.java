@@ -74,7 +74,7 @@ public final class WaveLineView extends ImageView {
 
     /**
      * Starts at most one sweep until idle is set back. RIGHT sweeps from -20, LEFT from 100, and
-     * AutoScrollTask moves the offset on a background thread.
+     * WaveSweepTask moves the offset on a background thread.
      */
     public synchronized void startWave() {
         if (idle) {
@@ -84,7 +84,7 @@ public final class WaveLineView extends ImageView {
             } else if (direction == Direction.LEFT) {
                 waveOffset = 100;
             }
-            Thread thread = new Thread(new AutoScrollTask(this));
+            Thread thread = new Thread(new WaveSweepTask(this));
             thread.start();
         }
     }
@@ -122,7 +122,7 @@ public final class WaveLineView extends ImageView {
         if (drawable instanceof NinePatchDrawable) {
             return;
         }
-        int oldMode;
+        int saveCount;
         if (null == maskPaint) {
             maskPaint = new Paint();
             maskPaint.setFilterBitmap(false);
@@ -132,7 +132,7 @@ public final class WaveLineView extends ImageView {
 
         // DST_IN inside a separate layer keeps only the line pixels under the mask band, leaving
         // the rest of the canvas untouched.
-        oldMode = canvas.saveLayer(0, 0, width, height, null, Canvas.ALL_SAVE_FLAG);
+        saveCount = canvas.saveLayer(0, 0, width, height, null, Canvas.ALL_SAVE_FLAG);
         drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
 
@@ -145,6 +145,6 @@ public final class WaveLineView extends ImageView {
             cachedBitmap = createMaskBitmap(width, height);
         }
         canvas.drawBitmap(cachedBitmap, 0, 0, maskPaint);
-        canvas.restoreToCount(oldMode);
+        canvas.restoreToCount(saveCount);
     }
 }

@@ -8,15 +8,15 @@ import android.view.View;
 final class ActionClickListener implements View.OnClickListener {
     final ChatInputPanel owner;
 
-    ActionClickListener(ChatInputPanel paramChatInputPanel) {
-        this.owner = paramChatInputPanel;
+    ActionClickListener(ChatInputPanel panel) {
+        this.owner = panel;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         ChatInputPanel.showKeyboard(this.owner);
-        if (this.owner.closeListener != null) {
-            this.owner.closeListener.onAction();
+        if (this.owner.actionListener != null) {
+            this.owner.actionListener.onAction();
         }
     }
 }

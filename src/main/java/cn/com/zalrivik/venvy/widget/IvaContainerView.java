@@ -63,8 +63,8 @@ public final class IvaContainerView extends FrameLayout {
                 if (!TextUtils.isEmpty(ivaTipType) && ivaTipType.equals("iva-tip-sound")) {
                     hasSoundTip = true;
                     soundView = new WaveBannerView(context, mIvaType);
-                    soundView.bindIcon(imageUrl, new TagClickCallbackA(this, ivaTagInfo, clickHandler, data, imageUrl));
-                    soundView.bindText(text, new TagClickCallbackD(this, ivaTagInfo, clickHandler, data, imageUrl));
+                    soundView.bindIcon(imageUrl, new BaikeSoundIconCallback(this, ivaTagInfo, clickHandler, data, imageUrl));
+                    soundView.bindText(text, new BaikeSoundTextCallback(this, ivaTagInfo, clickHandler, data, imageUrl));
                     addView(soundView);
                 } else {
                     if (ivaMode == 0) {
@@ -72,27 +72,27 @@ public final class IvaContainerView extends FrameLayout {
                         textView.setTitle(text);
                         textView.setImageUrl(imageUrl);
                         addView(textView);
-                        textView.setOnClickListener(new GuardedClickListenerA(this, ivaTagInfo, clickHandler, data, imageUrl));
+                        textView.setOnClickListener(new BaikeTagClickListener(this, ivaTagInfo, clickHandler, data, imageUrl));
                     } else {
                         secondaryView = new PointTagView(context, mIvaType);
                         secondaryView.setTitle(text);
                         addView(secondaryView);
-                        secondaryView.setOnClickListener(new GuardedClickListenerB(this, ivaTagInfo, clickHandler, data, imageUrl));
+                        secondaryView.setOnClickListener(new BaikePointClickListener(this, ivaTagInfo, clickHandler, data, imageUrl));
                     }
                 }
                 break;
             case 2:
-                String text1 = data.getTitle();
-                String imageUrl1 = data.getIcon().getImageUrl();
+                String dialogText = data.getTitle();
+                String dialogImageUrl = data.getIcon().getImageUrl();
                 if (ivaMode == 0) {
                     textView = new IvaTagView(context, mIvaType);
-                    textView.setTitle(text1);
-                    textView.setImageUrl(imageUrl1);
+                    textView.setTitle(dialogText);
+                    textView.setImageUrl(dialogImageUrl);
                     addView(textView);
-                    textView.setOnClickListener(new GuardedClickListenerC(this, ivaTagInfo, clickHandler, data, imageUrl1));
+                    textView.setOnClickListener(new DialogTagClickListener(this, ivaTagInfo, clickHandler, data, dialogImageUrl));
                 } else {
                     secondaryView = new PointTagView(context, mIvaType);
-                    secondaryView.setTitle(text1);
+                    secondaryView.setTitle(dialogText);
                     addView(secondaryView);
                     secondaryView.setOnClickListener(new OnClickListener() {
                         @Override
@@ -101,7 +101,7 @@ public final class IvaContainerView extends FrameLayout {
                                 return;
                             }
                             if (ivaTagInfo != null) {
-                                clickHandler.onTagClick(IvaContainerView.this, ivaTagInfo.getId(), ivaData.getId(), null, imageUrl1, mIvaType, -1);
+                                clickHandler.onTagClick(IvaContainerView.this, ivaTagInfo.getId(), ivaData.getId(), null, dialogImageUrl, mIvaType, -1);
                             }
                         }
                     });
@@ -152,24 +152,24 @@ public final class IvaContainerView extends FrameLayout {
                 });
                 break;
             case 4:
-                int iva5Width = 0;
-                int iva5Height = 0;
-                String iva5Url = null;
+                int cardWidth = 0;
+                int cardHeight = 0;
+                String cardUrl = null;
                 if (ivaTagInfo != null) {
                     List<IvaImage> ivaImages = ivaTagInfo.getImages();
                     if (ivaImages != null && ivaImages.size() > 0) {
-                        iva5Url = ivaImages.get(0).getUrl();
+                        cardUrl = ivaImages.get(0).getUrl();
                     }
                 }
                 try {
-                    iva5Width = (int) (hostWidth * (Double.valueOf(data.getStyle().getWidthRatio())));
-                    iva5Height = (int) (hostHeight * (Double.valueOf(data.getStyle().getHeightRatio())));
+                    cardWidth = (int) (hostWidth * (Double.valueOf(data.getStyle().getWidthRatio())));
+                    cardHeight = (int) (hostHeight * (Double.valueOf(data.getStyle().getHeightRatio())));
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
                 cardView = new CardCollectWidget(context);
-                cardView.setSize(iva5Width, iva5Height);
-                cardView.setImageUrl(iva5Url);
+                cardView.setSize(cardWidth, cardHeight);
+                cardView.setImageUrl(cardUrl);
                 addView(cardView);
                 cardView.setOnClickListener(new IndexTagClickListener(this, clickHandler, ivaTagInfo, data));
                 break;
@@ -209,8 +209,8 @@ public final class IvaContainerView extends FrameLayout {
                 if (!TextUtils.isEmpty(planeTipType) && planeTipType.equals("iva-tip-sound")) {
                     hasSoundTip = true;
                     soundView = new WaveBannerView(context, mIvaType);
-                    soundView.bindIcon(planeImgUrl, new TagClickCallbackB(this, ivaTagInfo, clickHandler, data, planeImgUrl));
-                    soundView.bindText(planeText, new TagClickCallbackC(this, ivaTagInfo, clickHandler, data, planeImgUrl));
+                    soundView.bindIcon(planeImgUrl, new AdSoundIconCallback(this, ivaTagInfo, clickHandler, data, planeImgUrl));
+                    soundView.bindText(planeText, new AdSoundTextCallback(this, ivaTagInfo, clickHandler, data, planeImgUrl));
                     addView(soundView);
                 } else {
                     if (ivaMode == 0) {
@@ -218,12 +218,12 @@ public final class IvaContainerView extends FrameLayout {
                         textView.setTitle(planeText);
                         textView.setImageUrl(planeImgUrl);
                         addView(textView);
-                        textView.setOnClickListener(new TagClickListenerA(this, clickHandler, ivaTagInfo, data, planeImgUrl));
+                        textView.setOnClickListener(new AdTagClickListener(this, clickHandler, ivaTagInfo, data, planeImgUrl));
                     } else {
                         secondaryView = new PointTagView(context, mIvaType);
                         secondaryView.setTitle(planeText);
                         addView(secondaryView);
-                        secondaryView.setOnClickListener(new TagClickListenerB(this, clickHandler, ivaTagInfo, data, planeImgUrl));
+                        secondaryView.setOnClickListener(new AdPointClickListener(this, clickHandler, ivaTagInfo, data, planeImgUrl));
                     }
                 }
                 break;
@@ -250,7 +250,7 @@ public final class IvaContainerView extends FrameLayout {
                 // size lookup, a missing style or delay is not caught here and stops construction.
                 circleView.setDelay(Math.round(Double.valueOf(data.getStyle().getDelay())));
                 addView(circleView);
-                circleView.setOnClickListener(new TagClickListenerC(this, clickHandler, ivaTagInfo, data));
+                circleView.setOnClickListener(new RedPacketClickListener(this, clickHandler, ivaTagInfo, data));
                 break;
         }
     }
