@@ -27,10 +27,10 @@ class LargeImageLoadCallback extends InternetCallback {
     }
 
     @Override
-    public void loaded(int url, String imaUrl, Object object) {
+    public void loaded(int flag, String url, Object object) {
         // Only a result flag of 60 or more counts as a loaded stream; anything lower leaves the
         // view blank, and a stream for a row the view no longer shows is dropped.
-        if (url >= 60 && imageView.getTag() == this) {
+        if (flag >= 60 && imageView.getTag() == this) {
             imageView.setImage((InputStream) object);
             imageView.onImageLoadFinished(imgWidth, imgHeight);
         }

@@ -18,9 +18,9 @@ import java.util.Map;
         this.loginActivity = activity;
     }
 
-    public void loaded(int url_type, String flag, Object info) {
+    public void loaded(int flag, String url, Object info) {
         // Codes 50 and above are treated as success here, as in the other callbacks.
-        if (url_type >= 50) {
+        if (flag >= 50) {
             List<Map<String, String>> data = StringManager.getListMapByJson(info);
             if (data.size() > 0) {
                 Map<String, String> map = (Map) data.get(0);
@@ -32,7 +32,7 @@ import java.util.Map;
                 this.loginActivity.onBackPressed();
             }
         } else {
-            toastFaildRes(url_type, true, info);
+            toastFaildRes(flag, true, info);
         }
     }
 }

@@ -16,9 +16,9 @@ import java.util.Map;
         this.mineActivity = activity;
     }
 
-    public void loaded(int url_type, String flag, Object info) {
+    public void loaded(int flag, String url, Object info) {
         // Failures are ignored silently; only the first record fills the profile.
-        if (url_type >= 50) {
+        if (flag >= 50) {
             List<Map<String, String>> data = StringManager.getListMapByJson(info);
             if (data.size() > 0) {
                 this.mineActivity.fillUserInfo((Map) data.get(0));

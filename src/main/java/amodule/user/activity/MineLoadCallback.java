@@ -15,7 +15,7 @@ import android.content.Context;
     /**
      * Resets the flag whatever the outcome, success or failure.
      */
-    public void loaded(int url_type, String flag, Object info) {
+    public void loaded(int flag, String url, Object info) {
         this.mineActivity.imageUploaded = false;
     }
 }

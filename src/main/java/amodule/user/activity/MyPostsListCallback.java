@@ -27,9 +27,9 @@ import java.util.Map;
         this.isRefresh = isRefresh;
     }
 
-    public void loaded(int url_type, String flag, Object info) {
+    public void loaded(int flag, String url, Object info) {
         int pageCount = 0;
-        if (url_type >= 50) {
+        if (flag >= 50) {
             List<Map<String, String>> data = StringManager.getListMapByJson(info);
             int size = data.size();
             for (int i = 0; i < size; i++) {
@@ -115,7 +115,7 @@ import java.util.Map;
         this.myPostsActivity.findViewById(R.id.mine_my_post_no_data).setVisibility(this.myPostsActivity.posts.size() == 0 ? View.VISIBLE : View.GONE);
         // The status tells the helper whether the load failed; pageCount from this response lets it
         // decide whether more pages exist.
-        this.myPostsActivity.loadManager.changeMoreBtn(this.myPostsActivity.postList, url_type, this.myPostsActivity.pageCount, pageCount, this.myPostsActivity.page, this.isRefresh);
+        this.myPostsActivity.loadManager.changeMoreBtn(this.myPostsActivity.postList, flag, this.myPostsActivity.pageCount, pageCount, this.myPostsActivity.page, this.isRefresh);
         this.myPostsActivity.adapter.notifyDataSetChanged();
         if (this.isRefresh) {
             // Only refresh loads stop the pull-to-refresh spinner.

@@ -13,8 +13,8 @@ import android.content.Context;
         this.publishPostActivity = activity;
     }
 
-    public void loaded(int url_type, String flag, Object info) {
-        if (url_type >= 50) {
+    public void loaded(int flag, String url, Object info) {
+        if (flag >= 50) {
             // Result 101 tells MyPostsActivity the post went through.
             this.publishPostActivity.setResult(101);
             this.publishPostActivity.onBackPressed();

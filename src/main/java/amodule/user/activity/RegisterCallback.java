@@ -23,8 +23,8 @@ import java.util.Map;
         this.registerActivity = activity;
     }
 
-    public void loaded(int url_type, String flag, Object info) {
-        if (url_type >= 50) {
+    public void loaded(int flag, String url, Object info) {
+        if (flag >= 50) {
             List<Map<String, String>> data = StringManager.getListMapByJson(info);
             if (data.size() > 0) {
                 Map<String, String> map = (Map) data.get(0);
