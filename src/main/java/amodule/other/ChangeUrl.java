@@ -26,7 +26,7 @@ public class ChangeUrl extends BaseActivity{
     public static final String DOMAIN1_WEB_URL="http://www.jokes.example";
 
     TextView nowDomainText;
-    EditText urlInput;
+    EditText portInput;
     String apiUrl="";
     String appWebUrl="";
     /**
@@ -51,7 +51,7 @@ public class ChangeUrl extends BaseActivity{
         topBar.setBackClick(getBackClickListener());
         topBar.addFeatureTextView("text_commit","完成",new SaveUrlClickListener(this));
         nowDomainText = findViewById(R.id.tv_now_domain);
-        urlInput = findViewById(R.id.et_input1);
+        portInput = findViewById(R.id.et_input1);
 
         RadioGroup domainGroup = findViewById(R.id.rg_domain);
         // 改变选中域名

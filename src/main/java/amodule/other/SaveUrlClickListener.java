@@ -17,7 +17,7 @@ class SaveUrlClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // The port is whatever text was typed, and may be empty.
         if(activity.domainSelected){
-            activity.port =activity.urlInput.getText().toString();
+            activity.port =activity.portInput.getText().toString();
             // Applied now, then saved so the next launch can restore it.
             StringManager.changeUrl(activity.apiUrl,
                     activity.appWebUrl,activity.port);

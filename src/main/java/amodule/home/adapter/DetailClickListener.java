@@ -19,6 +19,6 @@ class DetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicking the row opens the post's detail page for its "code".
-        PostInfoActivity.startActivity(adapter.context2, (String) data.get("code"));
+        PostInfoActivity.startActivity(adapter.context, (String) data.get("code"));
     }
 }

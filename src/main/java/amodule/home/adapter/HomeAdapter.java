@@ -27,7 +27,7 @@ import xh.windowview.XhDialog;
 
 public class HomeAdapter extends CommonAdapter {
 
-	Context context2;
+	Context context;
 	String sourcePage = "";
 	private int iconSize = 0;
 
@@ -35,7 +35,7 @@ public class HomeAdapter extends CommonAdapter {
 
 	public HomeAdapter(Context context, List<Map<String, String>> list, String sourcePage) {
 		super(context, list);
-		context2 = context;
+		this.context = context;
 		this.sourcePage = sourcePage;
 		iconSize = Tools.getDimen(context, R.dimen.dp_50);
 	}
@@ -50,14 +50,14 @@ public class HomeAdapter extends CommonAdapter {
 	 */
 	final void openImageViewer(Map<String, String> data) {
 		String type = data.get("img_type");
-		Intent intent = new Intent(context2, ImageShowActivity.class);
+		Intent intent = new Intent(context, ImageShowActivity.class);
 		intent.putExtra("image_url", data.get("img"));
 		intent.putExtra("image_type", type);
 		// The real image sizes must be integer strings; a missing or non-numeric value throws
 		// NumberFormatException.
 		intent.putExtra("image_width", Integer.parseInt(data.get("img_real_width")));
 		intent.putExtra("image_height", Integer.parseInt(data.get("img_real_height")));
-		context2.startActivity(intent);
+		context.startActivity(intent);
 	}
 
 	private View.OnClickListener createImageClickListener(Map<String, String> map) {
@@ -130,7 +130,7 @@ public class HomeAdapter extends CommonAdapter {
 				imageView.getLayoutParams().height = (height);
 				// The long image is streamed in the background; the callback draws into this row's
 				// view only while the view has not been bound to a later request.
-				ReqInternet.in().getInputStream(img, new LargeImageLoadCallback(this, context2, imageView, width, height));
+				ReqInternet.in().getInputStream(img, new LargeImageLoadCallback(this, context, imageView, width, height));
 				// 显示
 				holder.getView(R.id.home_fragment_item_long_img_layout).setVisibility(View.VISIBLE);
 				// 隐藏图片布局
@@ -159,9 +159,9 @@ public class HomeAdapter extends CommonAdapter {
 		if (data == null || postion >= data.size()) {
 			return;
 		}
-		XhDialog alert = new XhDialog(context2);
+		XhDialog alert = new XhDialog(context);
 		alert.setMessage("确定移除么？");
-		alert.setSureButtonTextColor(context2.getResources().getString(R.color.text_tobbar));
+		alert.setSureButtonTextColor(context.getResources().getString(R.color.text_tobbar));
 		alert.setSureButton("确定", new DeleteConfirmListener(this, alert, postion));
 		alert.setCanselButton("手贱按错了", new CancelClickListener(this, alert));
 		alert.show();

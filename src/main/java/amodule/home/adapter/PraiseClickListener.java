@@ -20,7 +20,7 @@ class PraiseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        XHClick.mapStat(adapter.context2, HomeActivity.INDEX_TAB_KEY, adapter.sourcePage, "赞");
+        XHClick.mapStat(adapter.context, HomeActivity.INDEX_TAB_KEY, adapter.sourcePage, "赞");
         // like_num must be numeric. The count and state change only locally, and no request is
         // sent.
         int praise = Integer.parseInt((String) data.get("like_num"));

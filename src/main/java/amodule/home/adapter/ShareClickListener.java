@@ -3,6 +3,8 @@ package amodule.home.adapter;
 import acore.logic.XHClick;
 import acore.util.StringManager;
 
+import amodule.home.activity.HomeActivity;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -26,7 +28,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        XHClick.mapStat(adapter.context2, "index_tab", adapter.sourcePage, "分享");
+        XHClick.mapStat(adapter.context, HomeActivity.INDEX_TAB_KEY, adapter.sourcePage, "分享");
         String shareImgUrl;
         String shareType;
         String shareUrl;
@@ -61,7 +63,7 @@ class ShareClickListener implements View.OnClickListener {
             shareImgUrl = imageUrl;
             shareType = "web";
         }
-        ShareActivity.startActivity(adapter.context2, shareType, shareTitle, shareUrl,
+        ShareActivity.startActivity(adapter.context, shareType, shareTitle, shareUrl,
                 shareContent, shareImgUrl, "tie", (String) data.get("code"), new ShareSuccessCallback(this));
     }
 }

@@ -20,7 +20,7 @@ class StepClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        XHClick.mapStat(adapter.context2, HomeActivity.INDEX_TAB_KEY, adapter.sourcePage, "踩");
+        XHClick.mapStat(adapter.context, HomeActivity.INDEX_TAB_KEY, adapter.sourcePage, "踩");
         // dislike_num must be numeric. The count and state change only locally, and no request is
         // sent.
         int step = Integer.parseInt((String) data.get("dislike_num"));

@@ -83,14 +83,14 @@ public class PostHeaderRecommend extends RelativeLayout {
             int initchar = (int) (Tools.getMeasureWidth(contentTV) / Float.parseFloat(getContext().getResources().getString(R.dimen.dp_16).replace("dip", "")));//（文字控件宽/16dp宽）
             // An item without info gets empty text, which setTextOrHide hides below.
             String info = TextUtils.isEmpty(map.get("info")) ? "" : map.get("info");
-            int size1 = info.length();
+            int infoLength = info.length();
             // With 20 characters per line, text of 17 to 35 characters is cut to 16 plus "...",
             // and 36 or more is cut to 36 plus "...".
             int line1 = initchar - 4;//一行内的截断长度
             int line2 = initchar * 2 - 4;//两行内的截断长度
             // A very narrow measured width gives negative limits, so truncation is skipped then.
             if (line1 >= 0 && line2 >= 0) {
-                if (size1 > line1 && size1 < line2) {
+                if (infoLength > line1 && infoLength < line2) {
                     info = info.substring(0, line1) + "...";
                 } else if (info.length() >= line2) {
                     info = info.substring(0, line2) + "...";

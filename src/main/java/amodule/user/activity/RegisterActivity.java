@@ -134,10 +134,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 sendVerificationCode(phone);
                 break;
             case R.id.user_register:
-                String phone2 = this.phoneEdit.getText().toString();
+                String mobile = this.phoneEdit.getText().toString();
                 String password = this.pwdEdit.getText().toString();
                 String verCode = this.verCodeEdit.getText().toString();
-                if (TextUtils.isEmpty(phone2)) {
+                if (TextUtils.isEmpty(mobile)) {
                     Tools.showToast(this, "请输入手机号码");
                     return;
                 } else if (TextUtils.isEmpty(password)) {
@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     Tools.showToast(this, "请输入验证码");
                     return;
                 } else {
-                    registerUser(phone2, password, verCode);
+                    registerUser(mobile, password, verCode);
                     break;
                 }
             case R.id.user_login:

@@ -28,15 +28,15 @@ class ShareClickListener implements View.OnClickListener {
 		// Posts with no text share a fixed phrase instead of an empty body.
 		String shareText = TextUtils.isEmpty(map.get("content")) ? "哈哈，这个太逗了！速来查看>>" : map.get("content");
 		// By default a built-in resource picture is shared, given as a resource id in string form.
-		String shareImg = "res";
+		String shareType = "res";
 		String shareImgRes = "2130837597";
 		// A web image is shared only for normal images with a real address, not for "hide", gif or
 		// long images.
 		if("normal".equals(imgType) && !TextUtils.isEmpty(imgSrc) && !"hide".equals(imgSrc)) {
-			shareImg = "web";
+			shareType = "web";
 			shareImgRes = imgSrc;
 		}
-		ShareActivity.startActivity(adapter.context, shareImg,
+		ShareActivity.startActivity(adapter.context, shareType,
 				"【不冷笑话】哈哈，这个太逗了！速来查看>>", shareUrl, shareText, shareImgRes, "tie", map.get("code"), new ShareSuccessListener(this));
 	}
 }
