@@ -7,8 +7,6 @@ import amodule.FunnyApplication;
 
 import android.view.View;
 
-import java.util.Map;
-
 import xh.windowview.XhDialog;
 
 class DeleteConfirmListener implements View.OnClickListener {
@@ -30,7 +28,7 @@ class DeleteConfirmListener implements View.OnClickListener {
         dialog.cancel();
         // The code is read when the button is tapped, at the index recorded when the dialog
         // opened.
-        String params = "code=" + (String) ((Map) adapter.data.get(position)).get("code");
+        String params = "code=" + adapter.data.get(position).get("code");
         // The application context is used so the callback does not hold the list's screen.
         ReqInternet.in().doPost(StringManager.tieCloseUrl, params, new DeleteLoadedCallback(this, FunnyApplication.getInstance(),
                 position));

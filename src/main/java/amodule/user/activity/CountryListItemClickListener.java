@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
  /**
   * Returns the picked country's id and name to the caller with result code 100.
   */
@@ -19,8 +17,8 @@ import java.util.Map;
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent();
         // Position indexes countryList directly, so the list must match the adapter's order.
-        intent.putExtra("countryId", (String) ((Map) this.countryListActivity.countryList.get(position)).get("countryId"));
-        intent.putExtra("country", (String) ((Map) this.countryListActivity.countryList.get(position)).get("name"));
+        intent.putExtra("countryId", this.countryListActivity.countryList.get(position).get("countryId"));
+        intent.putExtra("country", this.countryListActivity.countryList.get(position).get("name"));
         this.countryListActivity.setResult(100, intent);
         this.countryListActivity.finish();
     }

@@ -23,11 +23,11 @@ import java.util.Map;
         if (flag >= 50) {
             List<Map<String, String>> data = StringManager.getListMapByJson(info);
             if (data.size() > 0) {
-                Map<String, String> map = (Map) data.get(0);
+                Map<String, String> map = data.get(0);
                 // Both ucode and uauth are stored before leaving; an empty success list does
                 // nothing, with no toast.
-                LoginManager.saveUcode(this.context, (String) map.get("ucode"));
-                LoginManager.saveUauth(this.context, (String) map.get("uauth"));
+                LoginManager.saveUcode(this.context, map.get("ucode"));
+                LoginManager.saveUauth(this.context, map.get("uauth"));
                 Tools.showToast(this.context, "登录成功");
                 this.loginActivity.onBackPressed();
             }

@@ -21,7 +21,7 @@ import java.util.Map;
         if (flag >= 50) {
             List<Map<String, String>> data = StringManager.getListMapByJson(info);
             if (data.size() > 0) {
-                this.mineActivity.fillUserInfo((Map) data.get(0));
+                this.mineActivity.fillUserInfo(data.get(0));
             }
         }
     }

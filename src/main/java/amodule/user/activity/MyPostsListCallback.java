@@ -33,47 +33,45 @@ import java.util.Map;
             List<Map<String, String>> data = StringManager.getListMapByJson(info);
             int size = data.size();
             for (int i = 0; i < size; i++) {
-                int pageCount2 = pageCount + 1;
                 Map<String, String> map = new HashMap();
-                Map<String, String> originMap = (Map) data.get(i);
+                Map<String, String> originMap = data.get(i);
                 // Each record nests its post under "tie" and author under "user"; only the first
                 // map of each is read.
                 Map<String, String> tieMap = this.myPostsActivity.extractFirstMap(originMap, "tie");
                 // url is set only when non-empty; comment_num only when present.
-                if (!TextUtils.isEmpty((CharSequence) tieMap.get("url"))) {
+                if (!TextUtils.isEmpty(tieMap.get("url"))) {
                     map.put("url", tieMap.get("url"));
                 }
                 if (tieMap.containsKey("comment_num")) {
-                    map.put("comment_num", (String) tieMap.get("comment_num"));
+                    map.put("comment_num", tieMap.get("comment_num"));
                 }
-                map.put("code", (String) tieMap.get("code"));
-                map.put("title", (String) tieMap.get("title"));
-                map.put("content", (String) tieMap.get("info"));
-                map.put("channel", (String) tieMap.get("channel"));
-                map.put("up_time", (String) tieMap.get("up_time"));
-                map.put("click_num", (String) tieMap.get("click_num"));
-                map.put("like_num", (String) tieMap.get("like_num"));
-                map.put("dislike_num", (String) tieMap.get("dislike_num"));
-                map.put("share_num", (String) tieMap.get("share_num"));
-                map.put("is_like", (String) tieMap.get("is_like"));
-                map.put("is_dislike", (String) tieMap.get("is_dislike"));
+                map.put("code", tieMap.get("code"));
+                map.put("title", tieMap.get("title"));
+                map.put("content", tieMap.get("info"));
+                map.put("channel", tieMap.get("channel"));
+                map.put("up_time", tieMap.get("up_time"));
+                map.put("click_num", tieMap.get("click_num"));
+                map.put("like_num", tieMap.get("like_num"));
+                map.put("dislike_num", tieMap.get("dislike_num"));
+                map.put("share_num", tieMap.get("share_num"));
+                map.put("is_like", tieMap.get("is_like"));
+                map.put("is_dislike", tieMap.get("is_dislike"));
                 List<Map<String, String>> imgDataList = StringManager.getListMapByJson(tieMap.get("img"));
                 int imgCount = imgDataList.size();
                 // Only the first image is shown; real sizes are kept and display sizes computed
                 // from them.
                 if (imgCount > 0) {
-                    Map<String, String> imgMap = (Map) imgDataList.get(0);
-                    map.put("img", (String) imgMap.get("url"));
-                    String imgWidth = (String) imgMap.get("width");
-                    String imgHeight = (String) imgMap.get("height");
+                    Map<String, String> imgMap = imgDataList.get(0);
+                    map.put("img", imgMap.get("url"));
+                    String imgWidth = imgMap.get("width");
+                    String imgHeight = imgMap.get("height");
                     map.put("img_real_width", imgWidth);
                     map.put("img_real_height", imgHeight);
                     int[] imgRealSize = this.myPostsActivity.computeImageSize(imgWidth, imgHeight);
-                    map.put("img_width", new StringBuilder(String.valueOf(imgRealSize[0])).toString());
-                    map.put("img_height", new StringBuilder(String.valueOf(imgRealSize[1])).toString());
+                    map.put("img_width", imgRealSize[0] + "");
+                    map.put("img_height", imgRealSize[1] + "");
                     // A long image wins over gif, so a long gif is labelled "long".
-                    boolean isLongImg = this.myPostsActivity.isLongImage(new StringBuilder(String.valueOf(imgWidth)).toString(), imgHeight);
-                    if (isLongImg) {
+                    if (this.myPostsActivity.isLongImage(imgWidth + "", imgHeight)) {
                         map.put("img_type", "long");
                     } else if ("gif".equals(imgMap.get("type"))) {
                         map.put("img_type", "gif");
@@ -91,19 +89,19 @@ import java.util.Map;
                 }
                 List<Map<String, String>> dayMonthDataList = StringManager.getListMapByJson(tieMap.get("up_time_format"));
                 if (dayMonthDataList.size() > 0) {
-                    Map<String, String> dayMonthMap = (Map) dayMonthDataList.get(0);
-                    map.put("day", (String) dayMonthMap.get("day"));
+                    Map<String, String> dayMonthMap = dayMonthDataList.get(0);
+                    map.put("day", dayMonthMap.get("day"));
                     // Month gets the 月 suffix, e.g. "3" becomes "3月".
-                    map.put("month", new StringBuilder(String.valueOf((String) dayMonthMap.get("month"))).append("月").toString());
+                    map.put("month", dayMonthMap.get("month") + "月");
                 } else {
                     map.put("day", "hide");
                     map.put("month", "hide");
                 }
                 Map<String, String> userMap = this.myPostsActivity.extractFirstMap(originMap, "user");
-                map.put("nickname", (String) userMap.get("nickname"));
-                map.put("usericon", (String) userMap.get("img"));
+                map.put("nickname", userMap.get("nickname"));
+                map.put("usericon", userMap.get("img"));
                 this.myPostsActivity.posts.add(map);
-                pageCount = pageCount2;
+                pageCount++;
             }
             // The page size is taken from the first page loaded and then kept.
             if (this.myPostsActivity.pageCount == 0) {

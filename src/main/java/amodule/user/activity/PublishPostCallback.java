@@ -22,6 +22,6 @@ import android.content.Context;
             return;
         }
         // On failure the raw response object is shown as the toast text.
-        Tools.showToast(this.context, new StringBuilder(String.valueOf(info)).toString());
+        Tools.showToast(this.context, info + "");
     }
 }

@@ -27,11 +27,11 @@ import java.util.Map;
         if (flag >= 50) {
             List<Map<String, String>> data = StringManager.getListMapByJson(info);
             if (data.size() > 0) {
-                Map<String, String> map = (Map) data.get(0);
+                Map<String, String> map = data.get(0);
                 // Both tokens are saved before navigation so the next screen sees a logged-in
                 // user.
-                LoginManager.saveUcode(this.context, (String) map.get("ucode"));
-                LoginManager.saveUauth(this.context, (String) map.get("uauth"));
+                LoginManager.saveUcode(this.context, map.get("ucode"));
+                LoginManager.saveUauth(this.context, map.get("uauth"));
                 Tools.showToast(this.context, "注册成功");
                 // Opens MainActivity with 2; this screen is not finished here.
                 MainActivity.startActivity(this.registerActivity, 2);

@@ -25,7 +25,7 @@ import xh.basic.tool.UtilLog;
             msg.obj = data;
             this.registerActivity.handler.sendMessage(msg);
         } else if (result == 0) {
-            UtilLog.print("w", new StringBuilder(String.valueOf(data.toString())).toString());
+            UtilLog.print("w", data.toString());
         }
     }
 }

@@ -7,8 +7,6 @@ import amodule.FunnyApplication;
 
 import android.view.View;
 
-import java.util.Map;
-
 import xh.windowview.XhDialog;
 
 class DeletePostClickListener implements View.OnClickListener {
@@ -29,7 +27,7 @@ class DeletePostClickListener implements View.OnClickListener {
 		
 		// The position is the one checked when the dialog opened; if the list changes meanwhile,
 		// it may name another post.
-		String code = ((Map<String, String>) adapter.data.get(position)).get("code");
+		String code = adapter.data.get(position).get("code");
 		// The application context is used so the callback outlives the dialog and the screen.
 		ReqInternet.in().doPost(StringManager.tieCloseUrl, "code=" + code, new DeletePostCallback(this, FunnyApplication.getInstance(), position));
 	}
