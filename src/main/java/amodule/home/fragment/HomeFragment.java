@@ -38,10 +38,10 @@ import java.util.Map;
 public class HomeFragment extends Fragment implements HomeActivity.RefreshCallback {
 
     public static final String PLATE_DATA_KEY = "plate_data";
-    private final int loadTypeFirst = 0;    //初次加载
-    private final int loadTypeRefresh = 1;  //下拉刷新
-    private final int loadTypeMore = 2;     //加载更多
-    private final int msgNotifyData = 5;
+    static final int loadTypeFirst = 0;    //初次加载
+    static final int loadTypeRefresh = 1;  //下拉刷新
+    static final int loadTypeMore = 2;     //加载更多
+    static final int msgNotifyData = 5;
     private final String actionNew = "new";
     private final String actionOld = "old";
 

@@ -14,8 +14,8 @@ class HomeFragmentHandlerCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what){
-            // 5 matches msgNotifyData in HomeFragment; any other message is ignored.
-            case 5:
+            // Any other message is ignored.
+            case HomeFragment.msgNotifyData:
                 fragment.adapter.notifyDataSetChanged();
                 break;
         }

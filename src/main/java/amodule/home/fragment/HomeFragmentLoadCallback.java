@@ -35,7 +35,7 @@ class HomeFragmentLoadCallback extends InternetCallback {
         int length = 0;
         // This code treats 50 and above as success; anything lower shows returnObj as a toast.
         if (statusCode >= 50) {
-            if (loadType == 0) {
+            if (loadType == HomeFragment.loadTypeFirst) {
                 // 初次加载
                 fragment.dataList.clear();
             }
@@ -124,7 +124,7 @@ class HomeFragmentLoadCallback extends InternetCallback {
                         dataMap.put("share_content", shareMap.get("info"));
                         dataMap.put("share_img", shareMap.get("img"));
                         dataMap.put("share_url", shareMap.get("url"));
-                        if (loadType == 1){
+                        if (loadType == HomeFragment.loadTypeRefresh){
                             // A refresh inserts new posts at the top in response order. Using
                             // index i assumes every earlier post was kept; a skipped row would
                             // shift later ones.
@@ -139,7 +139,7 @@ class HomeFragmentLoadCallback extends InternetCallback {
                 // Timestamps only move when the page had posts, so an empty reply keeps the
                 // previous range.
                 if (tRangeList.size() > 0 && tieList.size() > 0) {
-                    if (loadType == 0) {
+                    if (loadType == HomeFragment.loadTypeFirst) {
                         fragment.latestTime = tRangeList.get(0).get("max");
                         // Plate 936 keeps the newest post time; other plates keep the server's
                         // "t". That value is what loadData reads back on first load.
@@ -155,7 +155,7 @@ class HomeFragmentLoadCallback extends InternetCallback {
                         // paging position alone.
                         fragment.oldestTime = tRangeList.get(0).get("min");
                     } else {
-                        if (1 == loadType) {
+                        if (HomeFragment.loadTypeRefresh == loadType) {
                             fragment.latestTime = tRangeList.get(0).get("max");
                             if ("936".equals(fragment.plateCode)) {
                                 // 936板块保存最大时间戳
@@ -165,15 +165,15 @@ class HomeFragmentLoadCallback extends InternetCallback {
                                 FileManager.saveShared(context, "timestamp",
                                         fragment.plateCode, map.get("t"));
                             }
-                        }else if (2 == loadType){
+                        }else if (HomeFragment.loadTypeMore == loadType){
                             fragment.oldestTime = tRangeList.get(0).get("min");
                         }
                     }
                 }
 
                 // 缓存最新数据
-                if ((loadType == 0
-                        || 1 == loadType)
+                if ((loadType == HomeFragment.loadTypeFirst
+                        || HomeFragment.loadTypeRefresh == loadType)
                         && tieList.size() > 0) {
                     // Only initial loads and refreshes overwrite the per-plate cache file, so it
                     // always holds a page from the top.
@@ -186,16 +186,16 @@ class HomeFragmentLoadCallback extends InternetCallback {
             Tools.showToast(context, returnObj + "");
         }
         // Also sent after a failure, so the list still refreshes its state.
-        fragment.handler.sendEmptyMessage(5);      // 通知适配器更新数据
+        fragment.handler.sendEmptyMessage(HomeFragment.msgNotifyData);      // 通知适配器更新数据
 
         // 设置刷新布局
-        if (loadType == 1 || loadType == 0) {
+        if (loadType == HomeFragment.loadTypeRefresh || loadType == HomeFragment.loadTypeFirst) {
             // Load-more has its own footer state and does not use the pull-refresh indicator.
             fragment.refreshLayout.refreshComplete();     // 下拉刷新或者初次加载完成后关闭刷新效果
         }
 
         // 重新设置listview 页脚
-        if (loadType == 1) {
+        if (loadType == HomeFragment.loadTypeRefresh) {
             if (length == 0) {
                 Tools.showToast(context, fragment.loadManager.noNewDataText);
             } else {
@@ -204,7 +204,7 @@ class HomeFragmentLoadCallback extends InternetCallback {
         } else {
             // Footer update from the status and length (posts received) against the page size; the
             // last argument marks an initial load. A refresh leaves the footer (older posts) as it was.
-            fragment.loadManager.changeMoreBtn(fragment.listView, statusCode, LoadManager.pageSize, length, 0, loadType == 0);
+            fragment.loadManager.changeMoreBtn(fragment.listView, statusCode, LoadManager.pageSize, length, 0, loadType == HomeFragment.loadTypeFirst);
         }
     }
 }

@@ -13,6 +13,6 @@ class HomeFragmentLoadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 2：加载更多，0：初次加载
-        fragment.loadData(fragment.initialized ? 2 : 0);
+        fragment.loadData(fragment.initialized ? HomeFragment.loadTypeMore : HomeFragment.loadTypeFirst);
     }
 }

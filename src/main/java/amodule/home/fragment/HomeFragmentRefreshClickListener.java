@@ -12,6 +12,6 @@ class HomeFragmentRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 1：下拉刷新（自动刷新也是，初次加载会清空列表）
-        fragment.loadData(1);
+        fragment.loadData(HomeFragment.loadTypeRefresh);
     }
 }

@@ -11,8 +11,8 @@ import android.view.View;
     }
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is KEYCODE_ENTER and 0 is ACTION_DOWN; other keys pass through unconsumed.
-        if (keyCode != 66 || event.getAction() != 0) {
+        // Other keys pass through unconsumed.
+        if (keyCode != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         return this.mineActivity.submitNickname();

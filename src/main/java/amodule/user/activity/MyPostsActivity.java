@@ -30,7 +30,7 @@ public class MyPostsActivity extends BaseActivity {
 	 * Publish screen is started with this code and reports success with publishResultCode; only
 	 * that pair triggers a reload.
 	 */
-	private final int publishRequestCode = 100;
+	static final int publishRequestCode = 100;
 	public static final int publishResultCode = 101;
 	MyPostAdapter adapter;
 	List<Map<String, String>> posts = new ArrayList<>();

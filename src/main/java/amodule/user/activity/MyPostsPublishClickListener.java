@@ -13,7 +13,7 @@ import android.view.View;
     public void onClick(View v) {
         Intent intent = new Intent(this.myPostsActivity, PublishPostActivity.class);
         intent.putExtra("from", PublishPostActivity.FROM_MINE);
-        // Request code 100; PublishPostCallback answers with result 101 on success.
-        this.myPostsActivity.startActivityForResult(intent, 100);
+        // PublishPostCallback answers with publishResultCode on success.
+        this.myPostsActivity.startActivityForResult(intent, MyPostsActivity.publishRequestCode);
     }
 }

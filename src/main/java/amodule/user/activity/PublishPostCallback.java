@@ -15,8 +15,8 @@ import android.content.Context;
 
     public void loaded(int flag, String url, Object info) {
         if (flag >= 50) {
-            // Result 101 tells MyPostsActivity the post went through.
-            this.publishPostActivity.setResult(101);
+            // The result code tells MyPostsActivity the post went through.
+            this.publishPostActivity.setResult(MyPostsActivity.publishResultCode);
             this.publishPostActivity.onBackPressed();
             Tools.showToast(this.context, "提交成功");
             return;
