@@ -147,7 +147,7 @@ public class HomeActivity extends MainBaseActivity {
             fragments.add(fragment);
 			// Each page gets a new HomeFragment that carries its PlateData, which
 			// refreshTabFragment later reads under "plate_data".
-			return (HomeFragment) HomeFragment.setArgumentsToFragment(fragment, plates.get(position));
+			return HomeFragment.setArgumentsToFragment(fragment, plates.get(position));
 		}
 
 	}

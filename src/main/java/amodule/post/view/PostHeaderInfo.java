@@ -206,8 +206,7 @@ import xh.windowview.XhDialog;
 
                     // Images at least three times taller than wide go to LongImageView, which is
                     // sized to the full computed box and fed from a raw input stream.
-                    boolean isTallImage = isTallImage(width + "", height);
-                    if (isTallImage) {
+                    if (isTallImage(width + "", height)) {
                         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) longImage.getLayoutParams();
                         param.width = wordsImgWidthHeight[0];
                         param.height = wordsImgWidthHeight[1];
