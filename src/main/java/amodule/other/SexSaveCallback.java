@@ -17,7 +17,7 @@ class SexSaveCallback extends InternetCallback {
     }
 
     @Override
-    public void loaded(int flag, String message, Object data) {
+    public void loaded(int flag, String url, Object data) {
         // The choice is saved locally only when flag is at least 50; otherwise nothing is kept.
         if(flag >= 50){
             FileManager.saveShared(clickListener.activity,"appInfo","sexSelect",sex);

@@ -69,7 +69,7 @@ public class PostInfoActivity extends BaseActivity implements View.OnClickListen
 		// The flag keeps the first load from being started twice. PostLoadCallback clears it only
 		// when the load-failed bar is showing.
 		if(!loading){
-			loadManager.setLoading(refreshLayout, listView, adapter, true, new RefreshClickListener(this), new ReloadClickListener(this)) ;
+			loadManager.setLoading(refreshLayout, listView, adapter, true, new LoadClickListener(this), new ReloadClickListener(this)) ;
 			loading = true ;
 		}
 	}

@@ -28,7 +28,7 @@ class PostLoadCallback extends InternetCallback {
     }
 
     @Override
-    public void loaded(int status, String res, Object data) {
+    public void loaded(int status, String url, Object data) {
         int count = 0;
 
         // The request counts as a success only when the status is 50 or above.

@@ -17,6 +17,6 @@ class PraiseCallback extends InternetCallback {
      * The response is ignored, so selection state and counts do not change after posting.
      */
     @Override
-    public void loaded(int flag, String message, Object data) {
+    public void loaded(int flag, String url, Object data) {
     }
 }

@@ -17,6 +17,6 @@ class LikeCallback extends InternetCallback {
     }
 
     @Override
-    public void loaded(int statusCode, String s, Object obj) {
+    public void loaded(int statusCode, String url, Object obj) {
     }
 }

@@ -220,7 +220,7 @@ public class MineActivity extends MainBaseActivity implements View.OnClickListen
 	}
 
 	private void postUserInfo(String param) {
-		ReqInternet.in().doPost(StringManager.userEditBasicUrl, param, new MineListCallback(this, FunnyApplication.getInstance()));
+		ReqInternet.in().doPost(StringManager.userEditBasicUrl, param, new MineEditCallback(this, FunnyApplication.getInstance()));
 	}
 
 	private String getCacheSize() {

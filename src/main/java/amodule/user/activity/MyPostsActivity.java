@@ -58,10 +58,10 @@ public class MyPostsActivity extends BaseActivity {
 	private void initList() {
 		loadManager.setTextNoData("你这家伙太懒了，分享点笑料吧");
 		adapter = new MyPostAdapter(this, posts);
-		// Registers the list with the load manager once; the filter and show listeners drive
+		// Registers the list with the load manager once; the load and refresh listeners drive
 		// paging through loadPosts.
 		if (!dataLoaded) {
-			loadManager.setLoading(refreshLayout, postList, adapter, true, new MyPostsFilterClickListener(this), new MyPostsShowClickListener(this));
+			loadManager.setLoading(refreshLayout, postList, adapter, true, new MyPostsLoadClickListener(this), new MyPostsRefreshClickListener(this));
 			dataLoaded = true;
 		}
 	}

@@ -2,10 +2,10 @@ package amodule.user.activity;
 
 import android.view.View;
 
- class MyPostsFilterClickListener implements View.OnClickListener {
+ class MyPostsLoadClickListener implements View.OnClickListener {
     final MyPostsActivity myPostsActivity;
 
-    MyPostsFilterClickListener(MyPostsActivity activity) {
+    MyPostsLoadClickListener(MyPostsActivity activity) {
         this.myPostsActivity = activity;
     }
 

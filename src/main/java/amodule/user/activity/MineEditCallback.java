@@ -8,10 +8,10 @@ import android.content.Context;
 import java.util.List;
 import java.util.Map;
 
- class MineListCallback extends InternetCallback {
+ class MineEditCallback extends InternetCallback {
     final MineActivity mineActivity;
 
-    MineListCallback(MineActivity activity, Context context) {
+    MineEditCallback(MineActivity activity, Context context) {
         super(context);
         this.mineActivity = activity;
     }

@@ -2,10 +2,10 @@ package amodule.user.activity;
 
 import android.view.View;
 
- class MyPostsShowClickListener implements View.OnClickListener {
+ class MyPostsRefreshClickListener implements View.OnClickListener {
     final MyPostsActivity myPostsActivity;
 
-    MyPostsShowClickListener(MyPostsActivity activity) {
+    MyPostsRefreshClickListener(MyPostsActivity activity) {
         this.myPostsActivity = activity;
     }
 

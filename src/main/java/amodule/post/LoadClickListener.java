@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Asks for a fresh reload while no load is marked active, and for the next page otherwise.
  */
-class RefreshClickListener implements View.OnClickListener {
+class LoadClickListener implements View.OnClickListener {
     final PostInfoActivity activity;
 
-    RefreshClickListener(PostInfoActivity activity) {
+    LoadClickListener(PostInfoActivity activity) {
         this.activity = activity;
     }
 
