@@ -74,7 +74,7 @@ public class HomeAdapter extends CommonAdapter {
 				.setOnClickListner(R.id.home_fragment_item_content_img, createImageClickListener(data))
 				.setOnClickListner(R.id.home_fragment_item_long_img_layout, createImageClickListener(data))
 				.setOnClickListner(0, new DetailClickListener(this, data))
-				.setOnLongClickListener(0, new CommentLongClickListener(this, holder));
+				.setOnLongClickListener(0, new RemoveLongClickListener(this, holder));
 		String imgType = data.get("img_type");
 		String img = data.get("img");
 		// img_width and img_height must be numeric even for rows with no image, or parsing throws

@@ -5,12 +5,12 @@ import acore.net.XHConf;
 
 import android.view.View;
 
-class CommentLongClickListener implements View.OnLongClickListener {
+class RemoveLongClickListener implements View.OnLongClickListener {
 
     final HomeAdapter adapter;
     private final CommonViewHolder holder;
 
-    CommentLongClickListener(HomeAdapter adapter, CommonViewHolder holder) {
+    RemoveLongClickListener(HomeAdapter adapter, CommonViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
