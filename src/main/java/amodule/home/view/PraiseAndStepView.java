@@ -23,8 +23,8 @@ import com.melvabex.funny.R;
  */
 @TargetApi(11)
 public class PraiseAndStepView extends LinearLayout {
-    private final String dislikeAction = "dislike";
-    private final String likeAction = "like";
+    final String dislikeAction = "dislike";
+    final String likeAction = "like";
 
     /**
      * Package-visible so the click listeners can check both flags before posting.

@@ -25,7 +25,7 @@ class PraiseClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // 若都没有选中
         if (!view.selectedStep && !view.selectedPraise) {
-            view.postAction("like");
+            view.postAction(view.likeAction);
             if(listener!=null)
                 listener.onClick(v);
         } else {

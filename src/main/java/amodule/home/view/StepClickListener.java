@@ -24,7 +24,7 @@ class StepClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 若都没有选中
         if (!view.selectedStep && !view.selectedPraise) {
-            view.postAction("dislike");
+            view.postAction(view.dislikeAction);
             if(listener!=null)
                 listener.onClick(v);
         } else {

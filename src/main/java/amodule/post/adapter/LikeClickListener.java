@@ -5,6 +5,8 @@ import acore.net.ReqInternet;
 import acore.util.StringManager;
 import acore.util.Tools;
 
+import amodule.post.PostInfoActivity;
+
 import android.view.View;
 
 import java.util.Map;
@@ -27,7 +29,7 @@ class LikeClickListener implements View.OnClickListener {
         if ("2".equals(data.get("is_like")))
             Tools.showToast(adapter.context, "你已赞过了");
         else {
-            XHClick.mapStat(adapter.context, "tie_detail", "评论赞", "");
+            XHClick.mapStat(adapter.context, PostInfoActivity.TIE_DETAIL, "评论赞", "");
             // like_num must parse as an integer. For example "7" becomes "8".
             int likeNum = Integer.parseInt((String) data.get("like_num")) + 1;
             data.put("like_num", (likeNum + ""));

@@ -22,7 +22,7 @@ class HotRightClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        XHClick.mapStat(hot.getContext(), "tie_detail", "图片推荐", "");
+        XHClick.mapStat(hot.getContext(), PostInfoActivity.TIE_DETAIL, "图片推荐", "");
         PostInfoActivity.startActivity(hot.getContext(), (String) data.get("right_code"));
     }
 }

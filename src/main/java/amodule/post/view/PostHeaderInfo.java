@@ -6,6 +6,8 @@ import acore.util.GlideUtil;
 import acore.util.StringManager;
 import acore.util.Tools;
 
+import amodule.post.PostInfoActivity;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -347,15 +349,15 @@ import xh.windowview.XhDialog;
     @Override public void onClick(View v) {
         switch (v.getId()) {
             case R.id.post_info_like_image:
-                XHClick.mapStat(getContext(), "tie_detail", "赞", "");
+                XHClick.mapStat(getContext(), PostInfoActivity.TIE_DETAIL, "赞", "");
                 doPraise(likeType);
                 break;
             case R.id.post_info_step_image:
-                XHClick.mapStat(getContext(), "tie_detail", "踩", "");
+                XHClick.mapStat(getContext(), PostInfoActivity.TIE_DETAIL, "踩", "");
                 doPraise(dislikeType);
                 break;
             case R.id.video_share:
-                XHClick.mapStat(activity, "tie_detail", "分享", "");
+                XHClick.mapStat(activity, PostInfoActivity.TIE_DETAIL, "分享", "");
                 if (TextUtils.isEmpty(shareImageUrl)) {
                     // Used as a resource id when the type is "res". This assignment persists, so
                     // later shares reuse it.

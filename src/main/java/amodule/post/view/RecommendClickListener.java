@@ -22,7 +22,7 @@ class RecommendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        XHClick.mapStat(recommend.getContext(), "tie_detail", "文字推荐", "");
+        XHClick.mapStat(recommend.getContext(), PostInfoActivity.TIE_DETAIL, "文字推荐", "");
         PostInfoActivity.startActivity(recommend.getContext(), (String) data.get("code"));
     }
 }

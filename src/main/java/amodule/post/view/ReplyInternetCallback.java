@@ -4,6 +4,8 @@ import acore.logic.XHClick;
 import acore.net.InternetCallback;
 import acore.util.ToolsDevice;
 
+import amodule.post.PostInfoActivity;
+
 import android.content.Context;
 
 import com.melvabex.funny.R;
@@ -22,7 +24,7 @@ class ReplyInternetCallback extends InternetCallback {
     @Override
     public void loaded(int flag, String url, Object object) {
         if (flag >= 50) {
-            XHClick.mapStat(view.getContext(), "tie_detail", "评论", "");
+            XHClick.mapStat(view.getContext(), PostInfoActivity.TIE_DETAIL, "评论", "");
             // On success the input is reset to the default hint, and the keyboard is closed before
             // the listener gets the response text.
             view.editText.setText("");

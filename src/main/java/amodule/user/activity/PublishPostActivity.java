@@ -10,6 +10,7 @@ import acore.util.StringManager;
 import acore.util.Tools;
 
 import amodule.FunnyApplication;
+import amodule.home.activity.HomeActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -77,9 +78,9 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
             // The click stat is sent before the length check, so presses rejected for short text
             // are counted too.
             if (FROM_HOME.equals(this.fromSource)) {
-                XHClick.mapStat(this, "index_tab", "发帖", "发布点击次数");
+                XHClick.mapStat(this, HomeActivity.INDEX_TAB_KEY, "发帖", "发布点击次数");
             } else if (FROM_MINE.equals(this.fromSource)) {
-                XHClick.mapStat(this, "user", "我的帖子", "发布点击次数");
+                XHClick.mapStat(this, MineActivity.statCategory, "我的帖子", "发布点击次数");
             }
             // Length counts UTF-16 chars, so five Chinese characters pass; whitespace is not
             // trimmed.
@@ -147,9 +148,9 @@ public class PublishPostActivity extends BaseActivity implements View.OnClickLis
         // through here, so a successful post logs a back stat.
         super.onBackPressed();
         if (FROM_HOME.equals(fromSource)) {
-            XHClick.mapStat(this, "index_tab", "发帖", "返回");
+            XHClick.mapStat(this, HomeActivity.INDEX_TAB_KEY, "发帖", "返回");
         } else if (FROM_MINE.equals(fromSource)) {
-            XHClick.mapStat(this, "user", "我的帖子", "返回");
+            XHClick.mapStat(this, MineActivity.statCategory, "我的帖子", "返回");
         }
     }
 }
