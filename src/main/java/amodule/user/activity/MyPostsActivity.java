@@ -30,7 +30,7 @@ public class MyPostsActivity extends BaseActivity {
 	 * Publish screen is started with this code and reports success with publishResultCode; only
 	 * that pair triggers a reload.
 	 */
-	private final int publishRequestCode = 100;
+	static final int publishRequestCode = 100;
 	public static final int publishResultCode = 101;
 	MyPostAdapter adapter;
 	List<Map<String, String>> posts = new ArrayList<>();
@@ -58,10 +58,10 @@ public class MyPostsActivity extends BaseActivity {
 	private void initList() {
 		loadManager.setTextNoData("你这家伙太懒了，分享点笑料吧");
 		adapter = new MyPostAdapter(this, posts);
-		// Registers the list with the load manager once; the filter and show listeners drive
+		// Registers the list with the load manager once; the load and refresh listeners drive
 		// paging through loadPosts.
 		if (!dataLoaded) {
-			loadManager.setLoading(refreshLayout, postList, adapter, true, new MyPostsFilterClickListener(this), new MyPostsShowClickListener(this));
+			loadManager.setLoading(refreshLayout, postList, adapter, true, new MyPostsLoadClickListener(this), new MyPostsRefreshClickListener(this));
 			dataLoaded = true;
 		}
 	}

@@ -13,15 +13,15 @@ import android.content.Context;
         this.publishPostActivity = activity;
     }
 
-    public void loaded(int url_type, String flag, Object info) {
-        if (url_type >= 50) {
-            // Result 101 tells MyPostsActivity the post went through.
-            this.publishPostActivity.setResult(101);
+    public void loaded(int flag, String url, Object info) {
+        if (flag >= 50) {
+            // The result code tells MyPostsActivity the post went through.
+            this.publishPostActivity.setResult(MyPostsActivity.publishResultCode);
             this.publishPostActivity.onBackPressed();
             Tools.showToast(this.context, "提交成功");
             return;
         }
         // On failure the raw response object is shown as the toast text.
-        Tools.showToast(this.context, new StringBuilder(String.valueOf(info)).toString());
+        Tools.showToast(this.context, info + "");
     }
 }
