@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.com.zalrivik.venvy.animation.core.AnimationSet2;
+import cn.com.zalrivik.venvy.animation.core.AnimatorSet;
 import cn.com.zalrivik.venvy.animation.core.Animator;
 import cn.com.zalrivik.venvy.animation.core.PropertyAnimator;
 import cn.com.zalrivik.venvy.model.chat.TagItem;
@@ -142,7 +142,7 @@ final class ShowHandler extends Handler {
                     // Move the view along the dots, one animation per segment, played in order
                     if (ivaConnectStyles != null && ivaConnectStyles.size() > 1) {
                         List<Animator> objectAnimators = new ArrayList();
-                        AnimationSet2 animationSet = new AnimationSet2();
+                        AnimatorSet animationSet = new AnimatorSet();
                         int size = ivaConnectStyles.size();
                         for (int i = 0; i < size; i++) {
                             double cx = Double.valueOf(((IvaStyle) ivaConnectStyles.get(i)).getX()).doubleValue();

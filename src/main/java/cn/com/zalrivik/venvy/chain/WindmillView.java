@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.animation.core.AnimationSet2;
+import cn.com.zalrivik.venvy.animation.core.AnimatorSet;
 import cn.com.zalrivik.venvy.animation.core.PropertyAnimator;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 
@@ -78,7 +78,7 @@ public final class WindmillView extends RelativeLayout{
 
         PropertyAnimator alphaAnimator = PropertyAnimator.ofFloat(iconView, "alpha", new float[]{alphaStart, alphaEnd});
 
-        AnimationSet2 animatorSet = new AnimationSet2();
+        AnimatorSet animatorSet = new AnimatorSet();
         // Collapsing: rotate, then fade the icon while the tip slides back and fades out.
         // Expanding: fade the icon, rotate, then slide the tip in while it fades in. isExpand must
         // still hold the old state when this runs.

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import cn.com.zalrivik.venvy.animation.core.AnimationSet2;
+import cn.com.zalrivik.venvy.animation.core.AnimatorSet;
 import cn.com.zalrivik.venvy.animation.core.PropertyAnimator;
 import cn.com.zalrivik.venvy.model.card.CardData;
 
@@ -55,7 +55,7 @@ public class SlidePanelLayout extends RelativeLayout {
         // mask is hidden only after the slide ends.
         final PropertyAnimator animator = PropertyAnimator.ofFloat(panelLayout, "translationX", new float[]{from, to});
         animator.setDuration(500);
-        final AnimationSet2 animations = new AnimationSet2();
+        final AnimatorSet animations = new AnimatorSet();
         animations.play(animator);
         animations.start();
     }

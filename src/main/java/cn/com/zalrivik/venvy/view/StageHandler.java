@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import cn.com.zalrivik.venvy.animation.core.AnimationSet2;
+import cn.com.zalrivik.venvy.animation.core.AnimatorSet;
 import cn.com.zalrivik.venvy.animation.core.PropertyAnimator;
 import cn.com.zalrivik.venvy.model.Direction;
 
@@ -33,7 +33,7 @@ final class StageHandler extends Handler {
 			case 3:
 				owner.waveLine.startWave();
 				// Fades the core wave out over 1 s as the line starts its sweep.
-				AnimationSet2 alphaSet = new AnimationSet2();
+				AnimatorSet alphaSet = new AnimatorSet();
 				PropertyAnimator animator = PropertyAnimator.ofFloat(owner.waveNormal, "alpha", new float[] { 1f, 0f });
 				animator.setDuration(1000L);
 				alphaSet.play(animator);

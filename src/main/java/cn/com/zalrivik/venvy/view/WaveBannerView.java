@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.zalrivik.venvy.listener.ClickCallback;
-import cn.com.zalrivik.venvy.animation.core.AnimationSet2;
+import cn.com.zalrivik.venvy.animation.core.AnimatorSet;
 import cn.com.zalrivik.venvy.animation.core.PropertyAnimator;
 import cn.com.zalrivik.venvy.model.Direction;
 import cn.com.zalrivik.venvy.util.DensityUtil;
@@ -41,14 +41,14 @@ public final class WaveBannerView extends FrameLayout {
 	private FrameLayout.LayoutParams waveContainerParams;
 	private FrameLayout.LayoutParams waveLineParams;
 	ImageView waveNormal;
-	private AnimationSet2 waveAnimator;
+	private AnimatorSet waveAnimator;
 	ImageView waveFirst;
 	ImageView waveSecond;
-	AnimationSet2 waveFirstAnimator;
-	AnimationSet2 waveSecondAnimator;
+	AnimatorSet waveFirstAnimator;
+	AnimatorSet waveSecondAnimator;
 	WaveLineView waveLine;
-	AnimationSet2 iconWaveFirstAnimator;
-	AnimationSet2 iconWaveSecondAnimator;
+	AnimatorSet iconWaveFirstAnimator;
+	AnimatorSet iconWaveSecondAnimator;
 	ImageView iconWaveFirst;
 	ImageView iconWaveSecond;
 	Direction direction;
@@ -181,7 +181,7 @@ public final class WaveBannerView extends FrameLayout {
 
 		PropertyAnimator alphaAnimator = PropertyAnimator.ofFloat(waveNormal, "alpha", new float[] { 0f, 1f });
 
-		AnimationSet2 normalWaveAnimator = new AnimationSet2();
+		AnimatorSet normalWaveAnimator = new AnimatorSet();
 		normalWaveAnimator.play(scaleAnimatorX).with(scaleAnimatorY);
 		// Both calls anchor on scaleAnimatorX, so all three animators start together.
 		normalWaveAnimator.play(scaleAnimatorX).with(alphaAnimator);
@@ -218,7 +218,7 @@ public final class WaveBannerView extends FrameLayout {
 	 * Grows a view from 1x to 1.5x over 1500 ms while fading it out over 2000 ms. All three start
 	 * together because hscale is chained to both the others.
 	 */
-	private static AnimationSet2 createPulseAnimator(View vTarget) {
+	private static AnimatorSet createPulseAnimator(View vTarget) {
 		PropertyAnimator wscaleAnimator = PropertyAnimator.ofFloat(vTarget, "scaleX", new float[] { 1f, 1.5f });
 		wscaleAnimator.setDuration(1500L);
 
@@ -228,7 +228,7 @@ public final class WaveBannerView extends FrameLayout {
 		PropertyAnimator alphaAnimator = PropertyAnimator.ofFloat(vTarget, "alpha", new float[] { 1f, 0f });
 		alphaAnimator.setDuration(2000L);
 
-		AnimationSet2 pulse = new AnimationSet2();
+		AnimatorSet pulse = new AnimatorSet();
 		pulse.play(wscaleAnimator).with(hscaleAnimator);
 		pulse.play(hscaleAnimator).with(alphaAnimator);
 		return pulse;

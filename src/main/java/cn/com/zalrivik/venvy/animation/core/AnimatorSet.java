@@ -1,14 +1,12 @@
 package cn.com.zalrivik.venvy.animation.core;
 
-import android.animation.AnimatorSet;
-
 import java.util.List;
 
 /**
  * Plays animators together or in order.
  */
-public final class AnimationSet2 {
-    private final AnimatorSet set = new AnimatorSet();
+public final class AnimatorSet {
+    private final android.animation.AnimatorSet set = new android.animation.AnimatorSet();
 
     public Builder play(Animator animator) {
         return new Builder(set.play(animator.animator));
@@ -27,9 +25,9 @@ public final class AnimationSet2 {
     }
 
     public static final class Builder {
-        private final AnimatorSet.Builder builder;
+        private final android.animation.AnimatorSet.Builder builder;
 
-        Builder(AnimatorSet.Builder builder) {
+        Builder(android.animation.AnimatorSet.Builder builder) {
             this.builder = builder;
         }
 
