@@ -16,12 +16,12 @@ final class ChatPositionRunnable implements Runnable {
           // pass.
           int size = mOwner.mChatItemLayouts.size();
           for (int i = 0; i < size; i++) {
-            TitleTagView tagView = (TitleTagView) mOwner.mChatItemLayouts.get(i);
+            TitleTagView tagView = mOwner.mChatItemLayouts.get(i);
             TagItem item = tagView.getItem();
             double nextStartTime;
             // The last item has no successor. 0.0 marks that and disables the early start.
             if (i + 1 != size) {
-              nextStartTime = Double.valueOf(((TitleTagView) mOwner.mChatItemLayouts.get(i + 1)).getItem().getStartTime());
+              nextStartTime = Double.valueOf(mOwner.mChatItemLayouts.get(i + 1).getItem().getStartTime());
             } else {
               nextStartTime = 0.0;
             }

@@ -50,8 +50,8 @@ final class ConnectCallback extends HttpCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

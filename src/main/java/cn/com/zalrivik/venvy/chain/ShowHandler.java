@@ -32,7 +32,7 @@ final class ShowHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        IvaView view = (IvaView) this.viewRef.get();
+        IvaView view = this.viewRef.get();
         if (view != null && view.getContext() != null) {
             int pdX;
             int pdY;
@@ -82,7 +82,7 @@ final class ShowHandler extends Handler {
                     view.updateTagLocation(hideBigImageTag, param, 1, pdX, pdY);
                     try {
                         view.mHideChainLayout.addView(hideBigImageTag);
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                     }
                     view.mConnectUtils.trackShowTag(hideBundle.getString("tagId"), view.mSystemTimeOut);
                     break;
@@ -94,8 +94,8 @@ final class ShowHandler extends Handler {
                     try {
                         view.mShowTagLayout.addCloudbubbleChild(textTag);
                         break;
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         break;
                     }
                 case 10007:
@@ -107,7 +107,7 @@ final class ShowHandler extends Handler {
                 case 10008:
                     View connectView = (View) msg.obj;
                     List<IvaStyle> ivaConnectStyles = (List) msg.getData().getSerializable("dots");
-                    IvaStyle firstStyle = (IvaStyle) ivaConnectStyles.get(0);
+                    IvaStyle firstStyle = ivaConnectStyles.get(0);
                     Double.valueOf(firstStyle.getX()).doubleValue();
                     Double.valueOf(firstStyle.getY()).doubleValue();
                     int relativeX = view.mRenderViewWidth;
@@ -145,18 +145,18 @@ final class ShowHandler extends Handler {
                         AnimatorSet animationSet = new AnimatorSet();
                         int size = ivaConnectStyles.size();
                         for (int i = 0; i < size; i++) {
-                            double cx = Double.valueOf(((IvaStyle) ivaConnectStyles.get(i)).getX()).doubleValue();
-                            double cy = Double.valueOf(((IvaStyle) ivaConnectStyles.get(i)).getY()).doubleValue();
+                            double cx = Double.valueOf(ivaConnectStyles.get(i).getX()).doubleValue();
+                            double cy = Double.valueOf(ivaConnectStyles.get(i).getY()).doubleValue();
                             pdX = (int) (((double) view.mRenderViewWidth) * cx);
                             pdY = (int) (((double) view.mRenderViewHigth) * cy);
-                            double duration = Double.valueOf(((IvaStyle) ivaConnectStyles.get(i)).getTime()).doubleValue();
+                            double duration = Double.valueOf(ivaConnectStyles.get(i).getTime()).doubleValue();
                             int index = i + 1;
                             if (index != size) {
-                                double enX = Double.valueOf(((IvaStyle) ivaConnectStyles.get(index)).getX()).doubleValue();
-                                double enY = Double.valueOf(((IvaStyle) ivaConnectStyles.get(index)).getY()).doubleValue();
+                                double enX = Double.valueOf(ivaConnectStyles.get(index).getX()).doubleValue();
+                                double enY = Double.valueOf(ivaConnectStyles.get(index).getY()).doubleValue();
                                 int enPdX = (int) (((double) view.mRenderViewWidth) * enX);
                                 int enPdY = (int) (((double) view.mRenderViewHigth) * enY);
-                                long timeT = Math.round(Math.abs(Double.valueOf(((IvaStyle) ivaConnectStyles.get(index)).getTime()).doubleValue() - duration));
+                                long timeT = Math.round(Math.abs(Double.valueOf(ivaConnectStyles.get(index).getTime()).doubleValue() - duration));
                                 Animator moveY = PropertyAnimator.ofFloat(connectView, "translationY", new float[]{(float) pdY, (float) enPdY}).setDuration(timeT);
                                 objectAnimators.add(moveY);
                                 animationSet.play(moveY).with(PropertyAnimator.ofFloat(connectView, "translationX", new float[]{(float) pdX, (float) enPdX}).setDuration(timeT));
@@ -175,15 +175,15 @@ final class ShowHandler extends Handler {
                     String requestId = ivaData.getId();
                     view.mLoveViews.put(requestId, ivaChainContainerView);
                     int gotoTagType = Integer.valueOf(ivaData.getDisplayType()).intValue();
-                    int pdX2 = (int) (((double) view.mRenderViewWidth) * Double.valueOf(ivaData.getStyle().getX()).doubleValue());
-                    int pdY2 = (int) (((double) view.mRenderViewHigth) * Double.valueOf(ivaData.getStyle().getY()).doubleValue());
+                    int lovePdX = (int) (((double) view.mRenderViewWidth) * Double.valueOf(ivaData.getStyle().getX()).doubleValue());
+                    int lovePdY = (int) (((double) view.mRenderViewHigth) * Double.valueOf(ivaData.getStyle().getY()).doubleValue());
                     if (ivaChainContainerView.isSoundTip()) {
                         WaveBannerView waveView = ivaChainContainerView.getSoundView();
-                        waveView.setLocation(pdX2, pdY2, view.mScreenWidth, view.mScreenHeight, view.mRenderViewWidth, view.mRenderViewHigth);
+                        waveView.setLocation(lovePdX, lovePdY, view.mScreenWidth, view.mScreenHeight, view.mRenderViewWidth, view.mRenderViewHigth);
                         waveView.startWave();
                         view.mShowChainLayout.addView(ivaChainContainerView);
                     } else {
-                        view.updateTagLocation(ivaChainContainerView, Integer.valueOf(ivaData.getTagInfo().getType()).intValue(), gotoTagType, pdX2, pdY2);
+                        view.updateTagLocation(ivaChainContainerView, Integer.valueOf(ivaData.getTagInfo().getType()).intValue(), gotoTagType, lovePdX, lovePdY);
                         if (gotoTagType == 0) {
                             view.mShowChainLayout.addView(ivaChainContainerView);
                         } else {
@@ -200,7 +200,7 @@ final class ShowHandler extends Handler {
                         if (mShowView != null) {
                             mShowView.stopWave();
                         }
-                    } catch (Exception e4) {
+                    } catch (Exception e) {
                     }
                     if (tag != null) {
                         if (type == 0) {
@@ -216,20 +216,20 @@ final class ShowHandler extends Handler {
                     Bundle soundBundle = msg.getData();
                     int soundPdX = (int) (soundBundle.getDouble("x") * ((double) view.mRenderViewWidth));
                     int soundPdY = (int) (soundBundle.getDouble("y") * ((double) view.mRenderViewHigth));
-                    WaveBannerView mShowView2 = soundTag.getSoundView();
-                    mShowView2.setLocation(soundPdX, soundPdY, view.mScreenWidth, view.mScreenHeight, view.mRenderViewWidth, view.mRenderViewHigth);
-                    mShowView2.startWave();
+                    WaveBannerView soundWaveView = soundTag.getSoundView();
+                    soundWaveView.setLocation(soundPdX, soundPdY, view.mScreenWidth, view.mScreenHeight, view.mRenderViewWidth, view.mRenderViewHigth);
+                    soundWaveView.startWave();
                     try {
                         view.mShowChainLayout.addView(soundTag);
                         break;
-                    } catch (Exception e5) {
+                    } catch (Exception e) {
                         break;
                     }
                 case 10013:
-                    IvaContainerView mIvaContainerView1 = (IvaContainerView) msg.obj;
-                    WaveBannerView mShowView3 = mIvaContainerView1.getSoundView();
-                    mShowView3.stopWave();
-                    view.mShowChainLayout.removeView(mIvaContainerView1);
+                    IvaContainerView removedSoundTag = (IvaContainerView) msg.obj;
+                    WaveBannerView removedWaveView = removedSoundTag.getSoundView();
+                    removedWaveView.stopWave();
+                    view.mShowChainLayout.removeView(removedSoundTag);
                     break;
                 case 20000:
                     if (view.mIvaType == 5) {

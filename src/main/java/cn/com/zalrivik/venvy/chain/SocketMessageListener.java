@@ -62,8 +62,8 @@ final class SocketMessageListener implements EmitterListener {
                         }
                     }
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

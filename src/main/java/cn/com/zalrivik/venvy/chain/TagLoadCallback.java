@@ -27,7 +27,7 @@ final class TagLoadCallback extends HttpCallback {
                     int count = tagResult.getIvaList().size();
                     if (count > 0) {
                         for (int i = 0; i < count; i++) {
-                            IvaData ivaData = (IvaData) tagResult.getIvaList().get(i);
+                            IvaData ivaData = tagResult.getIvaList().get(i);
                             int ivaType = ivaData.getTagType();
                             if (ivaType != 1 && ivaType != -1) {
                                 IvaContainerView ivaContainerView = new IvaContainerView(this.host.mContext, ivaData, this.host, this.host.mRenderViewWidth, this.host.mRenderViewHigth);
@@ -46,8 +46,8 @@ final class TagLoadCallback extends HttpCallback {
                 this.host.mAgainHttpNum = this.host.mAgainHttpNum + 1;
                 this.host.onTagConnectServerJsonHttp(this.videoId);
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

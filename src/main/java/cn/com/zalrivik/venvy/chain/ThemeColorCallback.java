@@ -24,8 +24,8 @@ final class ThemeColorCallback extends HttpCallback {
                     ThemeColor.setColor(color);
                 }
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
