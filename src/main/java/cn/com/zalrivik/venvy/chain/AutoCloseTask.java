@@ -6,8 +6,8 @@ package cn.com.zalrivik.venvy.chain;
 final class AutoCloseTask implements Runnable {
     private final WindmillView host;
 
-    AutoCloseTask(WindmillView iv) {
-        this.host = iv;
+    AutoCloseTask(WindmillView windmillView) {
+        this.host = windmillView;
     }
 
     @Override

@@ -6,7 +6,7 @@ package cn.com.zalrivik.venvy.chain;
 final class CloudbubbleHideTask implements Runnable {
     private final IvaView host;
 
-    CloudbubbleHideTask(ShowHandler tag, IvaView mIvaView) {
+    CloudbubbleHideTask(ShowHandler handler, IvaView mIvaView) {
         this.host = mIvaView;
     }
 

@@ -13,9 +13,9 @@ final class DgDismissListener implements DialogInterface.OnDismissListener {
 		this.mOwner.mTagDismissListener.onTagDismiss();
 	}
     // Display time in milliseconds from mStartShowDgTime to dismissal, reported as a string.
-    long l = System.currentTimeMillis() - this.mOwner.mStartShowDgTime;
+    long showDuration = System.currentTimeMillis() - this.mOwner.mStartShowDgTime;
     if (this.mOwner.mConnectUtils != null)
-      this.mOwner.mConnectUtils.trackShowDgTime(this.mOwner.mVideoId, this.mOwner.mTagId, this.mOwner.mDgId, String.valueOf(l), this.mOwner.mSystemTimeOut);
+      this.mOwner.mConnectUtils.trackShowDgTime(this.mOwner.mVideoId, this.mOwner.mTagId, this.mOwner.mDgId, String.valueOf(showDuration), this.mOwner.mSystemTimeOut);
   }
 
   DgDismissListener(IvaView paramIvaView) {

@@ -139,8 +139,8 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
         initView(context);
     }
 
-    void hideShowChainTag(final View paramView) {
-        paramView.setVisibility(8);
+    void hideShowChainTag(final View view) {
+        view.setVisibility(View.GONE);
     }
 
     /**
@@ -189,7 +189,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
     /**
      * Recomputes the location of the shown tag views
      */
-    private void mRefreshShowView() {
+    private void refreshShowView() {
         if (mShowChainLayout != null) {
             int count = mShowChainLayout.getChildCount();
             for (int i = 0; i < count; i++) {
@@ -294,18 +294,18 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
     /**
      * Report the video information to the server
      *
-     * @param paramString
+     * @param videoPath
      */
-    final void onTellServerJsonHttp(final String paramString) {
+    final void onTellServerJsonHttp(final String videoPath) {
         final Map<String, String> params = new LinkedHashMap<String, String>();
         final String utcTime = DateUtil.getUtcTime(this.mSystemTimeOut);
         final String identity = utcTime + String.valueOf(RandomUtil.randomIdentity());
         // The video path is sent Base64-encoded without line breaks, so it can travel as a single
         // form value.
-        final String str = Base64.encodeToString(paramString.getBytes(), Base64.NO_WRAP);
+        final String encodedPath = Base64.encodeToString(videoPath.getBytes(), Base64.NO_WRAP);
         // The "local" value is the URL type set by setVideoType, which defaults to 3.
         params.put("local", String.valueOf(mUrlType));
-        params.put("url", str);
+        params.put("url", encodedPath);
         params.put("utctime", utcTime);
         final String sign = DateUtil.buildQuery(params);
         final String token = MD5Util.vvcommontokenencryption(IvaView.mAppKey, sign, IvaView.mPackage);
@@ -368,9 +368,9 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
     }
 
 
-    final void showShowChainTag(final View paramView) {
-        if (paramView != null) {
-            paramView.setVisibility(View.VISIBLE);
+    final void showShowChainTag(final View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -874,9 +874,9 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
     public void setVenvyKey(final String value) {
         if (!TextUtils.isEmpty(value)) {
             mAppKey = value;
-            // Flag 2 is Base64.NO_WRAP, so the encoded key has no line breaks. Empty values are
+            // With Base64.NO_WRAP the encoded key has no line breaks. Empty values are
             // ignored and keep the previous key.
-            mBase64AppKey = Base64.encodeToString(mAppKey.getBytes(), 2);
+            mBase64AppKey = Base64.encodeToString(mAppKey.getBytes(), Base64.NO_WRAP);
         }
     }
 
@@ -976,7 +976,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
         // A failure while re-placing tags is only printed, so a bad style ratio cannot break the
         // caller.
         try {
-            mRefreshShowView();
+            refreshShowView();
         } catch (Exception e) {
             e.printStackTrace();
         }

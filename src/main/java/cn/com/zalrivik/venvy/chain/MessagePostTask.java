@@ -5,7 +5,7 @@ import android.os.Message;
 import cn.com.zalrivik.venvy.widget.IvaContainerView;
 
 /**
- * Posts a what=10011 message carrying the container view and the visibility value in arg1 to the
+ * Posts a what=10011 message carrying the container view and its display type in arg1 to the
  * host's handler, so the change is applied on that handler's thread.
  */
 final class MessagePostTask implements Runnable {
@@ -13,9 +13,9 @@ final class MessagePostTask implements Runnable {
     private final int argument;
     private final IvaView host;
 
-    MessagePostTask(ShowHandler tag, IvaContainerView anno, int visibility, IvaView mIvaView) {
-        this.target = anno;
-        this.argument = visibility;
+    MessagePostTask(ShowHandler handler, IvaContainerView containerView, int displayType, IvaView mIvaView) {
+        this.target = containerView;
+        this.argument = displayType;
         this.host = mIvaView;
     }
 

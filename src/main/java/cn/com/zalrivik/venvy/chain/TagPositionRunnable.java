@@ -3,6 +3,7 @@ package cn.com.zalrivik.venvy.chain;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import java.io.Serializable;
 import java.util.List;
@@ -63,7 +64,7 @@ final class TagPositionRunnable implements Runnable {
                 // The isShowing flag makes show and hide messages go out once per entry and exit.
                 if (!ivaData.isShowing()) {
                   ivaData.setShowing(true);
-                  tagLayout.setVisibility(0);
+                  tagLayout.setVisibility(View.VISIBLE);
                   Message message = new Message();
                   Bundle bundle = new Bundle();
                   bundle.putString("tagId", ivaData.getTagId());

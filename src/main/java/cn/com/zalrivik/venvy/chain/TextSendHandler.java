@@ -27,16 +27,15 @@ final class TextSendHandler implements TextSelectListener {
             }
             Map<String, String> params = new LinkedHashMap();
             String systemTime = DateUtil.getUtcTime(this.host.mSystemTimeOut);
-            String token = new StringBuilder(String.valueOf(systemTime)).append(RandomUtil.randomIdentity()).toString();
+            String identity = new StringBuilder(String.valueOf(systemTime)).append(RandomUtil.randomIdentity()).toString();
             params.put("time", String.valueOf(this.host.mCurrentListener.getCurrentPosition()));
             params.put("title", message);
             params.put("utctime", systemTime);
             params.put("v", this.host.mVideoId);
-            Map<String, String> map = params;
-            String Token = MD5Util.vvcommontokenencryption(IvaView.mAppKey, DateUtil.buildQuery(map), IvaView.mPackage);
+            String token = MD5Util.vvcommontokenencryption(IvaView.mAppKey, DateUtil.buildQuery(params), IvaView.mPackage);
             params.put("venvy_key", IvaView.mBase64AppKey);
-            params.put("venvy_token", Token);
-            params.put("venvy_identity", token);
+            params.put("venvy_token", token);
+            params.put("venvy_identity", identity);
             HttpClient.post("https://service.example/api/bubbles", params).enqueue(new ChatSendCallback(this));
         }
     }

@@ -8,8 +8,8 @@ import android.view.View;
 final class ToggleClickListener implements View.OnClickListener {
     private final WindmillView host;
 
-    ToggleClickListener(WindmillView iv) {
-        this.host = iv;
+    ToggleClickListener(WindmillView windmillView) {
+        this.host = windmillView;
     }
 
     @Override

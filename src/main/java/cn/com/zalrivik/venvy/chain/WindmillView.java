@@ -64,8 +64,7 @@ public final class WindmillView extends RelativeLayout{
 
         // Starts the tip shifted left by its own width plus padding, so it sits hidden behind the
         // icon until first shown.
-        PropertyAnimator ta = PropertyAnimator.ofFloat(tipView, "translationX", new float[]{0, -measureTipWidth()});
-        ta.start();
+        PropertyAnimator.ofFloat(tipView, "translationX", new float[]{0, -measureTipWidth()}).start();
 
         iconView.setOnClickListener(new ToggleClickListener(this));
 
@@ -85,21 +84,21 @@ public final class WindmillView extends RelativeLayout{
         if (isExpand) {
             PropertyAnimator translateAnimator = PropertyAnimator.ofFloat(tipView, "translationX", new float[]{translateXStart, translateXEnd});
             translateAnimator.setDuration(600);
-            PropertyAnimator alphaAnimator2 = PropertyAnimator.ofFloat(tipView, "alpha", new float[]{1f, 0f});
-            alphaAnimator2.setDuration(600);
+            PropertyAnimator tipAlphaAnimator = PropertyAnimator.ofFloat(tipView, "alpha", new float[]{1f, 0f});
+            tipAlphaAnimator.setDuration(600);
 
             animatorSet.play(rotationAnimator).before(alphaAnimator);
             animatorSet.play(alphaAnimator).with(translateAnimator);
-            animatorSet.play(translateAnimator).with(alphaAnimator2);
+            animatorSet.play(translateAnimator).with(tipAlphaAnimator);
         } else {
             PropertyAnimator translateAnimator = PropertyAnimator.ofFloat(tipView, "translationX", new float[]{translateXStart, translateXEnd});
             translateAnimator.setDuration(600);
-            PropertyAnimator alphaAnimator2 = PropertyAnimator.ofFloat(tipView, "alpha", new float[]{0f, 1f});
-            alphaAnimator2.setDuration(600);
+            PropertyAnimator tipAlphaAnimator = PropertyAnimator.ofFloat(tipView, "alpha", new float[]{0f, 1f});
+            tipAlphaAnimator.setDuration(600);
 
             animatorSet.play(rotationAnimator).after(alphaAnimator);
             animatorSet.play(rotationAnimator).before(translateAnimator);
-            animatorSet.play(translateAnimator).with(alphaAnimator2);
+            animatorSet.play(translateAnimator).with(tipAlphaAnimator);
         }
         animatorSet.start();
     }
