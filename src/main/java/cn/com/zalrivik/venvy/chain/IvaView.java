@@ -769,7 +769,7 @@ public class IvaView extends RelativeLayout implements  TagClickHandler {
                 mDg = DgDialog.create(getContext(), type);
                 mDg.setDgKey(new StringBuilder(String.valueOf(mVideoId)).append(mTagId).toString());
                 mDg.setClickListener(new LinkClickCallback(this, type));
-                mDg.setShowListener(new DgVoteSender(this));
+                mDg.setVoteListener(new DgVoteSender(this));
                 mDg.setOnDismissListener(new DgDismissListener(this));
                 mDg.getBuilder().setAnimation(DgAnimation.Flipv).show();
                 onTagDgConnectServerJsonHttp(mDgId);

@@ -27,7 +27,7 @@ public final class DgDialog extends Dialog {
     private final LinearLayout voteLayout;
     private String dgKey;
     private UrlLoadListener clickListener;
-    private VoteListener showListener;
+    private VoteListener voteListener;
     private DgAnimation animation;
 
     private DgDialog(Context context) {
@@ -68,8 +68,8 @@ public final class DgDialog extends Dialog {
         this.clickListener = clickListener;
     }
 
-    public void setShowListener(VoteListener showListener) {
-        this.showListener = showListener;
+    public void setVoteListener(VoteListener voteListener) {
+        this.voteListener = voteListener;
     }
 
     public DgDialog getBuilder() {
@@ -103,8 +103,8 @@ public final class DgDialog extends Dialog {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (showListener != null) {
-                        showListener.sendVote(data.getId(), item.getId());
+                    if (voteListener != null) {
+                        voteListener.sendVote(data.getId(), item.getId());
                     }
                 }
             });

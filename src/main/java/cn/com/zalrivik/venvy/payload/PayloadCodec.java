@@ -44,7 +44,7 @@ public final class PayloadCodec {
      * and so the error packet. The body is the possibly decoded string minus its first character,
      * and a body of one character or less gives a packet with no data.
      */
-    private static Packet<String> decodePacket(String str, boolean isEncrypt) {
+    private static Packet<String> decodePacket(String str, boolean utf8Decode) {
         int type;
         try {
             type = Character.getNumericValue(str.charAt(0));
@@ -54,7 +54,7 @@ public final class PayloadCodec {
 
         String data = str;
 
-        if (isEncrypt) {
+        if (utf8Decode) {
             try {
                 data = TextCodec.decode(str);
             } catch (TextCodecException e) {
@@ -79,10 +79,10 @@ public final class PayloadCodec {
 
     /**
      * Binary data becomes one type-code byte followed by the bytes. Anything else becomes the
-     * decimal code followed by the text, run through TextCodec.encode when isFlex. The packet type
+     * decimal code followed by the text, run through TextCodec.encode when utf8Encode. The packet type
      * must be present in typeToCode.
      */
-    private static void encodeEscaped(Packet packet, boolean isFlex, OutputSink callback) {
+    private static void encodeEscaped(Packet packet, boolean utf8Encode, OutputSink callback) {
         Object data = packet.data;
 
         if (data instanceof byte[]) {
@@ -94,11 +94,11 @@ public final class PayloadCodec {
             System.arraycopy(content, 0, buffers, 1, content.length);
             callback.accept(buffers);
         } else {
-            String key = String.valueOf(typeToCode.get(packet.type));
+            String encoded = String.valueOf(typeToCode.get(packet.type));
             if (packet.data != null) {
-                key += isFlex ? TextCodec.encode(String.valueOf(packet.data)) : String.valueOf(packet.data);
+                encoded += utf8Encode ? TextCodec.encode(String.valueOf(packet.data)) : String.valueOf(packet.data);
             }
-            callback.accept(key);
+            callback.accept(encoded);
         }
     }
 

@@ -14,7 +14,7 @@ final class ClickLinkCallback extends HttpCallback {
     }
 
     @Override
-    public final void onResponse( final String token) {
+    public final void onResponse( final String response) {
 
     }
 }

@@ -15,6 +15,6 @@ final class CloseCallback extends HttpCallback {
     }
 
     @Override
-    public final void onResponse(final String message) {
+    public final void onResponse(final String response) {
     }
 }

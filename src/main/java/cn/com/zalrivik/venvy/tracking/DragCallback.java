@@ -14,6 +14,6 @@ final class DragCallback extends HttpCallback {
         }
 
         @Override
-        public final void onResponse(String str) {
+        public final void onResponse(String response) {
         }
 }

@@ -14,7 +14,7 @@ final class PauseCallback extends HttpCallback {
         }
 
         @Override
-        public final void onResponse(String str) {
+        public final void onResponse(String response) {
         }
 
 }

@@ -15,7 +15,7 @@ final class PlayCallback extends HttpCallback {
     }
 
     @Override
-    public final void onResponse(String token) {
+    public final void onResponse(String response) {
 
     }
 }

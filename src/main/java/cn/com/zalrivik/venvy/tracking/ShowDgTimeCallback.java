@@ -15,7 +15,7 @@ final class ShowDgTimeCallback extends HttpCallback {
     }
 
     @Override
-    public final void onResponse( final String error_data) {
+    public final void onResponse( final String response) {
 
     }
 }

@@ -15,7 +15,7 @@ final class ShowTagCallback extends HttpCallback {
     }
 
     @Override
-    public final void onResponse(final String string) {
+    public final void onResponse(final String response) {
 
     }
 }

@@ -22,12 +22,12 @@ public final class VideoTracker {
 
     public String venvyKey;
 
-    public String secret;
+    public String packageName;
 
-    public VideoTracker(String appKey, String venvyKey, String secret) {
+    public VideoTracker(String appKey, String venvyKey, String packageName) {
         this.mAppKey = appKey;
         this.venvyKey = venvyKey;
-        this.secret = secret;
+        this.packageName = packageName;
     }
 
     /**
@@ -70,7 +70,7 @@ public final class VideoTracker {
 
         String query = DateUtil.buildQuery(params);
         // The token covers only the params put so far; anything put afterwards is not signed.
-        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, secret);
+        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, packageName);
 
         // These must come after the token is computed, or the signed query would change.
         params.put("venvy_key", venvyKey);
@@ -95,7 +95,7 @@ public final class VideoTracker {
         params.put("video", videoId);
 
         String query = DateUtil.buildQuery(params);
-        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, secret);
+        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, packageName);
 
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);
@@ -117,7 +117,7 @@ public final class VideoTracker {
         params.put("video", videoId);
 
         String query = DateUtil.buildQuery(params);
-        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, secret);
+        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, packageName);
 
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);
@@ -138,7 +138,7 @@ public final class VideoTracker {
         params.put("video", videoId);
 
         String query = DateUtil.buildQuery(params);
-        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, secret);
+        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, packageName);
 
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);
@@ -160,7 +160,7 @@ public final class VideoTracker {
         params.put("video", videoId);
 
         String query = DateUtil.buildQuery(params);
-        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, secret);
+        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, packageName);
 
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);
@@ -183,7 +183,7 @@ public final class VideoTracker {
         params.put("video", videoId);
 
         String query = DateUtil.buildQuery(params);
-        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, secret);
+        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, packageName);
 
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);
@@ -204,7 +204,7 @@ public final class VideoTracker {
         params.put("video", videoId);
 
         String query = DateUtil.buildQuery(params);
-        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, secret);
+        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, packageName);
 
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);
@@ -225,7 +225,7 @@ public final class VideoTracker {
         params.put("video", videoId);
 
         String query = DateUtil.buildQuery(params);
-        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, secret);
+        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, packageName);
 
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);
@@ -245,7 +245,7 @@ public final class VideoTracker {
         params.put("utctime", utctime);
 
         String query = DateUtil.buildQuery(params);
-        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, secret);
+        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, packageName);
 
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);
@@ -265,7 +265,7 @@ public final class VideoTracker {
         params.put("utctime", utctime);
 
         String query = DateUtil.buildQuery(params);
-        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, secret);
+        final String vvCommontoken = MD5Util.vvcommontokenencryption(mAppKey, query, packageName);
 
         params.put("venvy_key", venvyKey);
         params.put("venvy_token", vvCommontoken);

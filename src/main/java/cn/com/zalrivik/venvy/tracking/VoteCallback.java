@@ -19,7 +19,7 @@ final class VoteCallback extends HttpCallback {
     }
 
     @Override
-    public final void onResponse( String str) {
+    public final void onResponse( String response) {
         handler.sendEmptyMessage(20000);
     }
 }
