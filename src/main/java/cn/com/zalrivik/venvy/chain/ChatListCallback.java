@@ -13,13 +13,13 @@ import org.json.JSONObject;
 
 final class ChatListCallback extends HttpCallback {
   @Override
-  public final void onResponse(String paramString) {
+  public final void onResponse(String response) {
     try {
       // Any non-zero status is ignored.
-      if (new JSONObject(paramString).getInt("status") == 0) {
+      if (new JSONObject(response).getInt("status") == 0) {
         // Counts successful pages for the paging check below.
         mOwner.mChatHttpNum = mOwner.mChatHttpNum + 1;
-        ChatResponse chatResponse = JsonParser.parseChat(paramString);
+        ChatResponse chatResponse = JsonParser.parseChat(response);
         mOwner.mChatTotal = Integer.valueOf(chatResponse.getData().getTotal());
         List<TagItem> items = chatResponse.getData().getItems();
         if (items != null && items.size() > 0) {
@@ -63,9 +63,9 @@ final class ChatListCallback extends HttpCallback {
     }
   }
 
-  ChatListCallback(IvaView paramIvaView)
+  ChatListCallback(IvaView ivaView)
   {
-    mOwner = paramIvaView;
+    mOwner = ivaView;
   }
 
   final IvaView mOwner;

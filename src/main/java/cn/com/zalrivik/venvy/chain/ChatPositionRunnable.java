@@ -57,9 +57,9 @@ final class ChatPositionRunnable implements Runnable {
     }
   }
 
-  ChatPositionRunnable(IvaView paramIvaView)
+  ChatPositionRunnable(IvaView ivaView)
   {
-    mOwner = paramIvaView;
+    mOwner = ivaView;
   }
 
   final IvaView mOwner;

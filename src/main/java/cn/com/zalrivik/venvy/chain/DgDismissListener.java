@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 final class DgDismissListener implements DialogInterface.OnDismissListener {
   @Override
-  public final void onDismiss(DialogInterface paramDialogInterface) {
+  public final void onDismiss(DialogInterface dialog) {
     // For URL type 2, the saved view is shown again once the dialog closes.
     if (this.mOwner.mUrlType == 2)
       if (this.mOwner.mSaveView != null)
@@ -18,8 +18,8 @@ final class DgDismissListener implements DialogInterface.OnDismissListener {
       this.mOwner.mConnectUtils.trackShowDgTime(this.mOwner.mVideoId, this.mOwner.mTagId, this.mOwner.mDgId, String.valueOf(showDuration), this.mOwner.mSystemTimeOut);
   }
 
-  DgDismissListener(IvaView paramIvaView) {
-    mOwner = paramIvaView;
+  DgDismissListener(IvaView ivaView) {
+    mOwner = ivaView;
   }
   final IvaView mOwner;
 }

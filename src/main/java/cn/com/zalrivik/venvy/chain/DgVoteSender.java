@@ -35,8 +35,8 @@ final class DgVoteSender implements VoteListener {
     HttpClient.post(url, map).enqueue(callback);
   }
 
-  DgVoteSender(IvaView paramIvaView) {
-    mOwner = paramIvaView;
+  DgVoteSender(IvaView ivaView) {
+    mOwner = ivaView;
   }
   final IvaView mOwner;
 }

@@ -7,12 +7,12 @@ final class EndImageCallback extends HttpCallback {
    * The response is ignored.
    */
   @Override
-  public final void onResponse(String paramString) {
+  public final void onResponse(String response) {
   }
 
-  EndImageCallback(TagPositionRunnable paramTagPositionRunnable)
+  EndImageCallback(TagPositionRunnable parent)
   {
-    mParent = paramTagPositionRunnable;
+    mParent = parent;
   }
 
   final TagPositionRunnable mParent;

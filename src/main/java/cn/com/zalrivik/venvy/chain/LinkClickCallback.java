@@ -41,9 +41,9 @@ final class LinkClickCallback implements UrlLoadListener {
 		mOwner.mConnectUtils.trackClickLink(mOwner.mVideoId, mOwner.mTagId, mOwner.mDgId, mOwner.mSystemTimeOut);
 	}
 
-	LinkClickCallback(IvaView paramIvaView, int paramInt) {
-		this.mOwner = paramIvaView;
-		this.mType = paramInt;
+	LinkClickCallback(IvaView ivaView, int type) {
+		this.mOwner = ivaView;
+		this.mType = type;
 	}
 
 	private final int mType;

@@ -8,8 +8,8 @@ final class SaveViewCallback implements ChainSelectListener {
       this.mOwner.hideShowChainTag(this.mOwner.mSaveView);
   }
 
-  SaveViewCallback(IvaView paramIvaView) {
-    mOwner = paramIvaView;
+  SaveViewCallback(IvaView ivaView) {
+    mOwner = ivaView;
   }
   final IvaView mOwner;
 }

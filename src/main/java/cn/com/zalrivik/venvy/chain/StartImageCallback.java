@@ -7,12 +7,12 @@ final class StartImageCallback extends HttpCallback {
    * The response is ignored.
    */
   @Override
-  public final void onResponse(String paramString) {
+  public final void onResponse(String response) {
   }
 
-  StartImageCallback(TagPositionRunnable paramTagPositionRunnable)
+  StartImageCallback(TagPositionRunnable parent)
   {
-    mParent = paramTagPositionRunnable;
+    mParent = parent;
   }
 
   final TagPositionRunnable mParent;

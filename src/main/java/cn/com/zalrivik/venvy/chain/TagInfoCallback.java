@@ -9,11 +9,11 @@ import cn.com.zalrivik.venvy.util.IvaTypeUtil;
 
 final class TagInfoCallback extends HttpCallback {
   @Override
-  public final void onResponse(String paramString) {
+  public final void onResponse(String response) {
     try {
       // optInt yields 0 when status is missing, so a missing status counts as success.
-      if (new JSONObject(paramString).optInt("status") == 0) {
-        TagResult localTagResult = JsonParser.parseTag(paramString);
+      if (new JSONObject(response).optInt("status") == 0) {
+        TagResult tagResult = JsonParser.parseTag(response);
         // Types 2 and 3 bind into mDg. Other types are shown only if TypeUtil supports them.
         if ((this.mOwner.mIvaType != 2) && (this.mOwner.mIvaType != 3)) {
           if (IvaTypeUtil.isChainType(this.mOwner.mIvaType)) {
@@ -23,22 +23,22 @@ final class TagInfoCallback extends HttpCallback {
             // Only types 8 and 1 get an icon.
             if ((this.mOwner.mIvaType == 8) || (this.mOwner.mIvaType == 1))
               this.mOwner.mShowTagLayout.setContentText(this.mOwner.mIcon, this.mOwner.mIvaType);
-            this.mOwner.mShowTagLayout.showContent(localTagResult.getData(), this.mOwner.mIvaType, this.mOwner.mCardIndex);
+            this.mOwner.mShowTagLayout.showContent(tagResult.getData(), this.mOwner.mIvaType, this.mOwner.mCardIndex);
           }
         } else {
-          this.mOwner.mDg.bindData(localTagResult.getData(), this.mOwner.mContext);
+          this.mOwner.mDg.bindData(tagResult.getData(), this.mOwner.mContext);
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  TagInfoCallback(IvaView paramIvaView)
+  TagInfoCallback(IvaView ivaView)
   {
-    this.mOwner = paramIvaView;
+    this.mOwner = ivaView;
   }
 
   final IvaView mOwner;

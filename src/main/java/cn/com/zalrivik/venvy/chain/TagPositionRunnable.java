@@ -129,10 +129,10 @@ final class TagPositionRunnable implements Runnable {
     }
   }
 
-  TagPositionRunnable(IvaView paramIvaView, List paramList)
+  TagPositionRunnable(IvaView ivaView, List tagLayouts)
   {
-    mOwner = paramIvaView;
-    this.mTagLayouts = paramList;
+    mOwner = ivaView;
+    this.mTagLayouts = tagLayouts;
   }
 
   private final List mTagLayouts;

@@ -4,13 +4,13 @@ import cn.com.zalrivik.venvy.net.HttpCallback;
 
 final class VoteCallback extends HttpCallback {
   @Override
-  public final void onResponse(String paramString) {
+  public final void onResponse(String response) {
     // Any response resets the tag; the body is not checked.
     mSender.mOwner.mDg.resetTag();
   }
 
-  VoteCallback(DgVoteSender paramDgVoteSender) {
-    mSender = paramDgVoteSender;
+  VoteCallback(DgVoteSender sender) {
+    mSender = sender;
   }
   final DgVoteSender mSender;
 }
