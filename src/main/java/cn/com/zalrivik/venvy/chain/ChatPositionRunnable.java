@@ -37,14 +37,14 @@ final class ChatPositionRunnable implements Runnable {
                 item.setShowing(true);
                 Message message = new Message();
                 message.obj = tagView;
-                message.what = 10006;
+                message.what = IvaView.MESSAGE_ADD_CHAT_VIEW;
                 mOwner.mHander.sendMessage(message);
               }
             } else if (item.isShowing()) {
               item.setShowing(false);
               Message message = new Message();
               message.obj = tagView;
-              message.what = 10005;
+              message.what = IvaView.MESSAGE_DELETE_CHAT_VIEW;
               mOwner.mHander.sendMessage(message);
             }
           }

@@ -50,24 +50,24 @@ import java.util.Map;
  */
 public class IvaView extends RelativeLayout implements  TagClickHandler {
 
-    private static final int MESSAGE_DELETE_TAG_SHOW_VIEW = 10001;
-    private static final int MESSAGE_DELETE_TAG_HIDE_VIEW = 10002;
-    private static final int MESSAGE_ADD_TAG_SHOW_VIEW = 10003;
-    private static final int MESSAGE_ADD_TAG_HIDE_VIEW = 10004;
-    private static final int MESSAGE_DELETE_CHAT_VIEW = 10005;
-    private static final int MESSAGE_ADD_CHAT_VIEW = 10006;
-    private static final int MESSAGE_ADD_CHAT_LAST_VIEW = 10007;
-    private static final int MESSAGE_ADD_TAG_TRACK_VIEW = 10008;
-    private static final int MESSAGE_DELETE_TAG_TRACK_VIEW = 10009;
-    private static final int MESSAGE_ADD_LOVE_VIEW = 10010;
-    private static final int MESSAGE_DELETE_LOVE_VIEW = 10011;
-    private static final int MESSAGE_ADD_TAG_ANIM_VIEW = 10012;
-    private static final int MESSAGE_DELETE_TAG_ANIM_VIEW = 10013;
+    static final int MESSAGE_DELETE_TAG_SHOW_VIEW = 10001;
+    static final int MESSAGE_DELETE_TAG_HIDE_VIEW = 10002;
+    static final int MESSAGE_ADD_TAG_SHOW_VIEW = 10003;
+    static final int MESSAGE_ADD_TAG_HIDE_VIEW = 10004;
+    static final int MESSAGE_DELETE_CHAT_VIEW = 10005;
+    static final int MESSAGE_ADD_CHAT_VIEW = 10006;
+    static final int MESSAGE_ADD_CHAT_LAST_VIEW = 10007;
+    static final int MESSAGE_ADD_TAG_TRACK_VIEW = 10008;
+    static final int MESSAGE_DELETE_TAG_TRACK_VIEW = 10009;
+    static final int MESSAGE_ADD_LOVE_VIEW = 10010;
+    static final int MESSAGE_DELETE_LOVE_VIEW = 10011;
+    static final int MESSAGE_ADD_TAG_ANIM_VIEW = 10012;
+    static final int MESSAGE_DELETE_TAG_ANIM_VIEW = 10013;
     private static final int MESSAGE_ADD_SOUND_LOVE_VIEW = 10014;
     private static final int MESSAGE_DELETE_SOUND_LOVE_VIEW = 10015;
 
-    private static final int MESSAGE_NET_VOTE_SUCCESS = 20000;
-    private static final int POINT_WRONG = 1500;
+    public static final int MESSAGE_NET_VOTE_SUCCESS = 20000;
+    static final int POINT_WRONG = 1500;
 
 
     String mDgId;

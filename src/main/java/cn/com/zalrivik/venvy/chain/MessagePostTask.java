@@ -23,7 +23,7 @@ final class MessagePostTask implements Runnable {
     public void run() {
         // A fresh Message is created each run, so the task can be posted more than once.
         Message message = new Message();
-        message.what = 10011;
+        message.what = IvaView.MESSAGE_DELETE_LOVE_VIEW;
         message.obj = target;
         message.arg1 = argument;
         host.mHander.sendMessage(message);

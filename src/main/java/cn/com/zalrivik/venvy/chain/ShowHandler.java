@@ -37,17 +37,17 @@ final class ShowHandler extends Handler {
             int pdX;
             int pdY;
             switch (msg.what) {
-                case 10001:
+                case IvaView.MESSAGE_DELETE_TAG_SHOW_VIEW:
                     IvaContainerView ivaContainerView = (IvaContainerView) msg.obj;
                     ivaContainerView.stopPlay();
                     view.mShowChainLayout.removeView(ivaContainerView);
                     break;
-                case 10002:
+                case IvaView.MESSAGE_DELETE_TAG_HIDE_VIEW:
                     IvaContainerView hideTag = (IvaContainerView) msg.obj;
                     hideTag.stopPlay();
                     view.mHideChainLayout.removeView(hideTag);
                     break;
-                case 10003:
+                case IvaView.MESSAGE_ADD_TAG_SHOW_VIEW:
                     IvaContainerView showTag = (IvaContainerView) msg.obj;
                     Bundle showTagBundle = msg.getData();
                     int showPdX = (int) (showTagBundle.getDouble("x") * ((double) view.mRenderViewWidth));
@@ -59,7 +59,7 @@ final class ShowHandler extends Handler {
                     }
                     view.mConnectUtils.trackShowTag(showTagBundle.getString("tagId"), view.mSystemTimeOut);
                     break;
-                case 10004:
+                case IvaView.MESSAGE_ADD_TAG_HIDE_VIEW:
                     IvaContainerView hideBigImageTag = (IvaContainerView) msg.obj;
                     Bundle hideBundle = msg.getData();
                     pdX = (int) (hideBundle.getDouble("x") * ((double) view.mRenderViewWidth));
@@ -86,10 +86,10 @@ final class ShowHandler extends Handler {
                     }
                     view.mConnectUtils.trackShowTag(hideBundle.getString("tagId"), view.mSystemTimeOut);
                     break;
-                case 10005:
+                case IvaView.MESSAGE_DELETE_CHAT_VIEW:
                     view.mShowTagLayout.removeCloudbubbleChild((TitleTagView) msg.obj);
                     break;
-                case 10006:
+                case IvaView.MESSAGE_ADD_CHAT_VIEW:
                     TitleTagView textTag = (TitleTagView) msg.obj;
                     try {
                         view.mShowTagLayout.addCloudbubbleChild(textTag);
@@ -98,13 +98,13 @@ final class ShowHandler extends Handler {
                         e.printStackTrace();
                         break;
                     }
-                case 10007:
+                case IvaView.MESSAGE_ADD_CHAT_LAST_VIEW:
                     TagItem tagItem = (TagItem) msg.obj;
                     tagItem.setChatImage(view.mResChatImage[RandomUtil.randomImageIndex()]);
                     view.mShowTagLayout.addCloudbubbleChild(new TitleTagView(view.mContext, tagItem));
                     view.mHander.postDelayed(new CloudbubbleHideTask(this, view), 3000);
                     break;
-                case 10008:
+                case IvaView.MESSAGE_ADD_TAG_TRACK_VIEW:
                     View connectView = (View) msg.obj;
                     List<IvaStyle> ivaConnectStyles = (List) msg.getData().getSerializable("dots");
                     IvaStyle firstStyle = ivaConnectStyles.get(0);
@@ -166,10 +166,10 @@ final class ShowHandler extends Handler {
                         animationSet.start();
                     }
                     break;
-                case 10009:
+                case IvaView.MESSAGE_DELETE_TAG_TRACK_VIEW:
                     view.mShowChainLayout.removeView((View) msg.obj);
                     break;
-                case 10010:
+                case IvaView.MESSAGE_ADD_LOVE_VIEW:
                     IvaData ivaData = (IvaData) msg.obj;
                     IvaContainerView ivaChainContainerView = new IvaContainerView(view.mContext, ivaData, view, view.mRenderViewWidth, view.mRenderViewHigth);
                     String requestId = ivaData.getId();
@@ -192,7 +192,7 @@ final class ShowHandler extends Handler {
                     }
                     view.mHander.postDelayed(new MessagePostTask(this, ivaChainContainerView, gotoTagType, view), Math.round(Double.valueOf(ivaData.getStyle().getDuration()).doubleValue()));
                     break;
-                case 10011:
+                case IvaView.MESSAGE_DELETE_LOVE_VIEW:
                     int type = msg.arg1;
                     IvaContainerView tag = (IvaContainerView) msg.obj;
                     try {
@@ -211,7 +211,7 @@ final class ShowHandler extends Handler {
                         break;
                     }
                     break;
-                case 10012:
+                case IvaView.MESSAGE_ADD_TAG_ANIM_VIEW:
                     IvaContainerView soundTag = (IvaContainerView) msg.obj;
                     Bundle soundBundle = msg.getData();
                     int soundPdX = (int) (soundBundle.getDouble("x") * ((double) view.mRenderViewWidth));
@@ -225,13 +225,13 @@ final class ShowHandler extends Handler {
                     } catch (Exception e) {
                         break;
                     }
-                case 10013:
+                case IvaView.MESSAGE_DELETE_TAG_ANIM_VIEW:
                     IvaContainerView removedSoundTag = (IvaContainerView) msg.obj;
                     WaveBannerView removedWaveView = removedSoundTag.getSoundView();
                     removedWaveView.stopWave();
                     view.mShowChainLayout.removeView(removedSoundTag);
                     break;
-                case 20000:
+                case IvaView.MESSAGE_NET_VOTE_SUCCESS:
                     if (view.mIvaType == 5) {
                         view.mShowTagLayout.resetTag();
                         break;

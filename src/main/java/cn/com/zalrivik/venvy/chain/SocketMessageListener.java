@@ -31,7 +31,7 @@ final class SocketMessageListener implements EmitterListener {
                     String type = array.optString(0);
                     Message socketMsg = new Message();
                     if (!TextUtils.isEmpty(type) && type.equals("hideTag")) {
-                        socketMsg.what = 10011;
+                        socketMsg.what = IvaView.MESSAGE_DELETE_LOVE_VIEW;
                         IvaContainerView loveView = (IvaContainerView) this.parent.host.mLoveViews.get(array.optString(1));
                         if (loveView != null) {
                             socketMsg.obj = loveView;
@@ -50,7 +50,7 @@ final class SocketMessageListener implements EmitterListener {
                             }
                             if (this.parent.host.mIvaType == 1 || this.parent.host.mIvaType == 2 || this.parent.host.mIvaType == 3 || this.parent.host.mIvaType == 5 || this.parent.host.mIvaType == 8 || this.parent.host.mIvaType == 104) {
                                 socketMsg.obj = ivaData;
-                                socketMsg.what = 10010;
+                                socketMsg.what = IvaView.MESSAGE_ADD_LOVE_VIEW;
                                 this.parent.host.mHander.sendMessage(socketMsg);
                             }
                         }

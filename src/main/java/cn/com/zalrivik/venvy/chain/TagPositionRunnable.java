@@ -24,7 +24,7 @@ final class TagPositionRunnable implements Runnable {
           int size = mTagLayouts.size();
           if (currentPosition >= 0L) {
             // A jump of 1500 ms or more is only taken over after it was seen more than three times in a row.
-            if (Math.abs(mOwner.CURPOSTION_LAST_TIME - currentPosition) >= 1500L) {
+            if (Math.abs(mOwner.CURPOSTION_LAST_TIME - currentPosition) >= IvaView.POINT_WRONG) {
               // A jump must persist. From 10000 to a steady 20000, three polls still use 10000 and
               // the fourth takes 20000.
               mOwner.mSeekToCount = mOwner.mSeekToCount + 1;
@@ -80,16 +80,16 @@ final class TagPositionRunnable implements Runnable {
                   // pair with hide codes 10013, 10001 and 10002 below.
                   if (soundTip) {
                     message.obj = tagLayout;
-                    message.what = 10012;
+                    message.what = IvaView.MESSAGE_ADD_TAG_ANIM_VIEW;
                     mOwner.mHander.sendMessage(message);
                   } else if (displayMode == 0) {
                     message.obj = tagLayout;
-                    message.what = 10003;
+                    message.what = IvaView.MESSAGE_ADD_TAG_SHOW_VIEW;
                     mOwner.mHander.sendMessage(message);
                   } else {
                     message.obj = tagLayout;
                     bundle.putString("title", ivaData.getTitle());
-                    message.what = 10004;
+                    message.what = IvaView.MESSAGE_ADD_TAG_HIDE_VIEW;
                     mOwner.mHander.sendMessage(message);
                   }
                   IvaImages images = ivaData.getImages();
@@ -107,13 +107,13 @@ final class TagPositionRunnable implements Runnable {
                 Message message = new Message();
                 message.obj = tagLayout;
                 if (soundTip) {
-                  message.what = 10013;
+                  message.what = IvaView.MESSAGE_DELETE_TAG_ANIM_VIEW;
                   mOwner.mHander.sendMessage(message);
                 } else if (displayMode == 0) {
-                  message.what = 10001;
+                  message.what = IvaView.MESSAGE_DELETE_TAG_SHOW_VIEW;
                   mOwner.mHander.sendMessage(message);
                 } else {
-                  message.what = 10002;
+                  message.what = IvaView.MESSAGE_DELETE_TAG_HIDE_VIEW;
                   mOwner.mHander.sendMessage(message);
                 }
               }

@@ -1,5 +1,6 @@
 package cn.com.zalrivik.venvy.tracking;
 
+import cn.com.zalrivik.venvy.chain.IvaView;
 import cn.com.zalrivik.venvy.net.HttpCallback;
 
 import android.os.Handler;
@@ -20,6 +21,6 @@ final class VoteCallback extends HttpCallback {
 
     @Override
     public final void onResponse( String response) {
-        handler.sendEmptyMessage(20000);
+        handler.sendEmptyMessage(IvaView.MESSAGE_NET_VOTE_SUCCESS);
     }
 }
