@@ -20,12 +20,12 @@ final class ConnectCallback extends HttpCallback {
     public final void onResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
-                JSONObject jSONObject = new JSONObject(response);
-                int status = jSONObject.optInt("status");
+                JSONObject json = new JSONObject(response);
+                int status = json.optInt("status");
                 if (status == 0) {
                     this.host.mExit = false;
                     this.host.mAgainHttpNum = 0;
-                    this.host.mVideoId = jSONObject.optJSONObject("msg").optString("_id");
+                    this.host.mVideoId = json.optJSONObject("msg").optString("_id");
                     this.host.onThemeConnectServerJsonHttp();
                     this.host.mConnectUtils.trackViewVideo(this.host.mVideoId, this.host.mSystemTimeOut);
                     if (this.host.mUrlType == 2) {

@@ -14,26 +14,26 @@ final class LinkClickCallback implements UrlLoadListener {
 		String tmpUrl = linkUrl;
 		int urlType = mType;
 		if (!TextUtils.isEmpty(tmpUrl)) {
-			String mUrlSchemes = null;
+			String scheme = null;
 			Uri uri = Uri.parse(tmpUrl);
 			try {
 				// getScheme returns null for a scheme-less link, so toLowerCase throws and the
 				// catch handles it.
-				mUrlSchemes = uri.getScheme().toLowerCase(Locale.getDefault());
+				scheme = uri.getScheme().toLowerCase(Locale.getDefault());
 			} catch (Exception ex) {
 				// No scheme: the link is handled as a tag request.
 				mOwner.mIvaType = 1;
 				mOwner.onTagDgConnectServerJsonHttp(tmpUrl);
 			}
-			if (mOwner.mOutsideLinkClickClickListener != null && !TextUtils.isEmpty(mUrlSchemes) && (mUrlSchemes.equals("tomyapp") || mUrlSchemes.equals("tomyapps"))) {
-				if(mUrlSchemes.equals("tomyapp")) {
+			if (mOwner.mOutsideLinkClickClickListener != null && !TextUtils.isEmpty(scheme) && (scheme.equals("tomyapp") || scheme.equals("tomyapps"))) {
+				if(scheme.equals("tomyapp")) {
 					mOwner.mOutsideLinkClickClickListener.onLinkClick("http:" + uri.getEncodedSchemeSpecificPart());
 				}else {
 					mOwner.mOutsideLinkClickClickListener.onLinkClick("https:" + uri.getEncodedSchemeSpecificPart());
 				}
 			} else {
 				// Other links with a scheme load in the WebView. Scheme-less ones do not.
-				if (!TextUtils.isEmpty(mUrlSchemes))
+				if (!TextUtils.isEmpty(scheme))
 					webView.loadUrl(tmpUrl);
 			}
 		}
