@@ -225,8 +225,8 @@ public final class ChainOverlay extends RelativeLayout {
         this.linkSelectListener = linkSelectListener;
     }
 
-    public void setChainSelectListener(ChainSelectListener chainOpenListener) {
-        this.chainSelectListener = chainOpenListener;
+    public void setChainSelectListener(ChainSelectListener chainSelectListener) {
+        this.chainSelectListener = chainSelectListener;
     }
 
     public void setTextSelectListener(TextSelectListener textSelectListener) {

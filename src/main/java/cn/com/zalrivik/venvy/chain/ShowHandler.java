@@ -64,22 +64,22 @@ final class ShowHandler extends Handler {
                     Bundle hideBundle = msg.getData();
                     pdX = (int) (hideBundle.getDouble("x") * ((double) view.mRenderViewWidth));
                     pdY = (int) (hideBundle.getDouble("y") * ((double) view.mRenderViewHigth));
-                    int param = hideBundle.getInt("type");
+                    int tagType = hideBundle.getInt("type");
                     String tipMsg = hideBundle.getString("title");
                     if (!TextUtils.isEmpty(tipMsg)) {
-                        if (param == 1) {
+                        if (tagType == 1) {
                             view.mShowTagLayout.setWindmillText(0, tipMsg);
-                        } else if (param == 2) {
+                        } else if (tagType == 2) {
                             view.mShowTagLayout.setWindmillText(3, tipMsg);
-                        } else if (param == 3) {
+                        } else if (tagType == 3) {
                             view.mShowTagLayout.setWindmillText(2, tipMsg);
-                        } else if (param == 4 || param == 5) {
+                        } else if (tagType == 4 || tagType == 5) {
                             view.mShowTagLayout.setWindmillText(4, tipMsg);
                         }
                     } else {
                         view.mShowTagLayout.setWindmillText(4, "\u89e6\u52a8\u5c4f\u5e55\uff0c\u53d1\u73b0\u7cbe\u5f69");
                     }
-                    view.updateTagLocation(hideBigImageTag, param, 1, pdX, pdY);
+                    view.updateTagLocation(hideBigImageTag, tagType, 1, pdX, pdY);
                     try {
                         view.mHideChainLayout.addView(hideBigImageTag);
                     } catch (Exception e) {
