@@ -16,12 +16,12 @@ final class ChatPositionRunnable implements Runnable {
           // pass.
           int size = mOwner.mChatItemLayouts.size();
           for (int i = 0; i < size; i++) {
-            TitleTagView tagView = (TitleTagView) mOwner.mChatItemLayouts.get(i);
+            TitleTagView tagView = mOwner.mChatItemLayouts.get(i);
             TagItem item = tagView.getItem();
             double nextStartTime;
             // The last item has no successor. 0.0 marks that and disables the early start.
             if (i + 1 != size) {
-              nextStartTime = Double.valueOf(((TitleTagView) mOwner.mChatItemLayouts.get(i + 1)).getItem().getStartTime());
+              nextStartTime = Double.valueOf(mOwner.mChatItemLayouts.get(i + 1).getItem().getStartTime());
             } else {
               nextStartTime = 0.0;
             }
@@ -37,14 +37,14 @@ final class ChatPositionRunnable implements Runnable {
                 item.setShowing(true);
                 Message message = new Message();
                 message.obj = tagView;
-                message.what = 10006;
+                message.what = IvaView.MESSAGE_ADD_CHAT_VIEW;
                 mOwner.mHander.sendMessage(message);
               }
             } else if (item.isShowing()) {
               item.setShowing(false);
               Message message = new Message();
               message.obj = tagView;
-              message.what = 10005;
+              message.what = IvaView.MESSAGE_DELETE_CHAT_VIEW;
               mOwner.mHander.sendMessage(message);
             }
           }
@@ -57,9 +57,9 @@ final class ChatPositionRunnable implements Runnable {
     }
   }
 
-  ChatPositionRunnable(IvaView paramIvaView)
+  ChatPositionRunnable(IvaView ivaView)
   {
-    mOwner = paramIvaView;
+    mOwner = ivaView;
   }
 
   final IvaView mOwner;

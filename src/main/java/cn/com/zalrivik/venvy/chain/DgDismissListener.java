@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 final class DgDismissListener implements DialogInterface.OnDismissListener {
   @Override
-  public final void onDismiss(DialogInterface paramDialogInterface) {
+  public final void onDismiss(DialogInterface dialog) {
     // For URL type 2, the saved view is shown again once the dialog closes.
     if (this.mOwner.mUrlType == 2)
       if (this.mOwner.mSaveView != null)
@@ -13,13 +13,13 @@ final class DgDismissListener implements DialogInterface.OnDismissListener {
 		this.mOwner.mTagDismissListener.onTagDismiss();
 	}
     // Display time in milliseconds from mStartShowDgTime to dismissal, reported as a string.
-    long l = System.currentTimeMillis() - this.mOwner.mStartShowDgTime;
+    long showDuration = System.currentTimeMillis() - this.mOwner.mStartShowDgTime;
     if (this.mOwner.mConnectUtils != null)
-      this.mOwner.mConnectUtils.trackShowDgTime(this.mOwner.mVideoId, this.mOwner.mTagId, this.mOwner.mDgId, String.valueOf(l), this.mOwner.mSystemTimeOut);
+      this.mOwner.mConnectUtils.trackShowDgTime(this.mOwner.mVideoId, this.mOwner.mTagId, this.mOwner.mDgId, String.valueOf(showDuration), this.mOwner.mSystemTimeOut);
   }
 
-  DgDismissListener(IvaView paramIvaView) {
-    mOwner = paramIvaView;
+  DgDismissListener(IvaView ivaView) {
+    mOwner = ivaView;
   }
   final IvaView mOwner;
 }

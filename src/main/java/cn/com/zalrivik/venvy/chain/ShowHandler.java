@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.com.zalrivik.venvy.animation.core.AnimationSet2;
+import cn.com.zalrivik.venvy.animation.core.AnimatorSet;
 import cn.com.zalrivik.venvy.animation.core.Animator;
 import cn.com.zalrivik.venvy.animation.core.PropertyAnimator;
 import cn.com.zalrivik.venvy.model.chat.TagItem;
@@ -32,22 +32,22 @@ final class ShowHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        IvaView view = (IvaView) this.viewRef.get();
+        IvaView view = this.viewRef.get();
         if (view != null && view.getContext() != null) {
             int pdX;
             int pdY;
             switch (msg.what) {
-                case 10001:
+                case IvaView.MESSAGE_DELETE_TAG_SHOW_VIEW:
                     IvaContainerView ivaContainerView = (IvaContainerView) msg.obj;
                     ivaContainerView.stopPlay();
                     view.mShowChainLayout.removeView(ivaContainerView);
                     break;
-                case 10002:
+                case IvaView.MESSAGE_DELETE_TAG_HIDE_VIEW:
                     IvaContainerView hideTag = (IvaContainerView) msg.obj;
                     hideTag.stopPlay();
                     view.mHideChainLayout.removeView(hideTag);
                     break;
-                case 10003:
+                case IvaView.MESSAGE_ADD_TAG_SHOW_VIEW:
                     IvaContainerView showTag = (IvaContainerView) msg.obj;
                     Bundle showTagBundle = msg.getData();
                     int showPdX = (int) (showTagBundle.getDouble("x") * ((double) view.mRenderViewWidth));
@@ -59,55 +59,55 @@ final class ShowHandler extends Handler {
                     }
                     view.mConnectUtils.trackShowTag(showTagBundle.getString("tagId"), view.mSystemTimeOut);
                     break;
-                case 10004:
+                case IvaView.MESSAGE_ADD_TAG_HIDE_VIEW:
                     IvaContainerView hideBigImageTag = (IvaContainerView) msg.obj;
                     Bundle hideBundle = msg.getData();
                     pdX = (int) (hideBundle.getDouble("x") * ((double) view.mRenderViewWidth));
                     pdY = (int) (hideBundle.getDouble("y") * ((double) view.mRenderViewHigth));
-                    int param = hideBundle.getInt("type");
+                    int tagType = hideBundle.getInt("type");
                     String tipMsg = hideBundle.getString("title");
                     if (!TextUtils.isEmpty(tipMsg)) {
-                        if (param == 1) {
+                        if (tagType == 1) {
                             view.mShowTagLayout.setWindmillText(0, tipMsg);
-                        } else if (param == 2) {
+                        } else if (tagType == 2) {
                             view.mShowTagLayout.setWindmillText(3, tipMsg);
-                        } else if (param == 3) {
+                        } else if (tagType == 3) {
                             view.mShowTagLayout.setWindmillText(2, tipMsg);
-                        } else if (param == 4 || param == 5) {
+                        } else if (tagType == 4 || tagType == 5) {
                             view.mShowTagLayout.setWindmillText(4, tipMsg);
                         }
                     } else {
                         view.mShowTagLayout.setWindmillText(4, "\u89e6\u52a8\u5c4f\u5e55\uff0c\u53d1\u73b0\u7cbe\u5f69");
                     }
-                    view.updateTagLocation(hideBigImageTag, param, 1, pdX, pdY);
+                    view.updateTagLocation(hideBigImageTag, tagType, 1, pdX, pdY);
                     try {
                         view.mHideChainLayout.addView(hideBigImageTag);
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                     }
                     view.mConnectUtils.trackShowTag(hideBundle.getString("tagId"), view.mSystemTimeOut);
                     break;
-                case 10005:
+                case IvaView.MESSAGE_DELETE_CHAT_VIEW:
                     view.mShowTagLayout.removeCloudbubbleChild((TitleTagView) msg.obj);
                     break;
-                case 10006:
+                case IvaView.MESSAGE_ADD_CHAT_VIEW:
                     TitleTagView textTag = (TitleTagView) msg.obj;
                     try {
                         view.mShowTagLayout.addCloudbubbleChild(textTag);
                         break;
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         break;
                     }
-                case 10007:
+                case IvaView.MESSAGE_ADD_CHAT_LAST_VIEW:
                     TagItem tagItem = (TagItem) msg.obj;
                     tagItem.setChatImage(view.mResChatImage[RandomUtil.randomImageIndex()]);
                     view.mShowTagLayout.addCloudbubbleChild(new TitleTagView(view.mContext, tagItem));
                     view.mHander.postDelayed(new CloudbubbleHideTask(this, view), 3000);
                     break;
-                case 10008:
+                case IvaView.MESSAGE_ADD_TAG_TRACK_VIEW:
                     View connectView = (View) msg.obj;
                     List<IvaStyle> ivaConnectStyles = (List) msg.getData().getSerializable("dots");
-                    IvaStyle firstStyle = (IvaStyle) ivaConnectStyles.get(0);
+                    IvaStyle firstStyle = ivaConnectStyles.get(0);
                     Double.valueOf(firstStyle.getX()).doubleValue();
                     Double.valueOf(firstStyle.getY()).doubleValue();
                     int relativeX = view.mRenderViewWidth;
@@ -142,21 +142,21 @@ final class ShowHandler extends Handler {
                     // Move the view along the dots, one animation per segment, played in order
                     if (ivaConnectStyles != null && ivaConnectStyles.size() > 1) {
                         List<Animator> objectAnimators = new ArrayList();
-                        AnimationSet2 animationSet = new AnimationSet2();
+                        AnimatorSet animationSet = new AnimatorSet();
                         int size = ivaConnectStyles.size();
                         for (int i = 0; i < size; i++) {
-                            double cx = Double.valueOf(((IvaStyle) ivaConnectStyles.get(i)).getX()).doubleValue();
-                            double cy = Double.valueOf(((IvaStyle) ivaConnectStyles.get(i)).getY()).doubleValue();
+                            double cx = Double.valueOf(ivaConnectStyles.get(i).getX()).doubleValue();
+                            double cy = Double.valueOf(ivaConnectStyles.get(i).getY()).doubleValue();
                             pdX = (int) (((double) view.mRenderViewWidth) * cx);
                             pdY = (int) (((double) view.mRenderViewHigth) * cy);
-                            double duration = Double.valueOf(((IvaStyle) ivaConnectStyles.get(i)).getTime()).doubleValue();
+                            double duration = Double.valueOf(ivaConnectStyles.get(i).getTime()).doubleValue();
                             int index = i + 1;
                             if (index != size) {
-                                double enX = Double.valueOf(((IvaStyle) ivaConnectStyles.get(index)).getX()).doubleValue();
-                                double enY = Double.valueOf(((IvaStyle) ivaConnectStyles.get(index)).getY()).doubleValue();
+                                double enX = Double.valueOf(ivaConnectStyles.get(index).getX()).doubleValue();
+                                double enY = Double.valueOf(ivaConnectStyles.get(index).getY()).doubleValue();
                                 int enPdX = (int) (((double) view.mRenderViewWidth) * enX);
                                 int enPdY = (int) (((double) view.mRenderViewHigth) * enY);
-                                long timeT = Math.round(Math.abs(Double.valueOf(((IvaStyle) ivaConnectStyles.get(index)).getTime()).doubleValue() - duration));
+                                long timeT = Math.round(Math.abs(Double.valueOf(ivaConnectStyles.get(index).getTime()).doubleValue() - duration));
                                 Animator moveY = PropertyAnimator.ofFloat(connectView, "translationY", new float[]{(float) pdY, (float) enPdY}).setDuration(timeT);
                                 objectAnimators.add(moveY);
                                 animationSet.play(moveY).with(PropertyAnimator.ofFloat(connectView, "translationX", new float[]{(float) pdX, (float) enPdX}).setDuration(timeT));
@@ -166,24 +166,24 @@ final class ShowHandler extends Handler {
                         animationSet.start();
                     }
                     break;
-                case 10009:
+                case IvaView.MESSAGE_DELETE_TAG_TRACK_VIEW:
                     view.mShowChainLayout.removeView((View) msg.obj);
                     break;
-                case 10010:
+                case IvaView.MESSAGE_ADD_LOVE_VIEW:
                     IvaData ivaData = (IvaData) msg.obj;
                     IvaContainerView ivaChainContainerView = new IvaContainerView(view.mContext, ivaData, view, view.mRenderViewWidth, view.mRenderViewHigth);
                     String requestId = ivaData.getId();
                     view.mLoveViews.put(requestId, ivaChainContainerView);
                     int gotoTagType = Integer.valueOf(ivaData.getDisplayType()).intValue();
-                    int pdX2 = (int) (((double) view.mRenderViewWidth) * Double.valueOf(ivaData.getStyle().getX()).doubleValue());
-                    int pdY2 = (int) (((double) view.mRenderViewHigth) * Double.valueOf(ivaData.getStyle().getY()).doubleValue());
+                    int lovePdX = (int) (((double) view.mRenderViewWidth) * Double.valueOf(ivaData.getStyle().getX()).doubleValue());
+                    int lovePdY = (int) (((double) view.mRenderViewHigth) * Double.valueOf(ivaData.getStyle().getY()).doubleValue());
                     if (ivaChainContainerView.isSoundTip()) {
                         WaveBannerView waveView = ivaChainContainerView.getSoundView();
-                        waveView.setLocation(pdX2, pdY2, view.mScreenWidth, view.mScreenHeight, view.mRenderViewWidth, view.mRenderViewHigth);
+                        waveView.setLocation(lovePdX, lovePdY, view.mScreenWidth, view.mScreenHeight, view.mRenderViewWidth, view.mRenderViewHigth);
                         waveView.startWave();
                         view.mShowChainLayout.addView(ivaChainContainerView);
                     } else {
-                        view.updateTagLocation(ivaChainContainerView, Integer.valueOf(ivaData.getTagInfo().getType()).intValue(), gotoTagType, pdX2, pdY2);
+                        view.updateTagLocation(ivaChainContainerView, Integer.valueOf(ivaData.getTagInfo().getType()).intValue(), gotoTagType, lovePdX, lovePdY);
                         if (gotoTagType == 0) {
                             view.mShowChainLayout.addView(ivaChainContainerView);
                         } else {
@@ -192,7 +192,7 @@ final class ShowHandler extends Handler {
                     }
                     view.mHander.postDelayed(new MessagePostTask(this, ivaChainContainerView, gotoTagType, view), Math.round(Double.valueOf(ivaData.getStyle().getDuration()).doubleValue()));
                     break;
-                case 10011:
+                case IvaView.MESSAGE_DELETE_LOVE_VIEW:
                     int type = msg.arg1;
                     IvaContainerView tag = (IvaContainerView) msg.obj;
                     try {
@@ -200,7 +200,7 @@ final class ShowHandler extends Handler {
                         if (mShowView != null) {
                             mShowView.stopWave();
                         }
-                    } catch (Exception e4) {
+                    } catch (Exception e) {
                     }
                     if (tag != null) {
                         if (type == 0) {
@@ -211,27 +211,27 @@ final class ShowHandler extends Handler {
                         break;
                     }
                     break;
-                case 10012:
+                case IvaView.MESSAGE_ADD_TAG_ANIM_VIEW:
                     IvaContainerView soundTag = (IvaContainerView) msg.obj;
                     Bundle soundBundle = msg.getData();
                     int soundPdX = (int) (soundBundle.getDouble("x") * ((double) view.mRenderViewWidth));
                     int soundPdY = (int) (soundBundle.getDouble("y") * ((double) view.mRenderViewHigth));
-                    WaveBannerView mShowView2 = soundTag.getSoundView();
-                    mShowView2.setLocation(soundPdX, soundPdY, view.mScreenWidth, view.mScreenHeight, view.mRenderViewWidth, view.mRenderViewHigth);
-                    mShowView2.startWave();
+                    WaveBannerView soundWaveView = soundTag.getSoundView();
+                    soundWaveView.setLocation(soundPdX, soundPdY, view.mScreenWidth, view.mScreenHeight, view.mRenderViewWidth, view.mRenderViewHigth);
+                    soundWaveView.startWave();
                     try {
                         view.mShowChainLayout.addView(soundTag);
                         break;
-                    } catch (Exception e5) {
+                    } catch (Exception e) {
                         break;
                     }
-                case 10013:
-                    IvaContainerView mIvaContainerView1 = (IvaContainerView) msg.obj;
-                    WaveBannerView mShowView3 = mIvaContainerView1.getSoundView();
-                    mShowView3.stopWave();
-                    view.mShowChainLayout.removeView(mIvaContainerView1);
+                case IvaView.MESSAGE_DELETE_TAG_ANIM_VIEW:
+                    IvaContainerView removedSoundTag = (IvaContainerView) msg.obj;
+                    WaveBannerView removedWaveView = removedSoundTag.getSoundView();
+                    removedWaveView.stopWave();
+                    view.mShowChainLayout.removeView(removedSoundTag);
                     break;
-                case 20000:
+                case IvaView.MESSAGE_NET_VOTE_SUCCESS:
                     if (view.mIvaType == 5) {
                         view.mShowTagLayout.resetTag();
                         break;

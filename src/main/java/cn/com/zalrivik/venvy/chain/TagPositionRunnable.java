@@ -3,6 +3,7 @@ package cn.com.zalrivik.venvy.chain;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import java.io.Serializable;
 import java.util.List;
@@ -23,7 +24,7 @@ final class TagPositionRunnable implements Runnable {
           int size = mTagLayouts.size();
           if (currentPosition >= 0L) {
             // A jump of 1500 ms or more is only taken over after it was seen more than three times in a row.
-            if (Math.abs(mOwner.CURPOSTION_LAST_TIME - currentPosition) >= 1500L) {
+            if (Math.abs(mOwner.CURPOSTION_LAST_TIME - currentPosition) >= IvaView.POINT_WRONG) {
               // A jump must persist. From 10000 to a steady 20000, three polls still use 10000 and
               // the fourth takes 20000.
               mOwner.mSeekToCount = mOwner.mSeekToCount + 1;
@@ -63,7 +64,7 @@ final class TagPositionRunnable implements Runnable {
                 // The isShowing flag makes show and hide messages go out once per entry and exit.
                 if (!ivaData.isShowing()) {
                   ivaData.setShowing(true);
-                  tagLayout.setVisibility(0);
+                  tagLayout.setVisibility(View.VISIBLE);
                   Message message = new Message();
                   Bundle bundle = new Bundle();
                   bundle.putString("tagId", ivaData.getTagId());
@@ -79,16 +80,16 @@ final class TagPositionRunnable implements Runnable {
                   // pair with hide codes 10013, 10001 and 10002 below.
                   if (soundTip) {
                     message.obj = tagLayout;
-                    message.what = 10012;
+                    message.what = IvaView.MESSAGE_ADD_TAG_ANIM_VIEW;
                     mOwner.mHander.sendMessage(message);
                   } else if (displayMode == 0) {
                     message.obj = tagLayout;
-                    message.what = 10003;
+                    message.what = IvaView.MESSAGE_ADD_TAG_SHOW_VIEW;
                     mOwner.mHander.sendMessage(message);
                   } else {
                     message.obj = tagLayout;
                     bundle.putString("title", ivaData.getTitle());
-                    message.what = 10004;
+                    message.what = IvaView.MESSAGE_ADD_TAG_HIDE_VIEW;
                     mOwner.mHander.sendMessage(message);
                   }
                   IvaImages images = ivaData.getImages();
@@ -106,13 +107,13 @@ final class TagPositionRunnable implements Runnable {
                 Message message = new Message();
                 message.obj = tagLayout;
                 if (soundTip) {
-                  message.what = 10013;
+                  message.what = IvaView.MESSAGE_DELETE_TAG_ANIM_VIEW;
                   mOwner.mHander.sendMessage(message);
                 } else if (displayMode == 0) {
-                  message.what = 10001;
+                  message.what = IvaView.MESSAGE_DELETE_TAG_SHOW_VIEW;
                   mOwner.mHander.sendMessage(message);
                 } else {
-                  message.what = 10002;
+                  message.what = IvaView.MESSAGE_DELETE_TAG_HIDE_VIEW;
                   mOwner.mHander.sendMessage(message);
                 }
               }
@@ -128,10 +129,10 @@ final class TagPositionRunnable implements Runnable {
     }
   }
 
-  TagPositionRunnable(IvaView paramIvaView, List paramList)
+  TagPositionRunnable(IvaView ivaView, List tagLayouts)
   {
-    mOwner = paramIvaView;
-    this.mTagLayouts = paramList;
+    mOwner = ivaView;
+    this.mTagLayouts = tagLayouts;
   }
 
   private final List mTagLayouts;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.animation.core.AnimationSet2;
+import cn.com.zalrivik.venvy.animation.core.AnimatorSet;
 import cn.com.zalrivik.venvy.animation.core.PropertyAnimator;
 import cn.com.zalrivik.venvy.util.ResourceUtil;
 
@@ -64,8 +64,7 @@ public final class WindmillView extends RelativeLayout{
 
         // Starts the tip shifted left by its own width plus padding, so it sits hidden behind the
         // icon until first shown.
-        PropertyAnimator ta = PropertyAnimator.ofFloat(tipView, "translationX", new float[]{0, -measureTipWidth()});
-        ta.start();
+        PropertyAnimator.ofFloat(tipView, "translationX", new float[]{0, -measureTipWidth()}).start();
 
         iconView.setOnClickListener(new ToggleClickListener(this));
 
@@ -78,28 +77,28 @@ public final class WindmillView extends RelativeLayout{
 
         PropertyAnimator alphaAnimator = PropertyAnimator.ofFloat(iconView, "alpha", new float[]{alphaStart, alphaEnd});
 
-        AnimationSet2 animatorSet = new AnimationSet2();
+        AnimatorSet animatorSet = new AnimatorSet();
         // Collapsing: rotate, then fade the icon while the tip slides back and fades out.
         // Expanding: fade the icon, rotate, then slide the tip in while it fades in. isExpand must
         // still hold the old state when this runs.
         if (isExpand) {
             PropertyAnimator translateAnimator = PropertyAnimator.ofFloat(tipView, "translationX", new float[]{translateXStart, translateXEnd});
             translateAnimator.setDuration(600);
-            PropertyAnimator alphaAnimator2 = PropertyAnimator.ofFloat(tipView, "alpha", new float[]{1f, 0f});
-            alphaAnimator2.setDuration(600);
+            PropertyAnimator tipAlphaAnimator = PropertyAnimator.ofFloat(tipView, "alpha", new float[]{1f, 0f});
+            tipAlphaAnimator.setDuration(600);
 
             animatorSet.play(rotationAnimator).before(alphaAnimator);
             animatorSet.play(alphaAnimator).with(translateAnimator);
-            animatorSet.play(translateAnimator).with(alphaAnimator2);
+            animatorSet.play(translateAnimator).with(tipAlphaAnimator);
         } else {
             PropertyAnimator translateAnimator = PropertyAnimator.ofFloat(tipView, "translationX", new float[]{translateXStart, translateXEnd});
             translateAnimator.setDuration(600);
-            PropertyAnimator alphaAnimator2 = PropertyAnimator.ofFloat(tipView, "alpha", new float[]{0f, 1f});
-            alphaAnimator2.setDuration(600);
+            PropertyAnimator tipAlphaAnimator = PropertyAnimator.ofFloat(tipView, "alpha", new float[]{0f, 1f});
+            tipAlphaAnimator.setDuration(600);
 
             animatorSet.play(rotationAnimator).after(alphaAnimator);
             animatorSet.play(rotationAnimator).before(translateAnimator);
-            animatorSet.play(translateAnimator).with(alphaAnimator2);
+            animatorSet.play(translateAnimator).with(tipAlphaAnimator);
         }
         animatorSet.start();
     }

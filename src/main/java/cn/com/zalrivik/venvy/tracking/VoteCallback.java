@@ -1,5 +1,6 @@
 package cn.com.zalrivik.venvy.tracking;
 
+import cn.com.zalrivik.venvy.chain.IvaView;
 import cn.com.zalrivik.venvy.net.HttpCallback;
 
 import android.os.Handler;
@@ -19,7 +20,7 @@ final class VoteCallback extends HttpCallback {
     }
 
     @Override
-    public final void onResponse( String str) {
-        handler.sendEmptyMessage(20000);
+    public final void onResponse( String response) {
+        handler.sendEmptyMessage(IvaView.MESSAGE_NET_VOTE_SUCCESS);
     }
 }
