@@ -42,8 +42,7 @@ final class SocketMessageListener implements EmitterListener {
                         }
                     } else if (!TextUtils.isEmpty(type) && type.equals("newTag")) {
                         IvaData ivaData = JsonParser.parseIvaData(dataJson);
-                        int displayType = ivaData != null ? ivaData.getDisplayType() : 0;
-                        if (ivaData != null && displayType == 0) {
+                        if (ivaData != null && ivaData.getDisplayType() == 0) {
                             IvaTagInfo tagInfo = ivaData.getTagInfo();
                             if (!(tagInfo == null || TextUtils.isEmpty(tagInfo.getType()))) {
                                 this.parent.host.mIvaType = Integer.valueOf(ivaData.getTagInfo().getType());
